@@ -1,0 +1,65 @@
+package com.zenralio.e_lap.wangyi.aamychange.viewholder;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.netease.nim.uikit.business.session.viewholder.MsgViewHolderBase;
+import com.netease.nim.uikit.common.ui.recyclerview.adapter.BaseMultiItemFetchLoadAdapter;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.zenralio.e_lap.R;
+import com.zenralio.e_lap.clap.aview.store.ClapProductDataActivity;
+import com.zenralio.e_lap.clap.network.ClapUrlSetting;
+import com.zenralio.e_lap.clap.util.ImageLoaderUtil;
+import com.zenralio.e_lap.wangyi.aamychange.extension.ClapGoodsAttachment;
+
+/**
+ * 特定Item渲染帮助类
+ */
+public class ClapShareSessionHelper extends MsgViewHolderBase {
+
+    private String TAG = "ClapShareSessionHelper";
+    private ImageView image;
+    private TextView tvTitle;
+    private TextView tvContent;
+    private DisplayImageOptions options;
+    private ClapGoodsAttachment attachment;
+    private ClapGoodsAttachment goodsMessage;
+
+    public ClapShareSessionHelper(BaseMultiItemFetchLoadAdapter adapter) {
+        super(adapter);
+    }
+
+    @Override
+    protected void inflateContentView() {
+        image = (ImageView) findViewById(R.id.image);
+        tvTitle = (TextView) findViewById(R.id.tv_title);
+        tvContent = (TextView) findViewById(R.id.tv_content);
+        options = ImageLoaderUtil.getSquareImageOptions(R.drawable.clap_default_product);
+
+    }
+
+    @Override
+    protected void bindContentView() {
+        attachment = (ClapGoodsAttachment) message.getAttachment();
+        tvTitle.setText(attachment.getTitle());
+        tvContent.setText(attachment.getContent());
+        ImageLoaderUtil.displayImage(ClapUrlSetting.UrlBase_img + attachment.getImage(), image, options);
+    }
+
+    @Override
+    protected void onItemClick() {
+        goodsMessage = (ClapGoodsAttachment) message.getAttachment();
+        ClapProductDataActivity.startActivity(context, goodsMessage.getProduct_id(), goodsMessage.getProduct_type());
+    }
+
+
+    @Override
+    protected int getContentResId() {
+        return R.layout.clap_message_share_view;
+    }
+
+    @Override
+    protected int rightBackground() {
+        return R.drawable.nim_message_item_right_selector;
+    }
+}
