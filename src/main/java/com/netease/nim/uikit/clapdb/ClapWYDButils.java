@@ -53,7 +53,7 @@ public class ClapWYDButils {
                 }else {
                     // An existing account only gets its name and avatar columns refreshed. Any
                     // other changed fields on the incoming user are not written.
-                    managerUser.update(user , WhereBuilder.b("account", "=" , account), "name", "avatar");
+                    managerUser.update(ClapWYUser.class, WhereBuilder.b("account", "=" , account), new KeyValue("name", user.getName()), new KeyValue("avatar", user.getAvatar()));
                 }
             } catch (DbException e) {
                 e.printStackTrace();

@@ -20,7 +20,7 @@ public class BaseHttpRequsestControl {
 		return releaseurl;
 	}
 
-	public static final String releaseurl = "http://203.0.113.10:8080/clap-oss-ext2";
+	public static String releaseurl = "http://203.0.113.10:8080/clap-oss-ext2";
 
 	protected RequestHandle requestPost(String url, Object o, AsyncHttpResponseHandler responseHandler) {
 		String json = FastJSONHelper.serialize(o);

@@ -163,6 +163,13 @@ public interface ClapPost {
 		public String star;
 	}
 
+	public static class evaluation_teacher extends BaseBean {
+		public String reason;
+		public String content;
+		public String comment;
+		public String star;
+	}
+
 	public static class evaluation_app extends BaseBean {
 		public String order_id;// 订单ID
 		public String question;

@@ -31,7 +31,7 @@ public abstract class ClapPresenter implements ClapIResponseHandler {
     public static final String TODAY = "training_today";//今天的训练
     //默认每页请求的数量
     protected int MAX_NUMBER = 10;
-    protected int MIN_PAGE = 1;//默认设置起始页
+    protected static final int MIN_PAGE = 1;//默认设置起始页
     protected int page = MIN_PAGE;//默认起始页
     protected int count_page = 0;//总页数
     protected String connection_success = "连接成功";

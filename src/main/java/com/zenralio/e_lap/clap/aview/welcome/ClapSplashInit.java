@@ -58,6 +58,7 @@ import java.io.File;
 import java.io.IOException;
 
 import org.xutils.DbManager;
+import org.xutils.ex.DbException;
 import org.xutils.x;
 
 import publicjar.application.PublicApplication;
@@ -258,7 +259,7 @@ public class ClapSplashInit  extends ClapBaseActivity {
     /**
      * Opens the database from PublicApplication's config, not from the daoConfig field built here.
      */
-    public static DbManager getDb() {
+    public static DbManager getDb() throws DbException {
         return x.getDb(PublicApplication.getDaoConfig());
     }
 

@@ -12,6 +12,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.zenralio.e_lap.R;
 import com.zenralio.e_lap.clap.aview.application.ClapMyApplication;
 import com.zenralio.e_lap.clap.aview.base.MyWebView;
+import com.zenralio.e_lap.clap.network.ClapUrlSetting;
 import com.zenralio.e_lap.clap.util.ImageLoaderUtil;
 import com.zenralio.e_lap.clap.util.SP;
 import com.zenralio.e_lap.wangyi.aamychange.extension.ClapQuestionAttachment;
@@ -95,7 +96,7 @@ public class ClapQuestionSessionHelper extends MsgViewHolderBase {
         if (TextUtils.isEmpty(account) || account.length() < 32) {
             return;
         }
-        String url = "http://203.0.113.10/thinkphp5/public/index/user/user_coupon";
+        String url = ClapUrlSetting.UrlBase + "/user/user_coupon";
         Logger.d("network", "@@@@@Post=Url:   url=     " + url);
             /*创建JSONOBJ对象*/
         JSONObject json = new JSONObject();

@@ -1,0 +1,7 @@
+package com.xy.ara.data.bean;
+
+/**
+ * 评估提醒日期（GetEvaluateDateReminderControl 的结果）
+ */
+public class EvaluateRemindDateBean {
+}

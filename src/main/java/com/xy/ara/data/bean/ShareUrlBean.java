@@ -1,0 +1,6 @@
+package com.xy.ara.data.bean;
+
+public class ShareUrlBean {
+
+	public String url;
+}

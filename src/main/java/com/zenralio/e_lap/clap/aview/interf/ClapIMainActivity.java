@@ -1,0 +1,7 @@
+package com.zenralio.e_lap.clap.aview.interf;
+
+/**
+ * Marker contract that adds nothing to the base view methods.
+ */
+public interface ClapIMainActivity extends ClapIBaseView {
+}

@@ -1,0 +1,6 @@
+package com.zenralio.e_lap.clap.bean;
+
+public class ClapMyMessageInfo extends ClapBaseBean {
+
+    public ClapMyMessage msg_info;
+}
