@@ -60,6 +60,7 @@ public class BackendServer {
         http.setExecutor(Executors.newCachedThreadPool());
         http.createContext("/", this::handle);
         new AccountApi(this);
+        new TeacherApi(this);
     }
 
     /** Starts on a free loopback port. */
