@@ -60,7 +60,14 @@ public class BackendServer {
         http.setExecutor(Executors.newCachedThreadPool());
         http.createContext("/", this::handle);
         new AccountApi(this);
+        new HomeApi(this);
+        new ShopApi(this);
+        new KidsApi(this);
+        new AraApi(this);
         new TeacherApi(this);
+        new CommunityApi(this);
+        new LiveApi(this);
+        new MeApi(this);
     }
 
     /** Starts on a free loopback port. */
