@@ -428,10 +428,10 @@ public class ClapProductDataActivity extends ClapBaseSharectivity implements Vie
 
 
         if (evaluations != null) {
-            // With 1 or 2 evaluations, the "more" text is hidden and is_have_eveation is set. With
-            // 0 it shows the no-evaluation text. With 3 or more, neither branch runs.
+            // With 1 or 2 evaluations, the "more" text is hidden. With 0 it shows the no-evaluation
+            // text. With 3 or more, "more" opens the evaluation list.
+            is_have_eveation = evaluations.size() >= 3;
             if (evaluations.size() < 3&&evaluations.size()>0) {
-                is_have_eveation = true;
                 tv_more.setVisibility(View.GONE);
             }
             if (evaluations.size() == 0) {
@@ -636,7 +636,7 @@ public class ClapProductDataActivity extends ClapBaseSharectivity implements Vie
 
     }
 
-    @Event({2131297001, 2131297897, 2131297012, 2131297754, 2131297774, 2131296992, 2131296385, 2131296880})
+    @Event({R.id.tv_buy, R.id.tv_more, R.id.tv_add_cart, R.id.iv_like, R.id.ll_collection, R.id.ll_textview_read, R.id.ll_bottom_play})
     private void btnClick(View view) {
         switch (view.getId()) {
             case R.id.tv_buy:

@@ -65,7 +65,7 @@ public class ClapProductDataActivityWebview extends ClapBaseSharectivity impleme
     private TextView sure;
     private TextView tv_pirc;
     private TextView mProductAmount;
-    private RelativeLayout tv_add, tv_sub;
+    private TextView tv_add, tv_sub;
     private LinearLayout ll_product_number;
     private ClapProductDataPresenter presenter;
     private HashMap map_url;
@@ -326,8 +326,8 @@ public class ClapProductDataActivityWebview extends ClapBaseSharectivity impleme
         } else {
             ll_product_number.setVisibility(View.GONE);
         }
-        tv_add = (RelativeLayout) mProductStyleDaDialog.findViewById(R.id.tv_add);
-        tv_sub = (RelativeLayout) mProductStyleDaDialog.findViewById(R.id.tv_sub);
+        tv_add = (TextView) mProductStyleDaDialog.findViewById(R.id.tv_add);
+        tv_sub = (TextView) mProductStyleDaDialog.findViewById(R.id.tv_sub);
         mProductAmount = (TextView) mProductStyleDaDialog.findViewById(R.id.tv_product_number);
         mProductAmount.setText("1");
         tv_add.setOnClickListener(this);

@@ -16,6 +16,7 @@ import com.zenralio.e_lap.R;
 import com.zenralio.e_lap.clap.adapter.ClapStoreListAdapter3;
 import com.zenralio.e_lap.clap.aview.base.ClapBaseFragment;
 import com.zenralio.e_lap.clap.aview.interf.ClapIPublicData;
+import com.zenralio.e_lap.clap.aview.interf.ClapIStoreHome;
 import com.zenralio.e_lap.clap.bean.ClapProductAll;
 import com.zenralio.e_lap.clap.presenter.ClapStoreListPresenter;
 import com.zenralio.e_lap.clap.widget.viewpager.PictureViewPager;
@@ -25,7 +26,7 @@ import org.xutils.view.annotation.ViewInject;
 import org.xutils.x;
 
 @ContentView(R.layout.clap_fragment_home_store)
-public class ClapHomeStoreFragment2 extends ClapBaseFragment implements ClapIPublicData {
+public class ClapHomeStoreFragment2 extends ClapBaseFragment implements ClapIPublicData, ClapIStoreHome {
 
     /*****************************************数据**************************************************/
     private ClapStoreListPresenter presenter;
@@ -95,6 +96,8 @@ public class ClapHomeStoreFragment2 extends ClapBaseFragment implements ClapIPub
     @Override
     protected void initView() {
 
+        // 线上商城 "2"，实体商城 "0"
+        presenter = new ClapStoreListPresenter(mContext, this, isOnLine ? "2" : "0");
         presenter.init();
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);//linearlayout
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -151,5 +154,9 @@ public class ClapHomeStoreFragment2 extends ClapBaseFragment implements ClapIPub
             adapter.setData(result);
             adapter.notifyDataSetChanged();
         }
+    }
+
+    @Override
+    public void setRefresh() {
     }
 }

@@ -1,0 +1,94 @@
+package com.zenralio.e_lap.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.zenralio.e_lap.R;
+import com.zenralio.e_lap.clap.aview.fragment.store.ClapHomeStoreFragment2;
+import com.zenralio.e_lap.clap.aview.home.ClapHomeProductActivity;
+import com.zenralio.e_lap.clap.aview.store.ClapProductDataActivity;
+import com.zenralio.e_lap.clap.aview.store.ClapProductListActivity;
+import com.zenralio.e_lap.clap.aview.store.ClapProductSearchActivity;
+import com.zenralio.e_lap.clap.aview.store.ClapStoreClassificationActivity;
+import com.zenralio.e_lap.clap.aview.store.ClapStoreHomeActivity;
+import com.zenralio.e_lap.clap.aview.store.ClapStoreHomeToy;
+import com.zenralio.e_lap.host.AppHost;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 1: the stores, a category with its subclasses, search, the self-study courses, a coupon's products. */
+@RunWith(RobolectricTestRunner.class)
+public class BrowseTest {
+
+    @Before
+    public void login() {
+        Shop.login();
+    }
+
+    @Test
+    public void toyStoreListsCategoriesAndACategoryFiltersBySubclass() {
+        Activity store = Shop.open(ClapStoreHomeToy.class, "is_store", false);
+        RecyclerView rows = store.findViewById(R.id.recyclerView);
+        assertTrue(AppHost.waitFor(() -> Shop.count(rows) == 3));   // banner + 益智玩具 + 绘本
+        Shop.layout(rows);
+        AppHost.click(rows.findViewHolderForAdapterPosition(1).itemView);
+
+        ClapStoreClassificationActivity category = Shop.next(ClapStoreClassificationActivity.class);
+        RecyclerView grid = category.findViewById(R.id.recyclerView);
+        assertTrue(AppHost.waitFor(() -> Shop.count(grid) == 2));
+        assertTrue(Shop.shows(category, "益智玩具"));
+        AppHost.clickText(category.getWindow().getDecorView(), "拼图");
+        assertTrue(AppHost.waitFor(() -> Shop.count(grid) == 1));
+        Shop.layout(grid);
+        AppHost.click(grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_itme));
+        ClapProductDataActivity details = Shop.next(ClapProductDataActivity.class);
+        assertTrue(Shop.waitShows(details, "动物拼图"));
+    }
+
+    @Test
+    public void onlineStoreFragmentListsTheCourseCategories() {
+        ClapStoreHomeActivity host = Shop.open(ClapStoreHomeActivity.class);
+        ClapHomeStoreFragment2 fragment = new ClapHomeStoreFragment2();
+        Bundle args = new Bundle();
+        args.putBoolean("isOnLine", true);
+        fragment.setArguments(args);
+        host.getSupportFragmentManager().beginTransaction().replace(R.id.frame, fragment).commitNow();
+        RecyclerView rows = fragment.getView().findViewById(R.id.recyclerView);
+        assertTrue(AppHost.waitFor(() -> Shop.count(rows) == 3));   // banner + 早教课程 + 会员
+        Shop.layout(rows);
+        assertTrue(Shop.shows(host, "早教课程"));
+        assertTrue(Shop.shows(host, "会员"));
+    }
+
+    @Test
+    public void searchFindsByNameAndAnEmptyWordListsEverything() {
+        ClapProductSearchActivity search = Shop.open(ClapProductSearchActivity.class, "param", "");
+        RecyclerView list = search.findViewById(R.id.recyclerView);
+        ((EditText) search.findViewById(R.id.search_et_input)).setText("积木");
+        AppHost.click(search.findViewById(R.id.iv_search));
+        assertTrue(AppHost.waitFor(() -> Shop.count(list) == 1));
+        ((EditText) search.findViewById(R.id.search_et_input)).setText("");
+        AppHost.click(search.findViewById(R.id.iv_search));
+        assertTrue(AppHost.waitFor(() -> Shop.count(list) == 6));   // all products on shelf
+    }
+
+    @Test
+    public void selfStudyListsTheBoughtCourseAndACouponListsItsProducts() {
+        ClapHomeProductActivity study = Shop.open(ClapHomeProductActivity.class);
+        assertTrue(AppHost.waitFor(() -> Shop.count(study.findViewById(R.id.recyclerView)) >= 1));
+        Shop.layout(study.findViewById(R.id.recyclerView));
+        assertTrue(Shop.shows(study, "宝宝儿歌音频课"));
+
+        ClapProductListActivity products = Shop.open(ClapProductListActivity.class, "coupons_id", "3102");
+        assertTrue(Shop.waitShows(products, "木质彩虹积木"));
+        assertEquals(1, Shop.count(products.findViewById(R.id.recyclerView)));
+    }
+}
