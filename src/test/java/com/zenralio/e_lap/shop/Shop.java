@@ -7,8 +7,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.zenralio.e_lap.R;
+import com.zenralio.e_lap.clap.aview.store.ClapOrderWaitActivity2;
+import com.zenralio.e_lap.clap.aview.store.cart.ClapProductCartActivity;
 import com.zenralio.e_lap.host.AppHost;
 import com.zenralio.e_lap.host.Session;
 
@@ -86,6 +90,27 @@ final class Shop {
         return type.cast(AppHost.launch(intent));
     }
 
+    /** Puts rows in the cart (product, style, count, ...) and settles them all from the cart page. */
+    static ClapOrderWaitActivity2 settle(Object... rows) {
+        for (int i = 0; i < rows.length; i += 3) {
+            JSONObject row = new JSONObject();
+            row.put("user_uniqid", store().find("users", "logged_in", true).getString("user_uniqid"));
+            row.put("product_id", rows[i]);
+            row.put("product_color", rows[i + 1]);
+            row.put("lease_time", "");
+            row.put("product_num", rows[i + 2]);
+            store().insert("cart", "car_id", row);
+        }
+        ClapProductCartActivity cart = open(ClapProductCartActivity.class, "product_id", "1");
+        View sum = cart.findViewById(R.id.tv_price_all);
+        AppHost.waitFor(() -> count(cart.findViewById(R.id.recyclerView)) == rows.length / 3);
+        ViewGroup bar = (ViewGroup) sum.getParent();
+        AppHost.click(bar.getChildAt(bar.indexOfChild(sum) - 1));   // check all
+        AppHost.click(cart.findViewById(R.id.go_buy));
+        AppHost.waitFor(cart::isFinishing);
+        return next(ClapOrderWaitActivity2.class);
+    }
+
     static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }
@@ -110,6 +135,35 @@ final class Shop {
         }
         RecyclerView.Adapter<?> adapter = ((RecyclerView) list).getAdapter();
         return adapter == null ? 0 : adapter.getItemCount();
+    }
+
+    /** Clicks the row of a list view whose text is the given one, as a tap on it would. */
+    static void pick(ListView list, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (row instanceof TextView && text.contentEquals(((TextView) row).getText())) {
+                list.performItemClick(row, i, i);
+                AppHost.idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row shows \"" + text + "\"");
+    }
+
+    /** The first view of a type under root (depth first). */
+    static <T extends View> T first(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = first(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Lays out a list so its rows exist as views. */

@@ -455,12 +455,14 @@ public class ClapOrderWaitActivity2 extends ClapBaseActivity implements View.OnC
             case R.id.rb_courier1:
                 type_courier = data_courier.get(0).courier_id;
                 getOrderTotalPrice(data_courier.get(0).courier_price);
+                setPrice();
                 break;
             case R.id.rb_courier2:
                 // rb_courier2 reads the second courier entry, so it needs data_courier to hold
                 // two.
                 type_courier = data_courier.get(1).courier_id;
                 getOrderTotalPrice(data_courier.get(1).courier_price);
+                setPrice();
                 break;
             case R.id.rb_zfb:
                 type_pay = 1;
@@ -588,8 +590,8 @@ public class ClapOrderWaitActivity2 extends ClapBaseActivity implements View.OnC
     }
 
     /**
-     * Writes order_price plus shipping, with no coupon discounts; those show again only on the
-     * next setPrice call.
+     * Writes order_price plus shipping, with no coupon discounts; a courier change follows it with
+     * setPrice.
      */
     public void getOrderTotalPrice(float courier_price) {
         this.courier_price = courier_price;
