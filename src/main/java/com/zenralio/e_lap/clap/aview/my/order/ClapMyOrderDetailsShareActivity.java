@@ -86,6 +86,7 @@ public class ClapMyOrderDetailsShareActivity extends ClapBaseSharectivity implem
     }
     @Override
     protected void assignViews() {
+        super.assignViews();
         tv_share.setOnClickListener(this);
         setIvLeftBack(R.drawable.titlebar_left_back_white);
         settvTitleTextColor(R.color.white);
