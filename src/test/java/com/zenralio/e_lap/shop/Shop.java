@@ -13,6 +13,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.zenralio.e_lap.R;
 import com.zenralio.e_lap.clap.aview.store.ClapOrderWaitActivity2;
 import com.zenralio.e_lap.clap.aview.store.cart.ClapProductCartActivity;
+import com.zenralio.e_lap.clap.util.SP;
 import com.zenralio.e_lap.host.AppHost;
 import com.zenralio.e_lap.host.Session;
 
@@ -21,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.io.Serializable;
+import java.time.Duration;
 import java.util.List;
 
 import standin.Store;
@@ -43,9 +45,13 @@ final class Shop {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+        // the app started from its launcher (privacy accepted before): its SDK set-up runs
+        SP.setParam(RuntimeEnvironment.getApplication(), "is_privacy", true);
+        AppHost.launchApp();
+        AppHost.idleFor(Duration.ofSeconds(3));
         Session.login(mobile, Session.PASSWORD);
         while (AppHost.nextStarted() != null) {
-            // the home screen the login opens
+            // the screens the start and the login open
         }
     }
 

@@ -168,7 +168,9 @@ public class ClapFavoritesListActivity extends ClapBaseActivity implements View.
     @Override
     public void loadMoreComplete(boolean isHide) {
         // The flag is passed to isShow unchanged, so true keeps the footer shown.
-        mLoadMoreWrapper.isShow(isHide);//loadmore加载结束，设置是否显示mLoadMoreView
+        if (mLoadMoreWrapper != null) {
+            mLoadMoreWrapper.isShow(isHide);//loadmore加载结束，设置是否显示mLoadMoreView
+        }
     }
 
     @Override
