@@ -56,6 +56,8 @@ public class BrowseTest {
     @Test
     public void onlineStoreFragmentListsTheCourseCategories() {
         ClapStoreHomeActivity host = Shop.open(ClapStoreHomeActivity.class);
+        RecyclerView own = host.findViewById(R.id.recyclerView);
+        assertTrue(AppHost.waitFor(() -> Shop.count(own) == 3));   // the course store of its own fragment
         ClapHomeStoreFragment2 fragment = new ClapHomeStoreFragment2();
         Bundle args = new Bundle();
         args.putBoolean("isOnLine", true);

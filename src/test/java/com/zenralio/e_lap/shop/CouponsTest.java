@@ -120,4 +120,19 @@ public class CouponsTest {
         ClapProductDataActivity product = Shop.next(ClapProductDataActivity.class);
         assertTrue(Shop.waitShows(product, "木质彩虹积木"));
     }
+
+    @Test
+    public void aMembershipCouponIsUsedOnceAndMakesAMember() {
+        RulesTest.received("3105");
+        ClapMyCouponsAddActivity coupon = Shop.open(ClapMyCouponsAddActivity.class, "param", "3105", "is_use", "0");
+        assertTrue(Shop.waitShows(coupon, "会员体验券"));
+        AppHost.click(coupon.findViewById(R.id.rl_next));   // 使用
+        assertTrue(AppHost.waitFor(coupon::isFinishing));
+        Shop.next(ClapMyCouponsListActivity.class);
+        assertEquals("1", Shop.store().find("user_coupons", "coupon_id", "3105").getString("used"));
+        ClapProductDataActivity details = Shop.open(ClapProductDataActivity.class, "product", ProductDetailsTest.bean("3001", "1", ""));
+        assertTrue(Shop.waitShows(details, "木质彩虹积木"));
+        AppHost.click(details.findViewById(R.id.tv_add_cart));
+        assertEquals("￥118", ProductDetailsTest.chooseStyle(0, 0));   // the member price now
+    }
 }

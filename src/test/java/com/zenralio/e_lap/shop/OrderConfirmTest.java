@@ -132,4 +132,35 @@ public class OrderConfirmTest {
         assertTrue(AppHost.waitFor(() -> orders().size() == 1));
         assertEquals("57.00", orders().get(0).getString("order_total_price"));
     }
+
+    @Test
+    public void anAddressIsMadeTheDefaultAndAnotherDeleted() {
+        Shop.login();
+        JSONObject second = new JSONObject();
+        second.put("user_uniqid", Shop.UID);
+        second.put("name", "王丽");
+        second.put("mobile", "13800000001");
+        second.put("province", "上海市");
+        second.put("city", "上海市");
+        second.put("area", "徐汇区");
+        second.put("address", "漕溪北路88号");
+        second.put("state", 0);
+        Shop.store().insert("addresses", "add_id", second);
+        ClapAddressListActivity list = Shop.open(ClapAddressListActivity.class);
+        ListView rows = list.findViewById(R.id.my_listview);
+        assertTrue(AppHost.waitFor(() -> Shop.count(rows) == 2));
+
+        Shop.layout(rows);
+        AppHost.click(Shop.tagged(rows, R.id.iv_edit, 1));
+        AppHost.click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_choose));
+        assertTrue(AppHost.waitFor(() -> second.getIntValue("state") == 1));
+        assertEquals(0, Shop.row("addresses", "add_id", "3301").getIntValue("state"));
+
+        Shop.layout(rows);
+        AppHost.click(Shop.tagged(rows, R.id.iv_edit, 0));
+        AppHost.click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_delete));
+        AppHost.click(((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE));
+        assertTrue(AppHost.waitFor(() -> Shop.count(rows) == 1));
+        assertEquals(null, Shop.row("addresses", "add_id", "3301"));
+    }
 }
