@@ -36,8 +36,10 @@ import publicjar.widget.xlistview.XListView;
 
 /**
  * Live chatroom list with an ad pager header. Supports pull-to-refresh and load-more.
+ * clap_activity_live_list holds a RecyclerView for the activity list, so this screen takes the
+ * title bar and pinned list of my activities.
  */
-@ContentView(R.layout.clap_activity_live_list)
+@ContentView(R.layout.clap_activity_my_activity_list)
 public class ClapLiveListActivity extends ClapBaseActivity implements View.OnClickListener, ClapIPublicList, PtrHandler,
         AdapterView.OnItemClickListener, AbsListView.OnScrollListener, XListView.IXListViewListener {
 
