@@ -36,10 +36,10 @@ public class DensityUtil {
     }
 
     /**
-     * 价格最多保留两位小数, 末尾的0去掉: 59.7 -> "59.7", 50.0 -> "50"
+     * 价格保留两位小数: 59.7 -> "59.70", 0 -> "0.00" (活动报名按 "0.00" 走免费报名)
      */
     public static String getDecimal(double price) {
-        DecimalFormat format = new DecimalFormat("0.##");
+        DecimalFormat format = new DecimalFormat("0.00");
         return format.format(price);
     }
 
