@@ -169,7 +169,7 @@ public class BackendServer {
         } catch (ApiException e) {
             out.put("returnCode", e.code);
             out.put("returnMsg", e.getMessage());
-            out.put("result", "");
+            out.put("result", e.result == null ? "" : e.result);
         }
         long time = System.currentTimeMillis() / 1000;
         out.put("time", String.valueOf(time));

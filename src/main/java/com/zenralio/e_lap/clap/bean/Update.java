@@ -1,7 +1,7 @@
 package com.zenralio.e_lap.clap.bean;
 
 /**
- * 版本检查结果：version_upgrade 2 强制更新，1 提示更新
+ * 版本检查结果：version_upgrade 1 强制更新，2 提示更新
  */
 public class Update extends ClapBaseBean {
 

@@ -11,6 +11,7 @@ import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.zenralio.e_lap.clap.aview.interf.ClapIHomeFragment;
 import com.zenralio.e_lap.clap.bean.ClapHomeNew;
 import com.zenralio.e_lap.clap.bean.ClapPost;
+import com.zenralio.e_lap.clap.model.ClapModel;
 import com.zenralio.e_lap.clap.model.ClapaaaModel;
 import com.zenralio.e_lap.clap.network.ClapApiAction;
 import com.zenralio.e_lap.clap.network.ClapApiClient;
@@ -82,7 +83,8 @@ public class ClapHomeFragmentNewPresenter extends ClapPresenterList {
         model.setResult(s);
         switch (url) {
             case "/index/new_index":
-                // Codes 110 and 111 are handled like 0: the body is still parsed and shown.
+                // Codes 110 and 111 are handled like 0: the body is still parsed and shown, and the
+                // update dialog follows.
                 if (model.getCode() == 0 ||
                         model.getCode() == 110 ||
                         model.getCode() == 111) {
@@ -98,6 +100,9 @@ public class ClapHomeFragmentNewPresenter extends ClapPresenterList {
                         SP.saveUserInfo(mContext, "teacher_id", bean.teacher_uniqid);
                         jpushId(bean.jpush_id);
                         uiView.setData(bean);
+                        if (model.getCode() == ClapModel.CODE_UPDATE_FORCE || model.getCode() == ClapModel.CODE_UPDATE_PROMPT) {
+                            uiView.showUpdate(model.getCode() == ClapModel.CODE_UPDATE_FORCE);
+                        }
                         // Chat login uses the same uniqid and token just saved above.
                         doLogin(new LoginInfo(bean.user_uniqid, bean.token));
                     }

@@ -786,9 +786,9 @@ public class ClapHomeNewFragment extends ClapBaseFragment implements ClapIHomeFr
     @Override
     public void showUpdate(boolean must) {
         if (must) {
-            initDialogDelete();
-        } else {
             initDialogDelete2();
+        } else {
+            initDialogDelete();
         }
     }
 
