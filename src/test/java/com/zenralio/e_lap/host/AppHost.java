@@ -150,6 +150,13 @@ public final class AppHost {
         return context == activity ? dialog : null;
     }
 
+    /** The texts shown under one view (e.g. a fragment's), without the dialog. */
+    public static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
     private static void collect(View view, List<String> out) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
