@@ -1,4 +1,4 @@
-// Backend stand-in (stubs/server): home: the home feed, version check, teacher groups.
+// Backend stand-in (stubs/server): home: the home feed and its tabs (stores, activities, my), version check, teacher groups.
 package standin;
 
 import com.alibaba.fastjson.JSONArray;
@@ -10,8 +10,8 @@ import java.util.List;
 
 /**
  * Tables read here (owned by other areas): users, kids, teachers, products, topics, topic_posts,
- * messages, news, activities, chatrooms, live_banners. Own tables: versions (the releases),
- * topic_tracks (which user follows which topic; community reads it for is_track), product_adverts.
+ * messages, news, activities, chatrooms, live_banners, lords (sub-accounts). Own tables: versions
+ * (the releases), topic_tracks (which user follows which topic: is_track), product_adverts.
  */
 class HomeApi {
     static final int LIMIT = 10;
@@ -102,13 +102,13 @@ class HomeApi {
             for (JSONObject p : db.where("products", "product_type_big", big)) {
                 JSONObject group = null;
                 for (int i = 0; i < data.size(); i++) {
-                    if (data.getJSONObject(i).getString("product_type").equals(p.getString("product_type"))) {
+                    if (data.getJSONObject(i).getString("product_type").equals(str(p, "product_type"))) {
                         group = data.getJSONObject(i);
                     }
                 }
                 if (group == null) {
                     group = new JSONObject();
-                    group.put("product_type", p.getString("product_type"));
+                    group.put("product_type", str(p, "product_type"));
                     group.put("product_type_name", p.getString("product_type_name"));
                     group.put("product_category_id", str(p, "product_category_id"));
                     group.put("product_list", new JSONArray());
