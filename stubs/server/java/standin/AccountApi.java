@@ -13,8 +13,10 @@ class AccountApi {
         Store db = s.store;
         db.seed("account");
         s.on("/code/get_mobile_code", r -> {
-            String mobile = r.str("mobile").isEmpty() ? r.need("email", "请输入手机号") : r.str("mobile");
-            String code = String.format("%06d", random.nextInt(1_000_000));
+            // with no number (callers sending only user_uniqid), the code goes to the user's own mobile
+            String mobile = !r.str("mobile").isEmpty() ? r.str("mobile")
+                    : !r.str("email").isEmpty() ? r.str("email") : r.user().getString("mobile");
+            String code = String.format("%04d", random.nextInt(10_000));
             s.smsCodes.put(mobile, code);
             System.out.println("[stand-in sms] to " + mobile + ": code " + code);
             return new JSONObject();
