@@ -68,6 +68,6 @@ class JsonHttpListener<T> implements IHttpListener {
 
     @Override
     public void onFailure() {
-
+        iDataListener.onFailure();
     }
 }
