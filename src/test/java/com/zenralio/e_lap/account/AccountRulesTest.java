@@ -91,7 +91,6 @@ public class AccountRulesTest {
 
     @Test
     public void returnCode100LogsOutAnd101OnlyAsksToLogIn() {
-        AccountTest.startToLogin();
         Session.login();
         String uid = SP.loadUserInfo(RuntimeEnvironment.getApplication(), "uniqid", "");
         // the session ends on the server (as a password reset elsewhere does)

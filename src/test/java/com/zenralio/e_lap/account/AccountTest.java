@@ -58,9 +58,7 @@ public class AccountTest {
 
     /** The app's start on a fresh install (privacy, SDK set-up, guide), then the guide's login button. */
     static Activity startToLogin() {
-        Activity splash = AppHost.launchApp();
-        AppHost.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "同意");
-        Activity guide = AppHost.follow(splash);
+        Activity guide = AppHost.startApp();
         for (int i = 0; i < 3; i++) {
             AppHost.click(guide.findViewById(R.id.rl_Click));
         }

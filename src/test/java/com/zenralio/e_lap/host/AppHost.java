@@ -9,6 +9,7 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +21,7 @@ import com.zenralio.e_lap.clap.network.ClapUrlSetting;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -65,6 +67,8 @@ public final class AppHost {
 
     /** Creates, starts and resumes the activity an intent names, as the system would. */
     public static Activity launch(Intent intent) {
+        // the host device has its external storage mounted
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(type, intent).setup().get();
@@ -85,6 +89,21 @@ public final class AppHost {
     /** The next intent the app started an activity with, taken off the list (null when none). */
     public static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /**
+     * The app's start: the launcher, its privacy dialog accepted on a first start (SDK set-up),
+     * then the screen it leads to (the guide on a first run, home after 3 s later on).
+     */
+    public static Activity startApp() {
+        Activity splash = launchApp();
+        Dialog privacy = dialog(splash);
+        if (privacy != null) {
+            clickText(privacy.getWindow().getDecorView(), "同意");
+        } else {
+            idleFor(Duration.ofSeconds(3));
+        }
+        return follow(splash);
     }
 
     /** Opens every activity started so far, in order; returns the last one (or current when none). */

@@ -25,7 +25,9 @@ public final class Session {
         return login(MOBILE, PASSWORD);
     }
 
+    /** The app's start (AppHost.startApp), then its login screen. */
     public static Activity login(String mobile, String password) {
+        AppHost.startApp();
         Activity login = AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), ClapLoginActivity.class));
         ((LineEditText) login.findViewById(R.id.let_phone)).setText(mobile);
         ((LineEditTextPassword) login.findViewById(R.id.let_pwd)).setText(password);
