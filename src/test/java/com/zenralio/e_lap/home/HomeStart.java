@@ -1,6 +1,5 @@
 package com.zenralio.e_lap.home;
 
-import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 
 import com.zenralio.e_lap.R;
@@ -11,8 +10,6 @@ import com.zenralio.e_lap.host.AppHost;
 import com.zenralio.e_lap.host.Session;
 
 import org.robolectric.RuntimeEnvironment;
-
-import java.time.Duration;
 
 import publicjar.utils.CommonUtil;
 
@@ -33,14 +30,12 @@ final class HomeStart {
         SP.setParam(app, "guidecode", CommonUtil.getAppVersionCode(app));
         // Static: the first home screen of a process checks the version.
         ClapHomeBaseActivity.isActive = false;
-        Activity splash = AppHost.launchApp();
-        AppHost.idleFor(Duration.ofSeconds(3));
-        ClapHamburgerActivity home = (ClapHamburgerActivity) AppHost.follow(splash);
+        ClapHamburgerActivity home = (ClapHamburgerActivity) AppHost.startApp();
         AppHost.waitFor(() -> ((RecyclerView) home.findViewById(R.id.recyclerView)).getAdapter() != null);
         return home;
     }
 
-    /** Starts the app, logs the home user in through the login screen and returns home reloaded. */
+    /** Logs the home user in through the login screen (after the app's start); returns home started again. */
     static ClapHamburgerActivity startLoggedIn() {
         start();
         Session.login(MOBILE, Session.PASSWORD);
