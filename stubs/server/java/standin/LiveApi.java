@@ -24,8 +24,10 @@ class LiveApi {
         this.db = s.store;
         db.seed("live");
         for (JSONObject room : db.all("chatrooms")) {
-            // the recording of each room, served under /files/
-            s.files.put(room.getString("video"), ("ftyp isom " + room.getString("title")).getBytes(StandardCharsets.UTF_8));
+            // the recording of each room that has one, served under /files/
+            if (!video(room).isEmpty()) {
+                s.files.put(video(room), ("ftyp isom " + room.getString("title")).getBytes(StandardCharsets.UTF_8));
+            }
         }
 
         s.on("/chatroom/chatroom_list", r -> {
@@ -243,10 +245,15 @@ class LiveApi {
         out.put("type", "200");
         out.put("month", row.getString("launch_time").substring(0, 7));
         out.put("month_image", "");
-        out.put("video_url", s.fileUrl(row.getString("video")));
+        out.put("video_url", video(row).isEmpty() ? "" : s.fileUrl(video(row)));
         out.put("reservation", reserved(row, user) ? "1" : "0");
         out.put("reservation_count", String.valueOf(db.where("chatroom_reservations", "chatroom_id", row.getString("chatroom_id")).size()));
         return out;
+    }
+
+    private static String video(JSONObject room) {
+        String name = room.getString("video");
+        return name == null ? "" : name;
     }
 
     private JSONObject activity(String id) {

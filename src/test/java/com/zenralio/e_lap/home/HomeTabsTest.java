@@ -8,6 +8,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.alibaba.fastjson.JSONObject;
 import com.zenralio.e_lap.R;
 import com.zenralio.e_lap.clap.aview.fragment.ClapActivityListFragment;
 import com.zenralio.e_lap.clap.aview.fragment.ClapHomeNewFragment;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Comparator;
 import java.util.List;
 
 import standin.BackendServer;
@@ -58,7 +60,10 @@ public class HomeTabsTest {
         List<String> toys = storeRows(home, ClapStoreHomeFragmentHome.class);
         assertTrue(toys.containsAll(List.of("益智玩具", "木质形状配对盒")) && !toys.contains("早教课程"));
         tab(home, R.id.navigation_3);
-        assertTrue(AppHost.waitFor(() -> AppHost.texts(view(home, ClapActivityListFragment.class)).contains("圣诞亲子手工会")));
+        // the activity that starts last comes first (other areas seed activities too)
+        String last = server.store.all("activities").stream()
+                .max(Comparator.comparing((JSONObject a) -> a.getString("start_time"))).get().getString("product_name");
+        assertTrue(AppHost.waitFor(() -> AppHost.texts(view(home, ClapActivityListFragment.class)).contains(last)));
         tab(home, R.id.navigation_4);
         View my = view(home, ClapMyNewFragment.class);
         assertEquals(View.VISIBLE, my.findViewById(R.id.tv_loagin).getVisibility());

@@ -94,6 +94,13 @@ public class ActivitiesTest extends LiveBase {
     }
 
     @Test
+    public void anActivityAlreadyBegunCannotBeBooked() {
+        Activity page = open(ClapLiveActivityDataActivity.class, "activity_id", "7103");
+        assertTrue(AppHost.waitFor(() -> AppHost.texts(page).contains("宝宝音乐律动课")));
+        assertFalse(page.findViewById(R.id.rl_bottom).isEnabled());
+    }
+
+    @Test
     public void aPaidSignUpStaysUnpaidAndIsNotAmongMine() {
         ClapLiveActivityDataActivity page = (ClapLiveActivityDataActivity) open(ClapLiveActivityDataActivity.class, "activity_id", "7104");
         assertTrue(AppHost.waitFor(() -> AppHost.texts(page).contains("亲子烘焙课")));

@@ -1,7 +1,6 @@
 package com.zenralio.e_lap.live;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +11,6 @@ import com.zenralio.e_lap.host.Session;
 
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -27,14 +25,10 @@ abstract class LiveBase {
     @Before
     public void startAndLogIn() throws IOException {
         server = AppHost.freshBackend();
-        AppHost.launchApp();
-        Dialog privacy = ShadowDialog.getLatestDialog();
-        if (privacy != null && privacy.isShowing()) {
-            AppHost.clickText(privacy.getWindow().getDecorView(), "同意");
-        }
+        AppHost.startApp();
         Session.login();
         while (AppHost.nextStarted() != null) {
-            // what the start and the login opened is not followed here
+            // what the login opened is not followed here
         }
     }
 

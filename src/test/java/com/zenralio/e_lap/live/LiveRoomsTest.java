@@ -38,8 +38,13 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
 
 /** Job 1: live rooms listed by month, a room and its reservation, and a reserved room played from "my activities". */
 @RunWith(RobolectricTestRunner.class)
@@ -55,11 +60,23 @@ public class LiveRoomsTest extends LiveBase {
         assertTrue(AppHost.waitFor(() -> list.getAdapter() != null));
 
         // newest month first; a row holds up to two rooms of its month
+        Map<String, Integer> perMonth = new TreeMap<>(Comparator.reverseOrder());
+        for (JSONObject room : server.store.all("chatrooms")) {
+            perMonth.merge(room.getString("launch_time").substring(0, 7), 1, Integer::sum);
+        }
+        List<String> expected = new ArrayList<>();
+        perMonth.forEach((month, n) -> {
+            expected.add(month);
+            for (int left = n; left > 0; left -= 2) {
+                expected.add(Math.min(left, 2) + " rooms");
+            }
+        });
         List<String> rows = new ArrayList<>();
         for (ClapLiveTwo row : rows(list)) {
             rows.add(row.type_my == ClapLiveTwo.SECTION ? row.month : row.lives.size() + " rooms");
         }
-        assertEquals(List.of("2027-01", "1 rooms", "2026-12", "2 rooms"), rows);
+        assertTrue(rows.containsAll(List.of("2027-01", "2026-12", "2 rooms")));
+        assertEquals(expected, rows);
 
         clickRow(list, R.id.ll_all, "宝宝语言启蒙的五个关键期");
         ClapLiveDataActivity room = next(ClapLiveDataActivity.class);
@@ -87,6 +104,7 @@ public class LiveRoomsTest extends LiveBase {
             room.put("launch_time", "2026-10-0" + i + " 19:30:00");
             server.store.insert("chatrooms", "chatroom_id", room);
         }
+        int all = server.store.all("chatrooms").size();
         Activity screen = open(ClapLiveListActivity.class);
         ListView list = screen.findViewById(R.id.recyclerView);
         assertTrue(AppHost.waitFor(() -> list.getAdapter() != null));
@@ -94,7 +112,7 @@ public class LiveRoomsTest extends LiveBase {
 
         scrollTo(list, list.getCount() - 1);
         tap(list, "查看更多");
-        assertTrue(AppHost.waitFor(() -> rooms(list) == 12));
+        assertTrue(AppHost.waitFor(() -> rooms(list) == all));
         scrollTo(list, list.getCount() - 1);
         assertFalse(AppHost.texts(screen).contains("查看更多"));
 
@@ -110,6 +128,9 @@ public class LiveRoomsTest extends LiveBase {
 
     @Test
     public void aReservedRoomIsAmongMineAndPlaysTheVideoTheStandInServes() throws Exception {
+        // a room still to come (mine lists what is over only when pulled down)
+        server.store.find("chatrooms", "chatroom_id", "7001").put("launch_time",
+                LocalDateTime.now().plusDays(7).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
         Activity room = open(ClapLiveDataActivity.class, "chatroom_id", "7001");
         assertTrue(AppHost.waitFor(() -> AppHost.texts(room).contains("预约")));
         AppHost.click(room.findViewById(R.id.rl_bottom));

@@ -1,6 +1,7 @@
 package com.zenralio.e_lap.clap.aview.live;
 
 import android.net.Uri;
+import android.text.TextUtils;
 import android.widget.MediaController;
 import android.widget.VideoView;
 
@@ -49,8 +50,10 @@ public class SuperVideoDetailsActivity extends ClapBaseActivity implements Clapa
     public void setData(Object data) {
         ClapLiveData.ChatroomInfoBean chatroom_info = ((ClapLiveData) data).chatroom_info;
         settvTitleText(chatroom_info.title);
-        videoView.setVideoURI(Uri.parse(chatroom_info.video_url));
-        videoView.start();
+        if (!TextUtils.isEmpty(chatroom_info.video_url)) {
+            videoView.setVideoURI(Uri.parse(chatroom_info.video_url));
+            videoView.start();
+        }
     }
 
     @Override
