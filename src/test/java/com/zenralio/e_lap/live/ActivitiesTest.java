@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -34,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.List;
 
 /** Job 2: activities: the newest, an activity's page and sign-up (free, paid), mine and after-sale. */
@@ -114,7 +116,7 @@ public class ActivitiesTest extends LiveBase {
         assertTrue(AppHost.waitFor(() -> server.store.find("activity_orders", "activity_id", "7104") != null));
         JSONObject order = server.store.find("activity_orders", "activity_id", "7104");
         assertEquals("100.00", order.getString("order_total_price"));
-        AppHost.idleFor(java.time.Duration.ofSeconds(2));
+        AppHost.idleFor(Duration.ofSeconds(2));
         assertEquals("0", order.getString("is_pay"));
 
         Activity mine = open(ClapMyActivityListActivity.class);
@@ -179,11 +181,27 @@ public class ActivitiesTest extends LiveBase {
     }
 
     @Test
-    public void theActivityListOpensOnItsOwnLayout() {
-        // /activity/activity_list is the home area's; here only the screen itself is shown to run
-        Activity list = open(ClapActivityListActivity.class);
-        assertTrue(list.findViewById(R.id.recyclerView) instanceof android.support.v7.widget.RecyclerView);
-        assertTrue(AppHost.texts(list).contains("活动列表"));
+    public void theActivityListPagesAndOpensAnActivity() {
+        for (int i = 10; i < 20; i++) {
+            JSONObject row = new JSONObject();
+            row.put("product_name", "往期活动" + i);
+            row.put("start_time", "2001-01-" + i + " 10:00:00");
+            server.store.insert("activities", "activity_id", row);
+        }
+        int all = server.store.all("activities").size();
+        Activity screen = open(ClapActivityListActivity.class);
+        RecyclerView grid = screen.findViewById(R.id.recyclerView);
+        // ten activities and the load-more row
+        assertTrue(AppHost.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 11));
+        grid.scrollToPosition(10);
+        AppHost.idleFor(Duration.ofMillis(100));
+        assertTrue(AppHost.waitFor(() -> grid.getAdapter().getItemCount() == all));
+
+        grid.scrollToPosition(0);
+        AppHost.idleFor(Duration.ofMillis(100));
+        tap(grid, "亲子烘焙课");
+        ClapLiveActivityDataActivity page = next(ClapLiveActivityDataActivity.class);
+        assertEquals("7104", page.getIntent().getStringExtra("activity_id"));
     }
 
     /** Books with the page's bottom button: the dialog with name, phone and pay type. */
