@@ -44,31 +44,25 @@ class ShopApi {
     // ---------------------------------------------------------------- browse
 
     private void browse() {
-        s.on("/product/new_product_list_v1", r -> {
-            String big = r.str("type");
-            JSONObject out = new JSONObject();
-            out.put("product_advert", db.where("product_adverts", "big", big));
-            JSONArray data = new JSONArray();
-            for (JSONObject type : db.where("product_types", "big", big)) {
-                JSONObject row = new JSONObject();
-                row.put("product_type", type.getString("product_type"));
-                row.put("product_type_name", type.getString("product_type_name"));
-                row.put("product_category_id", type.getString("product_category_id"));
-                row.put("product_list", storeBeans(Store.page(inCategory(type, ""), 1, 6), uid(r)));
-                data.add(row);
-            }
-            out.put("data", data);
-            return out;
-        });
+        // the store pages (/product/new_product_list_v1) are home's; a row there opens one type's products here
         s.on("/product/new_product_type_list_v1", r -> {
-            JSONObject type = db.find("product_types", "product_category_id", r.str("product_category_id"));
-            if (type == null) {
-                type = db.get("product_types", "product_type", r.str("product_type"), "分类不存在");
+            List<JSONObject> type = db.where("products", p -> onShelf(p) && r.str("product_type").equals(p.getString("product_type"))
+                    && (r.str("product_category_id").isEmpty() || r.str("product_category_id").equals(p.getString("product_category_id"))));
+            JSONArray subclass = new JSONArray();
+            for (JSONObject p : type) {
+                if (!str(p, "subclass").isEmpty() && !subclass.contains(str(p, "subclass"))) {
+                    subclass.add(str(p, "subclass"));
+                }
             }
-            List<JSONObject> all = inCategory(type, r.str("subclass"));
+            if (subclass.size() > 1) {
+                subclass.add(0, "全部");
+            }
+            String chosen = r.str("subclass");
+            List<JSONObject> all = db.where("products", p -> type.contains(p)
+                    && (chosen.isEmpty() || "全部".equals(chosen) || chosen.equals(str(p, "subclass"))));
             JSONObject out = page(storeBeans(Store.page(all, r.page(), PAGE), uid(r)), all.size(), "product_list");
-            out.put("subclass", type.getJSONArray("subclass"));
-            out.put("product_advert", db.where("product_adverts", "product_category_id", type.getString("product_category_id")));
+            out.put("subclass", subclass);
+            out.put("product_advert", db.where("product_adverts", "product_type", r.str("product_type")));
             return out;
         });
         s.on("/product/product_search", r -> {
@@ -87,14 +81,13 @@ class ShopApi {
         });
     }
 
-    private List<JSONObject> inCategory(JSONObject type, String subclass) {
-        return db.where("products", p -> onShelf(p)
-                && type.getString("product_category_id").equals(p.getString("product_category_id"))
-                && (subclass.isEmpty() || "全部".equals(subclass) || subclass.equals(p.getString("subclass"))));
+    /** On sale unless put off ("0"). */
+    private static boolean onShelf(JSONObject p) {
+        return !"0".equals(p.getString("put_off"));
     }
 
-    private static boolean onShelf(JSONObject p) {
-        return "1".equals(p.getString("put_off"));
+    private static String str(JSONObject row, String key) {
+        return row.getString(key) == null ? "" : row.getString(key);
     }
 
     // ---------------------------------------------------------------- product details
@@ -440,7 +433,7 @@ class ShopApi {
             order.put("order_type", 0);
             order.put("pay_type", payType);
             order.put("product_type", 100);
-            String price = money(p.getFloatValue("price")).toPlainString();
+            String price = money(price(p, false)).toPlainString();
             order.put("order_price", price);
             order.put("order_total_price", price);
             order.put("add_id", "0");
@@ -453,7 +446,7 @@ class ShopApi {
             line.put("product_num", 1);
             line.put("product_color", "");
             line.put("lease_time", "");
-            line.put("price", p.getFloatValue("price"));
+            line.put("price", price(p, false));
             line.put("received_id", "0");
             line.put("is_comment", "0");
             order.put("items", new JSONArray(List.of(line)));
@@ -478,10 +471,16 @@ class ShopApi {
         BackendServer.Api list = r -> {
             String uid = uid(r.user());
             String type = r.str("product_type");
-            List<JSONObject> mine = db.where("orders", o -> uid.equals(o.getString("user_uniqid"))
-                    && ("5".equals(type) || "100".equals(type) ? type.equals(o.getString("product_type"))
-                    : !"5".equals(o.getString("product_type")) && !"100".equals(o.getString("product_type"))));
-            Collections.reverse(mine);
+            List<JSONObject> mine = new ArrayList<>();
+            if ("5".equals(type)) {
+                for (JSONObject o : db.where("activity_orders", "user_uniqid", uid)) {
+                    mine.add(activityOrder(o));
+                }
+            } else {
+                mine = db.where("orders", o -> uid.equals(o.getString("user_uniqid"))
+                        && "100".equals(type) == "100".equals(o.getString("product_type")));
+            }
+            mine.sort((a, b) -> b.getString("created_time").compareTo(a.getString("created_time")));
             JSONArray data = new JSONArray();
             for (JSONObject o : Store.page(mine, r.page(), PAGE)) {
                 data.add(orderView(o));
@@ -496,10 +495,12 @@ class ShopApi {
             return out;
         });
         s.on("/product/activity_share", r -> {
-            JSONObject order = db.get("orders", "order_id", r.str("order_id"), "订单不存在");
-            if (!order.getString("user_uniqid").equals(r.str("user_uniqid")) || !"5".equals(order.getString("product_type"))) {
+            // the sharer's activity order: user_uniqid is the sharer, not the one who looks
+            JSONObject found = db.find("activity_orders", "order_id", r.str("order_id"));
+            if (found == null || !found.getString("user_uniqid").equals(r.str("user_uniqid"))) {
                 throw new ApiException("订单不存在");
             }
+            JSONObject order = activityOrder(found);
             JSONObject out = new JSONObject();
             out.put("order_info", orderDetails(order));
             return out;
@@ -562,12 +563,43 @@ class ShopApi {
         });
     }
 
+    /** The user's order (a shop order, or an activity sign-up from live's activity_orders). */
     private JSONObject myOrder(Req r) {
-        JSONObject order = db.get("orders", "order_id", r.str("order_id"), "订单不存在");
-        if (!uid(r.user()).equals(order.getString("user_uniqid"))) {
+        JSONObject order = db.find("orders", "order_id", r.str("order_id"));
+        if (order == null && db.find("activity_orders", "order_id", r.str("order_id")) != null) {
+            order = activityOrder(db.find("activity_orders", "order_id", r.str("order_id")));
+        }
+        if (order == null || !uid(r.user()).equals(order.getString("user_uniqid"))) {
             throw new ApiException("订单不存在");
         }
         return order;
+    }
+
+    /** An activity sign-up as an order of product type 5: paid (is_pay) ones are done. */
+    private JSONObject activityOrder(JSONObject o) {
+        JSONObject a = db.get("activities", "activity_id", o.getString("activity_id"), "活动不存在");
+        JSONObject v = new JSONObject();
+        v.put("order_id", o.getString("order_id"));
+        v.put("user_uniqid", o.getString("user_uniqid"));
+        v.put("order_type", "1".equals(o.getString("is_pay")) ? 3 : 0);
+        v.put("product_type", 5);
+        v.put("pay_type", o.getIntValue("pay_type"));
+        v.put("order_price", o.getString("order_total_price"));
+        v.put("order_total_price", o.getString("order_total_price"));
+        v.put("courier_price", "");
+        v.put("courier_id", 0);
+        v.put("add_id", "0");
+        v.put("data_coupon", "");
+        v.put("created_time", o.getString("created_time"));
+        v.put("activity_name", o.getString("name"));
+        v.put("activity_mobile", o.getString("mobile"));
+        v.put("activity_time", a.getString("start_time"));
+        v.put("activity_adult", o.getString("adult"));
+        v.put("activity_child", o.getString("child"));
+        v.put("activity_title", a.getString("product_name"));
+        v.put("activity_image", a.getString("product_image"));
+        v.put("activity_address", a.getString("activity_address"));
+        return v;
     }
 
     /** What the app hands to Alipay (pay.data) or WeChat (PayReq fields) for an unpaid order. */
@@ -638,6 +670,17 @@ class ShopApi {
             count += l.getIntValue("product_num");
             detail.add(item);
         }
+        if ("5".equals(o.getString("product_type"))) {
+            JSONObject item = new JSONObject();
+            item.put("product_name", o.getString("activity_title"));
+            item.put("product_image", o.getString("activity_image"));
+            item.put("product_num", 1);
+            item.put("price", o.getFloatValue("order_total_price"));
+            item.put("remaining_price", o.getString("order_total_price"));
+            item.put("is_comment_name", "");
+            count = 1;
+            detail.add(item);
+        }
         v.put("count", count);
         v.put("order_detail", detail);
         return v;
@@ -664,7 +707,7 @@ class ShopApi {
                 v.put(key, o.getString(key));
             }
             v.put("product_name", o.getString("activity_title"));
-            v.put("product_image", "");
+            v.put("product_image", o.getString("activity_image"));
             v.put("add_info", o.getString("activity_address"));
         }
         return v;
@@ -785,7 +828,7 @@ class ShopApi {
             }
             JSONObject out = page(beans, list.size(), "product_list");
             out.put("card", isMember(uid) ? 1 : 0);
-            out.put("product_advert", db.where("product_adverts", "big", "2"));
+            out.put("product_advert", db.where("product_adverts", "type", "2"));
             return out;
         });
         s.on("/user/my_hundred_course", r -> {
@@ -1013,9 +1056,19 @@ class ShopApi {
         JSONObject none = new JSONObject();
         none.put("attr_name", "");
         none.put("lease_time", "");
-        none.put("price", p.getFloatValue("price"));
-        none.put("member_price", p.getFloatValue("member_price"));
+        none.put("price", price(p, false));
+        none.put("member_price", price(p, true));
         return none;
+    }
+
+    /** The product's price (or member price), else the one it displays. */
+    private static float price(JSONObject p, boolean member) {
+        String key = member ? "member_price" : "price";
+        if (p.containsKey(key)) {
+            return p.getFloatValue(key);
+        }
+        String shown = p.getString(member ? "display_member_price" : "display_price");
+        return shown == null ? 0 : Float.parseFloat(shown);
     }
 
     /** ClapStoreBean: what the lists show. */
@@ -1024,8 +1077,8 @@ class ShopApi {
         for (String key : new String[]{"product_id", "product_type", "product_name", "product_image", "star", "content", "put_off"}) {
             v.put(key, p.get(key));
         }
-        v.put("display_price", money(p.getFloatValue("price")).toPlainString());
-        v.put("display_member_price", money(p.getFloatValue("member_price")).toPlainString());
+        v.put("display_price", money(price(p, false)).toPlainString());
+        v.put("display_member_price", money(price(p, true)).toPlainString());
         v.put("period_validity_num", uid != null && bought(uid, p.getString("product_id")) && "2".equals(p.getString("product_type")) ? "1" : "");
         return v;
     }
@@ -1041,10 +1094,11 @@ class ShopApi {
     /** ClapProduct: the details page. The course file is given to its buyers only. */
     private JSONObject product(JSONObject p, String uid) {
         JSONObject v = storeBean(p, uid);
-        for (String key : new String[]{"product_descripiton", "image_info", "stock", "price", "member_price", "only_membership",
-                "vip_document", "product_attr"}) {
+        for (String key : new String[]{"product_descripiton", "image_info", "stock", "only_membership", "vip_document", "product_attr"}) {
             v.put(key, p.get(key));
         }
+        v.put("price", price(p, false));
+        v.put("member_price", price(p, true));
         StringBuilder lease = new StringBuilder();
         StringBuilder leaseMember = new StringBuilder();
         JSONArray attrs = p.getJSONArray("product_attr");
@@ -1066,7 +1120,7 @@ class ShopApi {
         }
         v.put("sale_count", sold);
         boolean open = uid != null && (bought(uid, id) || isMember(uid) && "1".equals(p.getString("hundred")));
-        v.put("path", open && !p.getString("path").isEmpty() ? s.fileUrl(p.getString("path")) : "");
+        v.put("path", open && !str(p, "path").isEmpty() ? s.fileUrl(str(p, "path")) : "");
         return v;
     }
 

@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.zenralio.e_lap.R;
+import com.zenralio.e_lap.clap.adapter.ClapStoreListAdapter3;
 import com.zenralio.e_lap.clap.aview.fragment.store.ClapHomeStoreFragment2;
 import com.zenralio.e_lap.clap.aview.home.ClapHomeProductActivity;
 import com.zenralio.e_lap.clap.aview.store.ClapProductDataActivity;
@@ -33,13 +34,22 @@ public class BrowseTest {
         Shop.login();
     }
 
+    /** The store rows: one per product type of the store (home's /product/new_product_list_v1). */
+    static int types(String big) {
+        return (int) Shop.store().where("products", "product_type_big", big).stream().map(p -> p.getString("product_type")).distinct().count();
+    }
+
     @Test
     public void toyStoreListsCategoriesAndACategoryFiltersBySubclass() {
         Activity store = Shop.open(ClapStoreHomeToy.class, "is_store", false);
         RecyclerView rows = store.findViewById(R.id.recyclerView);
-        assertTrue(AppHost.waitFor(() -> Shop.count(rows) == 3));   // banner + 益智玩具 + 绘本
+        assertTrue(AppHost.waitFor(() -> Shop.count(rows) == 1 + types("0")));   // banner + a row per product type
+        int toys = 1;
+        while (!"1".equals(((ClapStoreListAdapter3) rows.getAdapter()).getList().get(toys - 1).product_type)) {
+            toys++;
+        }
         Shop.layout(rows);
-        AppHost.click(rows.findViewHolderForAdapterPosition(1).itemView);
+        AppHost.click(rows.findViewHolderForAdapterPosition(toys).itemView);
 
         ClapStoreClassificationActivity category = Shop.next(ClapStoreClassificationActivity.class);
         RecyclerView grid = category.findViewById(R.id.recyclerView);
@@ -57,14 +67,14 @@ public class BrowseTest {
     public void onlineStoreFragmentListsTheCourseCategories() {
         ClapStoreHomeActivity host = Shop.open(ClapStoreHomeActivity.class);
         RecyclerView own = host.findViewById(R.id.recyclerView);
-        assertTrue(AppHost.waitFor(() -> Shop.count(own) == 3));   // the course store of its own fragment
+        assertTrue(AppHost.waitFor(() -> Shop.count(own) == 1 + types("2")));   // the course store of its own fragment
         ClapHomeStoreFragment2 fragment = new ClapHomeStoreFragment2();
         Bundle args = new Bundle();
         args.putBoolean("isOnLine", true);
         fragment.setArguments(args);
         host.getSupportFragmentManager().beginTransaction().replace(R.id.frame, fragment).commitNow();
         RecyclerView rows = fragment.getView().findViewById(R.id.recyclerView);
-        assertTrue(AppHost.waitFor(() -> Shop.count(rows) == 3));   // banner + 早教课程 + 会员
+        assertTrue(AppHost.waitFor(() -> Shop.count(rows) == 1 + types("2")));
         Shop.layout(rows);
         assertTrue(Shop.shows(host, "早教课程"));
         assertTrue(Shop.shows(host, "会员"));
@@ -79,7 +89,7 @@ public class BrowseTest {
         assertTrue(AppHost.waitFor(() -> Shop.count(list) == 1));
         ((EditText) search.findViewById(R.id.search_et_input)).setText("");
         AppHost.click(search.findViewById(R.id.iv_search));
-        assertTrue(AppHost.waitFor(() -> Shop.count(list) == 6));   // all products on shelf
+        assertTrue(AppHost.waitFor(() -> Shop.count(list) == Math.min(10, Shop.store().all("products").size())));   // a page of all
     }
 
     @Test

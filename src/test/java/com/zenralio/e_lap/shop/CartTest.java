@@ -71,32 +71,33 @@ public class CartTest {
     public void theSumFollowsTheCheckedRowsAndTheirCounts() {
         assertTrue(sumIs(""));   // nothing summed before a choice
         tap(R.id.checkbox, 0);
-        assertTrue(sumIs("128"));
+        assertTrue(sumIs("128.00"));
         tap(R.id.tv_add, 0);
-        assertTrue(sumIs("256"));
+        assertTrue(sumIs("256.00"));
         assertEquals(2, Shop.rows("cart").get(0).getIntValue("product_num"));
 
         AppHost.click(all());   // all
-        assertTrue(sumIs("301"));
+        assertTrue(sumIs("301.00"));
         tap(R.id.tv_add, 1);
-        assertTrue(sumIs("346"));
+        assertTrue(sumIs("346.00"));
         AppHost.click(all());   // none
         assertTrue(sumIs("￥0.00"));
         tap(R.id.checkbox, 1);
-        assertTrue(sumIs("90"));
+        assertTrue(sumIs("90.00"));
     }
 
     @Test
     public void aCountStaysWithinStockAndNeverBelowOne() {
         tap(R.id.checkbox, 1);
         tap(R.id.tv_sub, 1);
-        assertTrue(sumIs("45"));
+        assertTrue(sumIs("45.00"));
         tap(R.id.tv_add, 1);
+        assertTrue(sumIs("90.00"));
         tap(R.id.tv_add, 1);
-        assertTrue(sumIs("135"));
+        assertTrue(sumIs("135.00"));
         tap(R.id.tv_add, 1);
         assertTrue(Shop.waitToast("库存不足"));
-        assertTrue(sumIs("135"));
+        assertTrue(sumIs("135.00"));
         assertEquals(3, Shop.rows("cart").get(1).getIntValue("product_num"));
     }
 
@@ -110,7 +111,7 @@ public class CartTest {
         AlertDialog sure = (AlertDialog) ShadowDialog.getLatestDialog();
         AppHost.click(sure.getButton(AlertDialog.BUTTON_POSITIVE));
         assertTrue(AppHost.waitFor(() -> Shop.count(rows) == 1));
-        assertTrue(sumIs("128"));
+        assertTrue(sumIs("128.00"));
         assertEquals(1, Shop.rows("cart").size());
 
         AppHost.click(cart.findViewById(R.id.go_buy));

@@ -133,6 +133,6 @@ public class CouponsTest {
         ClapProductDataActivity details = Shop.open(ClapProductDataActivity.class, "product", ProductDetailsTest.bean("3001", "1", ""));
         assertTrue(Shop.waitShows(details, "木质彩虹积木"));
         AppHost.click(details.findViewById(R.id.tv_add_cart));
-        assertEquals("￥118", ProductDetailsTest.chooseStyle(0, 0));   // the member price now
+        assertEquals("￥118.00", ProductDetailsTest.chooseStyle(0, 0));   // the member price now
     }
 }

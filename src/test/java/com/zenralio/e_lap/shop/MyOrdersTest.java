@@ -47,7 +47,7 @@ public class MyOrdersTest {
     static ClapMyOrderDetailsActivity details(String orderId) {
         ClapMyOrderListActivity orders = Shop.open(ClapMyOrderListActivity.class, "param", "");
         RecyclerView list = orders.findViewById(R.id.recyclerView);
-        assertTrue(AppHost.waitFor(() -> Shop.count(list) == 2));   // 3402 then 3401; the activity order is listed apart
+        assertTrue(AppHost.waitFor(() -> Shop.count(list) == 2));   // 3402 then 3401; activity orders are listed apart
         Shop.layout(list);
         AppHost.click(list.findViewHolderForAdapterPosition("3402".equals(orderId) ? 0 : 1).itemView.findViewById(R.id.ll_order_itme));
         ClapMyOrderDetailsActivity details = Shop.next(ClapMyOrderDetailsActivity.class);
@@ -105,13 +105,14 @@ public class MyOrdersTest {
     public void anActivityOrderIsListedApartAndItsShareShowsItAndOffersTheSharingTargets() {
         ClapMyOrderListActivity activities = Shop.open(ClapMyOrderListActivity.class, "param", "5");
         assertTrue(Shop.shows(activities, "订购的活动"));
-        assertTrue(AppHost.waitFor(() -> Shop.count(activities.findViewById(R.id.recyclerView)) == 1));
+        assertTrue(AppHost.waitFor(() -> Shop.count(activities.findViewById(R.id.recyclerView)) == Shop.rows("activity_orders").size()));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        ClapMyOrderDetailsShareActivity share = Shop.open(ClapMyOrderDetailsShareActivity.class, "order_id", "3403", "user_id", Shop.UID);
-        assertTrue(Shop.waitShows(share, "活动参与家长：王丽"));
-        assertTrue(Shop.shows(share, "周末亲子农场"));
-        assertTrue(Shop.shows(share, "成人 x1"));
+        JSONObject order = Shop.rows("activity_orders").get(0);   // live's seed
+        ClapMyOrderDetailsShareActivity share = Shop.open(ClapMyOrderDetailsShareActivity.class, "order_id", order.getString("order_id"), "user_id", Shop.UID);
+        assertTrue(Shop.waitShows(share, "活动参与家长：" + order.getString("name")));
+        assertTrue(Shop.shows(share, Shop.row("activities", "activity_id", order.getString("activity_id")).getString("product_name")));
+        assertTrue(Shop.shows(share, "成人 x" + order.getString("adult")));
         AppHost.click(share.findViewById(R.id.iv_search));
         assertTrue(AppHost.waitFor(() -> {
             AppHost.idleFor(Duration.ofMillis(5));   // the screenshot is saved on a thread that posts back 1 ms later

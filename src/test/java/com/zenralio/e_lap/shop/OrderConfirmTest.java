@@ -47,7 +47,7 @@ public class OrderConfirmTest {
         Shop.login();
         ClapOrderWaitActivity2 confirm = Shop.settle("3001", "原木色", 2);
         assertTrue(Shop.shows(confirm, "望京街道10号"));
-        assertEquals("268", total(confirm));   // 128 x 2 + 12
+        assertEquals("268.00", total(confirm));   // 128 x 2 + 12
 
         Shop.layout(confirm.findViewById(R.id.mylistview));
         AppHost.click(Shop.tagged(confirm.findViewById(R.id.mylistview), R.id.tv_coupons, 0));
@@ -55,10 +55,10 @@ public class OrderConfirmTest {
         ListView choice = (ListView) ((LinearLayout) coupons.getContentView()).getChildAt(0);
         assertEquals("积木8折券", ((TextView) choice.getAdapter().getView(0, null, choice)).getText().toString());
         choice.performItemClick(null, 0, 0);
-        assertEquals("242.4", total(confirm));   // one unit at 80%
+        assertEquals("242.40", total(confirm));   // one unit at 80%
         AppHost.click(confirm.findViewById(R.id.rb_courier2));
         AppHost.click(confirm.findViewById(R.id.rb_union));
-        assertEquals("238.4", total(confirm));
+        assertEquals("238.40", total(confirm));
 
         AppHost.click(confirm.findViewById(R.id.yes));
         assertTrue(AppHost.waitFor(() -> orders().size() == 1));

@@ -74,7 +74,7 @@ public class ProductDetailsTest {
         Shop.login();
         ClapProductDataActivity details = Shop.open(ClapProductDataActivity.class, "product", bean("3001", "1", ""));
         assertTrue(Shop.waitShows(details, "木质彩虹积木"));
-        assertEquals("118", ((TextView) details.findViewById(R.id.tv_price)).getText().toString());
+        assertEquals("118.00", ((TextView) details.findViewById(R.id.tv_price)).getText().toString());
 
         AppHost.click(details.findViewById(R.id.iv_like));
         assertTrue(AppHost.waitFor(() -> "1".equals(((TextView) details.findViewById(R.id.tv_collection_number)).getText().toString())));
@@ -82,7 +82,7 @@ public class ProductDetailsTest {
         assertTrue(AppHost.waitFor(() -> Shop.rows("collections").size() == 1));
 
         AppHost.click(details.findViewById(R.id.tv_add_cart));
-        assertEquals("￥414", chooseStyle(1, 2));   // 彩色 138 x 3
+        assertEquals("￥414.00", chooseStyle(1, 2));   // 彩色 138 x 3
         assertTrue(Shop.waitToast("添加成功"));
         JSONObject cart = Shop.rows("cart").get(0);
         assertEquals("彩色", cart.getString("product_color"));
@@ -97,7 +97,7 @@ public class ProductDetailsTest {
         assertEquals("原木色", info.car_data.get(0).product_color);
         assertEquals(3, info.car_data.get(0).product_num);   // the count chosen before stays
         assertTrue(info.is_pink);
-        assertEquals("396", ((TextView) confirm.findViewById(R.id.tv_price_all)).getText().toString());   // 128 x 3 + 12 shipping
+        assertEquals("396.00", ((TextView) confirm.findViewById(R.id.tv_price_all)).getText().toString());   // 128 x 3 + 12 shipping
     }
 
     @Test

@@ -60,7 +60,7 @@ public class RulesTest {
         ClapOrderWaitActivity2 confirm = Shop.settle("3002", "标准版", 1);
         assertEquals(View.VISIBLE, confirm.findViewById(R.id.rl_discount).getVisibility());
         assertEquals(1, Shop.count(confirm.findViewById(R.id.mylistview_discount)));
-        assertEquals("52.5", OrderConfirmTest.total(confirm));   // 45 x 0.9 + 12
+        assertEquals("52.50", OrderConfirmTest.total(confirm));   // 45 x 0.9 + 12
         AppHost.click(confirm.findViewById(R.id.rb_union));
         AppHost.click(confirm.findViewById(R.id.yes));
         assertTrue(AppHost.waitFor(() -> OrderConfirmTest.orders().size() == 1));
@@ -72,7 +72,7 @@ public class RulesTest {
 
         ClapOrderWaitActivity2 next = Shop.settle("3002", "标准版", 1);
         assertEquals(View.GONE, next.findViewById(R.id.rl_discount).getVisibility());
-        assertEquals("57", OrderConfirmTest.total(next));
+        assertEquals("57.00", OrderConfirmTest.total(next));
     }
 
     @Test
@@ -83,7 +83,7 @@ public class RulesTest {
         assertTrue(AppHost.waitFor(() -> org.robolectric.Shadows.shadowOf(details).peekNextStartedActivity() != null));
         ClapOrderWaitActivity2 confirm = Shop.next(ClapOrderWaitActivity2.class);
         assertEquals(View.GONE, confirm.findViewById(R.id.ll_address).getVisibility());
-        assertEquals("59", OrderConfirmTest.total(confirm));   // the first period, no shipping
+        assertEquals("59.00", OrderConfirmTest.total(confirm));   // the first period, no shipping
         AppHost.click(confirm.findViewById(R.id.yes));
         assertTrue(Shop.waitToast("支付失败"));
         assertEquals(0, OrderConfirmTest.orders().get(0).getIntValue("order_type"));

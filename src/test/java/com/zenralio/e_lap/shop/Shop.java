@@ -13,7 +13,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.zenralio.e_lap.R;
 import com.zenralio.e_lap.clap.aview.store.ClapOrderWaitActivity2;
 import com.zenralio.e_lap.clap.aview.store.cart.ClapProductCartActivity;
-import com.zenralio.e_lap.clap.util.SP;
 import com.zenralio.e_lap.host.AppHost;
 import com.zenralio.e_lap.host.Session;
 
@@ -22,7 +21,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.io.Serializable;
-import java.time.Duration;
 import java.util.List;
 
 import standin.Store;
@@ -45,14 +43,15 @@ final class Shop {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
-        // the app started from its launcher (privacy accepted before): its SDK set-up runs
-        SP.setParam(RuntimeEnvironment.getApplication(), "is_privacy", true);
-        AppHost.launchApp();
-        AppHost.idleFor(Duration.ofSeconds(3));
-        Session.login(mobile, Session.PASSWORD);
-        while (AppHost.nextStarted() != null) {
-            // the screens the start and the login open
-        }
+        Session.login(mobile, Session.PASSWORD);   // from the app's start
+        // the login opens home twice: after the IM login and after the teacher_info reply
+        int[] homes = {0};
+        AppHost.waitFor(() -> {
+            for (Intent next = AppHost.nextStarted(); next != null; next = AppHost.nextStarted()) {
+                homes[0] += next.getComponent().getClassName().endsWith(".ClapHamburgerActivity") ? 1 : 0;
+            }
+            return homes[0] >= 2;
+        });
     }
 
     static Store store() {
