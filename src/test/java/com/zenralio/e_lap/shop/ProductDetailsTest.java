@@ -168,8 +168,8 @@ public class ProductDetailsTest {
         assertTrue(Shop.waitShows(vip, "早教会员（一年）"));
         AppHost.click(vip.findViewById(R.id.tv_buy));
         agreeAndPay(R.id.iv_wx);
-        assertTrue(AppHost.waitFor(() -> orders("100").size() == 1));
-        assertEquals("weingxing_pay_from_vip", SP.getParam(vip, "weingxing_pay_from", ""));
+        assertTrue(AppHost.waitFor(() -> "weingxing_pay_from_vip".equals(SP.getParam(vip, "weingxing_pay_from", ""))));
+        assertEquals(1, orders("100").size());
 
         ClapProductDataActivityWebviewVip page = Shop.open(ClapProductDataActivityWebviewVip.class,
                 "product_url", AppHost.backend().address() + "/files/vip.html?product_id=3006&product_type=100");
