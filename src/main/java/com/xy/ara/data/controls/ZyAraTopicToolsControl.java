@@ -31,7 +31,7 @@ public class ZyAraTopicToolsControl extends BaseHttpRequsestControl {
         this.callback = callback;
         StringBuilder stringBuilder = new StringBuilder("/children/");
         stringBuilder.append(childId).append("/").append(topicID)
-                .append("/getToy ");
+                .append("/getToy");
         requestGet(stringBuilder.toString(), mResponseHandler);
     }
 

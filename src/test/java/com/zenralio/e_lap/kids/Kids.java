@@ -1,0 +1,132 @@
+package com.zenralio.e_lap.kids;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.alibaba.fastjson.JSONObject;
+import com.zenralio.e_lap.clap.util.SP;
+import com.zenralio.e_lap.host.AppHost;
+import com.zenralio.e_lap.host.Session;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.io.Serializable;
+import java.time.Duration;
+
+import standin.BackendServer;
+
+/** Steps the kids tests share: the app started and the seeded user logged in, screens, popups, toasts. */
+final class Kids {
+    /** The kid of the seeded user (seed/kids.json), and one of another parent bound to that user. */
+    static final String XIAOYU = "4001";
+    static final String LELE = "4002";
+
+    private Kids() {
+    }
+
+    /** A fresh stand-in, the app started as on every start (SDK set-up), and the seeded user logged in. */
+    static BackendServer start() throws IOException {
+        BackendServer server = AppHost.freshBackend();
+        SP.setParam(RuntimeEnvironment.getApplication(), "is_privacy", true);
+        AppHost.launchApp();
+        Session.login();
+        AppHost.idleFor(Duration.ofSeconds(3));
+        while (AppHost.nextStarted() != null) {
+            // the splash's move to the home screen is not followed
+        }
+        return server;
+    }
+
+    /** Opens a screen with extras given as name, value pairs. */
+    static Activity open(Class<? extends Activity> type, Object... extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
+        for (int i = 0; i < extras.length; i += 2) {
+            Object value = extras[i + 1];
+            if (value instanceof Integer) {
+                intent.putExtra((String) extras[i], (int) (Integer) value);
+            } else if (value instanceof Boolean) {
+                intent.putExtra((String) extras[i], (boolean) (Boolean) value);
+            } else if (value instanceof String) {
+                intent.putExtra((String) extras[i], (String) value);
+            } else {
+                intent.putExtra((String) extras[i], (Serializable) value);
+            }
+        }
+        return AppHost.launch(intent);
+    }
+
+    /** The screen the app started last, which must be of the given type, opened. */
+    static Activity next(Class<? extends Activity> type) {
+        Intent intent = AppHost.nextStarted();
+        assertEquals(type.getName(), intent == null ? null : intent.getComponent().getClassName());
+        return AppHost.launch(intent);
+    }
+
+    /** Waits for the condition, failing with what the screen shows. */
+    static void await(Activity activity, java.util.function.BooleanSupplier condition) {
+        if (!AppHost.waitFor(condition)) {
+            throw new AssertionError("timed out on " + activity.getClass().getSimpleName() + ": " + AppHost.texts(activity)
+                    + " toast: " + ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    /** Picks a row of the drop-down list showing last. */
+    static void pick(int position) {
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView list = find(pop.getContentView());
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        AppHost.idle();
+    }
+
+    private static ListView find(android.view.View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                ListView found = find(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The texts of every row of a list, as the user sees them scrolling through it. */
+    static java.util.List<String> rows(android.widget.AdapterView<?> list) {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            collect(list.getAdapter().getView(i, null, list), out);
+        }
+        return out;
+    }
+
+    private static void collect(android.view.View view, java.util.List<String> out) {
+        if (view instanceof android.widget.TextView && view.getVisibility() == android.view.View.VISIBLE) {
+            out.add(((android.widget.TextView) view).getText().toString());
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    static JSONObject kid(BackendServer server, String id) {
+        return server.store.find("kids", "kid_id", id);
+    }
+}
