@@ -49,9 +49,15 @@ class AraApi {
             }
             return question(q, moonAge);
         });
+        // the kid's month ages, one result page each: from birth to now (or the last month evaluated)
         s.onAra("/children/evaluation/*/query/0", r -> {
-            kid(db, r.vars.get(0));
-            return new ArrayList<>(months(db, r.vars.get(0)));
+            JSONObject kid = kid(db, r.vars.get(0));
+            TreeSet<Integer> months = months(db, r.vars.get(0));
+            List<Integer> out = new ArrayList<>();
+            for (int m = 0; m <= Math.max(month(kid), months.isEmpty() ? 0 : months.last()); m++) {
+                out.add(m);
+            }
+            return out;
         });
         s.onAra("/children/evaluation/*/*/result/description/0", r -> {
             kid(db, r.vars.get(0));

@@ -142,8 +142,6 @@ public class ClapAraBrokenLineActivity extends ClapBaseSharectivity implements V
 
         tab_head_left.setOnClickListener(this);
 
-        x.view().inject(this);
-
     }
 
     @Override

@@ -1,0 +1,136 @@
+package com.zenralio.e_lap.kids;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.xy.ara.R;
+import com.xy.ara.activities.ZyAraBrokenLineActivity;
+import com.xy.ara.activities.ZyAraEvaluationActivity;
+import com.xy.ara.activities.ZyAraHistoryEvaluateResultActivity;
+import com.xy.ara.data.bean.ZyEvaluateResultBean;
+import com.xy.ara.views.CircleProgressView;
+import com.zenralio.e_lap.clap.aview.ara.ClapAraBrokenLineActivity;
+import com.zenralio.e_lap.clap.aview.ara.ClapRarEvaluationConclusionActivity;
+import com.zenralio.e_lap.clap.aview.ara.ZyAraMainActivity;
+import com.zenralio.e_lap.clap.aview.my.kids.ClapMyKidDataActivity;
+import com.zenralio.e_lap.clap.aview.my.kids.ClapMyKidsActivity;
+import com.zenralio.e_lap.host.AppHost;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import lecho.lib.hellocharts.model.PointValue;
+import lecho.lib.hellocharts.view.LineChartView;
+import standin.BackendServer;
+
+/**
+ * The evaluation: the chosen kid's questions answered, the scores and results computed from those
+ * answers, and the growth curve.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EvaluationTest {
+
+    @Test
+    public void answersGivenMakeTheScoresResultsAndCurve() throws Exception {
+        BackendServer server = Kids.start();
+        Activity kids = Kids.open(ClapMyKidsActivity.class, "is_ara", true);
+        ListView list = kids.findViewById(com.zenralio.e_lap.R.id.my_listview);
+        Kids.await(kids, () -> list.getAdapter() != null);
+        list.performItemClick(null, 0, 0);
+        Activity main = Kids.next(ZyAraMainActivity.class);
+        ListView areas = main.findViewById(R.id.lv_module);
+        Kids.await(main, () -> areas.getAdapter().getCount() == 6);
+        int month = Integer.parseInt(((TextView) main.findViewById(R.id.rar_txt_age)).getText().toString().replace("月龄：", ""));
+
+        AppHost.click(areas.getAdapter().getView(0, null, areas).findViewById(R.id.iv_slight_play));
+        Activity test = Kids.next(ZyAraEvaluationActivity.class);
+        TextView name = test.findViewById(R.id.txt_title_ellipsis);
+        Kids.await(test, () -> "捏取小物".contentEquals(name.getText()));
+        AppHost.click(test.findViewById(R.id.img_right));
+        Kids.await(test, () -> "搭积木".contentEquals(name.getText()));
+        AppHost.click(test.findViewById(R.id.img_wrong));
+        Intent reason = shadowOf(test).getNextStartedActivityForResult().intent;
+        shadowOf(test).receiveResult(reason, 20000, new Intent().putExtra("BundleReason", 2));
+        Kids.await(test, () -> "翻书页".contentEquals(name.getText()));
+        AppHost.click(test.findViewById(R.id.img_right));
+        Kids.await(test, () -> "扶物站立".contentEquals(name.getText()));
+        assertEquals("大运动", ((TextView) test.findViewById(R.id.header_title)).getText().toString());
+        assertEquals(3, server.store.where("evaluations", row -> row.getIntValue("moonAge") == month).size());
+
+        main = Kids.open(ZyAraMainActivity.class, "cur_baby", main.getIntent().getStringExtra("cur_baby"));
+        ListView again = main.findViewById(R.id.lv_module);
+        CircleProgressView total = main.findViewById(R.id.rar_circle_total);
+        Kids.await(main, () -> (int) ReflectionHelpers.getField(total, "mProgress") == 16);
+        ZyEvaluateResultBean.Ratio last = (ZyEvaluateResultBean.Ratio) again.getAdapter().getItem(5);
+        assertEquals("1", last.number);
+        assertEquals("100", last.progress);
+
+        AppHost.click(main.findViewById(R.id.ll_conclusion));
+        Activity results = Kids.next(ZyAraHistoryEvaluateResultActivity.class);
+        Kids.await(results, () -> AppHost.texts(results).contains("精细动作：发展月龄" + (month + 1) + "，发展良好\n宝宝各能区发展良好，请继续保持。"));
+
+        AppHost.click(results.findViewById(R.id.tab_head_right));
+        Activity curve = Kids.next(ZyAraBrokenLineActivity.class);
+        LineChartView chart = curve.findViewById(R.id.line_chart);
+        Kids.await(curve, () -> !points(chart, 0).isEmpty());
+        // fine motor: on time at 19 months, one month ahead at 20 and now
+        assertEquals("[19.0:0.0, 20.0:1.0, " + month + ".0:1.0]", points(chart, 0).toString());
+    }
+
+    @Test
+    public void theReportPagesAndTheCurveShowEachMonthsResults() throws Exception {
+        Kids.start();
+        Activity page = Kids.open(ClapMyKidDataActivity.class, "param", Kids.XIAOYU);
+        Kids.await(page, () -> AppHost.texts(page).contains("小雨"));
+        AppHost.click(page.findViewById(com.zenralio.e_lap.R.id.ll_train));
+        Activity report = Kids.next(ClapRarEvaluationConclusionActivity.class);
+        android.support.v4.view.ViewPager pager = report.findViewById(R.id.pager);
+        Kids.await(report, () -> AppHost.texts(report).contains("通过3题"));
+        AppHost.click(report.findViewById(R.id.zy_ara_iv_conclusion_left));
+        assertEquals(pager.getAdapter().getCount() - 2, pager.getCurrentItem());
+        assertTrue(AppHost.texts(report).contains("未通过1题"));
+        assertTrue(AppHost.texts(report).contains("建议在日常生活中多做语言方面的练习。"));
+
+        AppHost.click(report.findViewById(com.zenralio.e_lap.R.id.iv_search));
+        Activity curve = Kids.next(ClapAraBrokenLineActivity.class);
+        LineChartView chart = curve.findViewById(R.id.line_chart);
+        Kids.await(curve, () -> points(chart, 1).size() > 0);
+        assertEquals("[0.0:0.0, 1.0:1.0, 2.0:0.0]", points(chart, 1).subList(0, 3).toString());
+
+        EditText min = curve.findViewById(R.id.zy_ara_et_min_age);
+        EditText max = curve.findViewById(R.id.zy_ara_et_max_age);
+        min.setText("19");
+        max.setText("40");
+        AppHost.click(curve.findViewById(R.id.zy_ara_tv_query));
+        assertTrue(Kids.toast().startsWith("不能超过最大月龄："));
+        min.setText("20");
+        max.setText("19");
+        AppHost.click(curve.findViewById(R.id.zy_ara_tv_query));
+        assertEquals("刷选条件不对", Kids.toast());
+        max.setText("20");
+        AppHost.click(curve.findViewById(R.id.zy_ara_tv_query));
+        assertEquals("[0.0:1.0]", points(chart, 1).toString());
+    }
+
+    static List<String> points(LineChartView chart, int line) {
+        List<String> out = new ArrayList<>();
+        if (chart.getLineChartData() != null && chart.getLineChartData().getLines().size() > line) {
+            for (PointValue p : chart.getLineChartData().getLines().get(line).getValues()) {
+                out.add(p.getX() + ":" + p.getY());
+            }
+        }
+        return out;
+    }
+}
