@@ -12,6 +12,10 @@ import android.widget.TextView;
 
 import com.xy.ara.R;
 import com.xy.ara.activities.ZyAraBrokenLineActivity;
+import com.xy.ara.activities.ZyAraCategoryIntroduceActivity;
+import com.xy.ara.activities.ZyAraGuidanceSchemeDetailActivity;
+import com.xy.ara.activities.ZyAraThisTopicToolsActivity;
+import com.xy.ara.activities.ZyGuidanceListActivity;
 import com.xy.ara.activities.ZyAraEvaluationActivity;
 import com.xy.ara.activities.ZyAraHistoryEvaluateResultActivity;
 import com.xy.ara.data.bean.ZyEvaluateResultBean;
@@ -45,13 +49,8 @@ public class EvaluationTest {
     @Test
     public void answersGivenMakeTheScoresResultsAndCurve() throws Exception {
         BackendServer server = Kids.start();
-        Activity kids = Kids.open(ClapMyKidsActivity.class, "is_ara", true);
-        ListView list = kids.findViewById(com.zenralio.e_lap.R.id.my_listview);
-        Kids.await(kids, () -> list.getAdapter() != null);
-        list.performItemClick(null, 0, 0);
-        Activity main = Kids.next(ZyAraMainActivity.class);
+        Activity main = Kids.evaluationHome();
         ListView areas = main.findViewById(R.id.lv_module);
-        Kids.await(main, () -> areas.getAdapter().getCount() == 6);
         int month = Integer.parseInt(((TextView) main.findViewById(R.id.rar_txt_age)).getText().toString().replace("月龄：", ""));
 
         AppHost.click(areas.getAdapter().getView(0, null, areas).findViewById(R.id.iv_slight_play));
@@ -122,6 +121,47 @@ public class EvaluationTest {
         max.setText("20");
         AppHost.click(curve.findViewById(R.id.zy_ara_tv_query));
         assertEquals("[0.0:1.0]", points(chart, 1).toString());
+    }
+
+    @Test
+    public void guidanceToolsAndToysForTheWeakestAreas() throws Exception {
+        BackendServer server = Kids.start();
+        Activity main = Kids.evaluationHome();
+        ListView areas = main.findViewById(R.id.lv_module);
+        AppHost.click(areas.getAdapter().getView(1, null, areas).findViewById(R.id.rl_circle));
+        Activity intro = Kids.next(ZyAraCategoryIntroduceActivity.class);
+        assertTrue(AppHost.texts(intro).contains("大运动"));
+
+        AppHost.click(main.findViewById(R.id.ll_guidance_list));
+        Activity guidance = Kids.next(ZyGuidanceListActivity.class);
+        ListView today = guidance.findViewById(R.id.lv_today_train);
+        Kids.await(guidance, () -> today.getAdapter().getCount() > 0);
+        // language lagged two months, gross motor was on time: the two areas furthest behind last month
+        assertEquals(List.of("过小桥", "看图说话"), List.of(Kids.rows(today).get(0), Kids.rows(today).get(2)));
+        AppHost.click(today.getAdapter().getView(0, null, today).findViewById(R.id.zy_ara_ll_today_guidance));
+        Activity scheme = Kids.next(ZyAraGuidanceSchemeDetailActivity.class);
+        Kids.await(scheme, () -> AppHost.texts(scheme).contains("过小桥"));
+        AppHost.click(scheme.findViewById(R.id.rar_img_video));
+        assertEquals("暂无视频资源", Kids.toast());
+        AppHost.click(scheme.findViewById(R.id.zy_ara_iv_tools));
+        Activity tools = Kids.next(ZyAraThisTopicToolsActivity.class);
+        Kids.await(tools, () -> AppHost.texts(tools).contains("小皮球"));
+        AppHost.click(scheme.findViewById(R.id.img_right));
+        Kids.await(scheme, scheme::isFinishing);
+        assertEquals("已完成此指导方案！", Kids.toast());
+        Activity again = Kids.open(ZyGuidanceListActivity.class, "childrenId", Kids.XIAOYU, "moonAge", 0);
+        ListView month = again.findViewById(R.id.lv_month_guide);
+        Kids.await(again, () -> month.getAdapter().getCount() == 6);
+        assertTrue(Kids.rows(month).containsAll(List.of("过小桥", "1")));
+
+        AppHost.click(main.findViewById(R.id.ll_this_toy));
+        Activity toys = Kids.next(com.zenralio.e_lap.clap.aview.ara.ZyToyListActivity.class);
+        ListView now = toys.findViewById(R.id.lv_this_month_toy);
+        Kids.await(toys, () -> now.getAdapter().getCount() > 0);
+        assertEquals(List.of("小皮球", "练习踢、扔和追跑", "认知图画书", "看图说话，积累词汇"), Kids.rows(now));
+        Activity older = Kids.open(com.xy.ara.activities.ZyToyListActivity.class, "childrenId", Kids.XIAOYU);
+        ListView nextMonth = older.findViewById(R.id.lv_next_month_toy);
+        Kids.await(older, () -> nextMonth.getAdapter().getCount() == 4);
     }
 
     static List<String> points(LineChartView chart, int line) {

@@ -69,6 +69,18 @@ final class Kids {
         return AppHost.launch(intent);
     }
 
+    /** The evaluation's home for the user's first kid, opened from the kids' list as the app does. */
+    static Activity evaluationHome() {
+        Activity kids = open(com.zenralio.e_lap.clap.aview.my.kids.ClapMyKidsActivity.class, "is_ara", true);
+        ListView list = kids.findViewById(com.zenralio.e_lap.R.id.my_listview);
+        await(kids, () -> list.getAdapter() != null);
+        list.performItemClick(null, 0, 0);
+        Activity main = next(com.zenralio.e_lap.clap.aview.ara.ZyAraMainActivity.class);
+        ListView areas = main.findViewById(com.zenralio.e_lap.R.id.lv_module);
+        await(main, () -> areas.getAdapter().getCount() == 6);
+        return main;
+    }
+
     /** Waits for the condition, failing with what the screen shows. */
     static void await(Activity activity, java.util.function.BooleanSupplier condition) {
         if (!AppHost.waitFor(condition)) {
