@@ -208,7 +208,8 @@ class KidsApi {
             row.put("type", r.str("type"));
             return new JSONObject();
         });
-        // ZyAraBrokenLineInfo: per area, the development age against the month age of each month evaluated
+        // ZyAraBrokenLineInfo: per area, the development age against the month age of each month
+        // evaluated, on an axis from birth to now
         s.on("/kid/evaluation_curve", r -> {
             JSONObject kid = myKid(db, r, r.str("kid_id"));
             String id = kid.getString("kid_id");
@@ -238,7 +239,7 @@ class KidsApi {
                 data.add(line);
             }
             JSONObject out = new JSONObject();
-            out.put("small_age", months.isEmpty() ? 0 : months.first());
+            out.put("small_age", 0);
             out.put("big_age", big);
             out.put("data", data);
             return out;

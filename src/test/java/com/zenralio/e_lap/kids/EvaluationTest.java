@@ -17,10 +17,12 @@ import com.xy.ara.activities.ZyAraGuidanceSchemeDetailActivity;
 import com.xy.ara.activities.ZyAraThisTopicToolsActivity;
 import com.xy.ara.activities.ZyGuidanceListActivity;
 import com.xy.ara.activities.ZyAraEvaluationActivity;
+import com.xy.ara.activities.ZyAraNoPassSelDialog;
 import com.xy.ara.activities.ZyAraHistoryEvaluateResultActivity;
 import com.xy.ara.data.bean.ZyEvaluateResultBean;
 import com.xy.ara.views.CircleProgressView;
 import com.zenralio.e_lap.clap.aview.ara.ClapAraBrokenLineActivity;
+import com.zenralio.e_lap.clap.aview.ara.ClapAraBrokenLineActivity2;
 import com.zenralio.e_lap.clap.aview.ara.ClapRarEvaluationConclusionActivity;
 import com.zenralio.e_lap.clap.aview.ara.ZyAraMainActivity;
 import com.zenralio.e_lap.clap.aview.my.kids.ClapMyKidDataActivity;
@@ -60,8 +62,10 @@ public class EvaluationTest {
         AppHost.click(test.findViewById(R.id.img_right));
         Kids.await(test, () -> "搭积木".contentEquals(name.getText()));
         AppHost.click(test.findViewById(R.id.img_wrong));
-        Intent reason = shadowOf(test).getNextStartedActivityForResult().intent;
-        shadowOf(test).receiveResult(reason, 20000, new Intent().putExtra("BundleReason", 2));
+        Intent reason = shadowOf(test).peekNextStartedActivityForResult().intent;
+        Activity why = Kids.next(ZyAraNoPassSelDialog.class);
+        ((ListView) why.findViewById(R.id.lst_reason)).performItemClick(null, 1, 1);
+        shadowOf(test).receiveResult(reason, shadowOf(why).getResultCode(), shadowOf(why).getResultIntent());
         Kids.await(test, () -> "翻书页".contentEquals(name.getText()));
         AppHost.click(test.findViewById(R.id.img_right));
         Kids.await(test, () -> "扶物站立".contentEquals(name.getText()));
@@ -106,7 +110,12 @@ public class EvaluationTest {
         Activity curve = Kids.next(ClapAraBrokenLineActivity.class);
         LineChartView chart = curve.findViewById(R.id.line_chart);
         Kids.await(curve, () -> points(chart, 1).size() > 0);
-        assertEquals("[0.0:0.0, 1.0:1.0, 2.0:0.0]", points(chart, 1).subList(0, 3).toString());
+        // fine motor from birth: on time at 19 months, one month ahead at 20, months not evaluated at 0
+        assertEquals("[19.0:0.0, 20.0:1.0, 21.0:0.0]", points(chart, 1).subList(19, 22).toString());
+
+        Activity older = Kids.open(ClapAraBrokenLineActivity2.class, "kid_id", Kids.XIAOYU, "kid_month", 21);
+        LineChartView olderChart = older.findViewById(R.id.line_chart);
+        Kids.await(older, () -> points(olderChart, 0).size() > 0);
 
         EditText min = curve.findViewById(R.id.zy_ara_et_min_age);
         EditText max = curve.findViewById(R.id.zy_ara_et_max_age);

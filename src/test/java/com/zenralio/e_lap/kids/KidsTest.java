@@ -76,6 +76,36 @@ public class KidsTest {
         ListView again = kids.findViewById(R.id.my_listview);
         Kids.await(kids, () -> again.getAdapter() != null);
         assertTrue(Kids.rows(again).contains("豆豆"));
+
+        Activity mine = Kids.open(ClapMyKidsActivity.class, "is_ara", false);
+        android.support.v7.widget.RecyclerView bound = mine.findViewById(R.id.recyclerView);
+        Kids.await(mine, () -> bound.getAdapter() != null);
+        assertTrue(AppHost.texts(mine).containsAll(java.util.List.of("我的宝宝", "关联的宝宝", "小雨", "豆豆", "乐乐")));
+        AppHost.click(mine.findViewById(R.id.include_master_2));
+        Intent page = AppHost.nextStarted();
+        assertEquals(ClapMyKidDataActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(added.getString("kid_id"), page.getStringExtra("param"));
+    }
+
+    @Test
+    public void theKidFormsRefuseAnEmptyNameOrRelation() throws Exception {
+        BackendServer server = Kids.start();
+        int kids = server.store.all("kids").size();
+        Activity two = Kids.open(ClapMyKidsAddTwoActivity.class, "sex", "0", "is_ara", true);
+        AppHost.click(two.findViewById(R.id.rl_next));
+        assertEquals("宝宝姓名不能为空", Kids.toast());
+        ((LineEditText) two.findViewById(R.id.let_kid_name)).setText("豆豆");
+        AppHost.click(two.findViewById(R.id.rl_next));
+        assertEquals("带养关系不能为空", Kids.toast());
+
+        Activity page = Kids.open(ClapMyKidDataActivity.class, "param", Kids.XIAOYU);
+        EditText name = page.findViewById(R.id.tv_name);
+        Kids.await(page, () -> name.getText().length() > 0);
+        name.setText("");
+        AppHost.click(page.findViewById(R.id.tv_right));
+        assertEquals("请修改后提交", Kids.toast());
+        assertEquals("小雨", Kids.kid(server, Kids.XIAOYU).getString("nick_name"));
+        assertEquals(kids, server.store.all("kids").size());
     }
 
     @Test
