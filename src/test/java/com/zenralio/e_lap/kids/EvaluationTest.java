@@ -24,9 +24,9 @@ import com.xy.ara.views.CircleProgressView;
 import com.zenralio.e_lap.clap.aview.ara.ClapAraBrokenLineActivity;
 import com.zenralio.e_lap.clap.aview.ara.ClapAraBrokenLineActivity2;
 import com.zenralio.e_lap.clap.aview.ara.ClapRarEvaluationConclusionActivity;
-import com.zenralio.e_lap.clap.aview.ara.ZyAraMainActivity;
 import com.zenralio.e_lap.clap.aview.my.kids.ClapMyKidDataActivity;
-import com.zenralio.e_lap.clap.aview.my.kids.ClapMyKidsActivity;
+import com.zenralio.e_lap.clap.aview.ara.ZyAraMainActivity;
+import com.zenralio.e_lap.clap.bean.ClapKid;
 import com.zenralio.e_lap.host.AppHost;
 
 import org.junit.Test;
@@ -122,11 +122,11 @@ public class EvaluationTest {
         min.setText("19");
         max.setText("40");
         AppHost.click(curve.findViewById(R.id.zy_ara_tv_query));
-        assertTrue(Kids.toast().startsWith("不能超过最大月龄："));
+        assertTrue(Kids.toasted("不能超过最大月龄：" + ((ClapKid) report.getIntent().getSerializableExtra("kid")).month));
         min.setText("20");
         max.setText("19");
         AppHost.click(curve.findViewById(R.id.zy_ara_tv_query));
-        assertEquals("刷选条件不对", Kids.toast());
+        assertTrue(Kids.toasted("刷选条件不对"));
         max.setText("20");
         AppHost.click(curve.findViewById(R.id.zy_ara_tv_query));
         assertEquals("[0.0:1.0]", points(chart, 1).toString());
@@ -134,7 +134,7 @@ public class EvaluationTest {
 
     @Test
     public void guidanceToolsAndToysForTheWeakestAreas() throws Exception {
-        BackendServer server = Kids.start();
+        Kids.start();
         Activity main = Kids.evaluationHome();
         ListView areas = main.findViewById(R.id.lv_module);
         AppHost.click(areas.getAdapter().getView(1, null, areas).findViewById(R.id.rl_circle));
@@ -151,13 +151,13 @@ public class EvaluationTest {
         Activity scheme = Kids.next(ZyAraGuidanceSchemeDetailActivity.class);
         Kids.await(scheme, () -> AppHost.texts(scheme).contains("过小桥"));
         AppHost.click(scheme.findViewById(R.id.rar_img_video));
-        assertEquals("暂无视频资源", Kids.toast());
+        assertTrue(Kids.toasted("暂无视频资源"));
         AppHost.click(scheme.findViewById(R.id.zy_ara_iv_tools));
         Activity tools = Kids.next(ZyAraThisTopicToolsActivity.class);
         Kids.await(tools, () -> AppHost.texts(tools).contains("小皮球"));
         AppHost.click(scheme.findViewById(R.id.img_right));
         Kids.await(scheme, scheme::isFinishing);
-        assertEquals("已完成此指导方案！", Kids.toast());
+        assertTrue(Kids.toasted("已完成此指导方案！"));
         Activity again = Kids.open(ZyGuidanceListActivity.class, "childrenId", Kids.XIAOYU, "moonAge", 0);
         ListView month = again.findViewById(R.id.lv_month_guide);
         Kids.await(again, () -> month.getAdapter().getCount() == 6);

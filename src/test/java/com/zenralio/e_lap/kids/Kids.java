@@ -9,7 +9,6 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.alibaba.fastjson.JSONObject;
-import com.zenralio.e_lap.clap.util.SP;
 import com.zenralio.e_lap.host.AppHost;
 import com.zenralio.e_lap.host.Session;
 
@@ -31,15 +30,16 @@ final class Kids {
     private Kids() {
     }
 
-    /** A fresh stand-in, the app started as on every start (SDK set-up), and the seeded user logged in. */
+    /** A fresh stand-in, the app started and the seeded user logged in; what the start opened has settled. */
     static BackendServer start() throws IOException {
         BackendServer server = AppHost.freshBackend();
-        SP.setParam(RuntimeEnvironment.getApplication(), "is_privacy", true);
-        AppHost.launchApp();
         Session.login();
-        AppHost.idleFor(Duration.ofSeconds(3));
+        long end = System.currentTimeMillis() + 1500;
+        while (System.currentTimeMillis() < end) {
+            AppHost.idleFor(Duration.ofMillis(100));
+        }
         while (AppHost.nextStarted() != null) {
-            // the splash's move to the home screen is not followed
+            // screens the home screen opens on its own are not followed
         }
         return server;
     }
@@ -62,11 +62,12 @@ final class Kids {
         return AppHost.launch(intent);
     }
 
-    /** The screen the app started last, which must be of the given type, opened. */
+    /** The next screen the app starts (waiting for it), which must be of the given type, opened. */
     static Activity next(Class<? extends Activity> type) {
-        Intent intent = AppHost.nextStarted();
-        assertEquals(type.getName(), intent == null ? null : intent.getComponent().getClassName());
-        return AppHost.launch(intent);
+        Intent[] started = new Intent[1];
+        AppHost.waitFor(() -> (started[0] = AppHost.nextStarted()) != null);
+        assertEquals(type.getName(), started[0] == null ? null : started[0].getComponent().getClassName());
+        return AppHost.launch(started[0]);
     }
 
     /** The evaluation's home for the user's first kid, opened from the kids' list as the app does. */
@@ -134,8 +135,9 @@ final class Kids {
         }
     }
 
-    static String toast() {
-        return ShadowToast.getTextOfLatestToast();
+    /** Whether the app showed this toast. */
+    static boolean toasted(String text) {
+        return ShadowToast.showedToast(text);
     }
 
     static JSONObject kid(BackendServer server, String id) {

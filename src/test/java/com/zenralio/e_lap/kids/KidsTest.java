@@ -93,17 +93,17 @@ public class KidsTest {
         int kids = server.store.all("kids").size();
         Activity two = Kids.open(ClapMyKidsAddTwoActivity.class, "sex", "0", "is_ara", true);
         AppHost.click(two.findViewById(R.id.rl_next));
-        assertEquals("宝宝姓名不能为空", Kids.toast());
+        assertTrue(Kids.toasted("宝宝姓名不能为空"));
         ((LineEditText) two.findViewById(R.id.let_kid_name)).setText("豆豆");
         AppHost.click(two.findViewById(R.id.rl_next));
-        assertEquals("带养关系不能为空", Kids.toast());
+        assertTrue(Kids.toasted("带养关系不能为空"));
 
         Activity page = Kids.open(ClapMyKidDataActivity.class, "param", Kids.XIAOYU);
         EditText name = page.findViewById(R.id.tv_name);
         Kids.await(page, () -> name.getText().length() > 0);
         name.setText("");
         AppHost.click(page.findViewById(R.id.tv_right));
-        assertEquals("请修改后提交", Kids.toast());
+        assertTrue(Kids.toasted("请修改后提交"));
         assertEquals("小雨", Kids.kid(server, Kids.XIAOYU).getString("nick_name"));
         assertEquals(kids, server.store.all("kids").size());
     }

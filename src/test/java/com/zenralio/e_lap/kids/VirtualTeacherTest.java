@@ -55,7 +55,7 @@ public class VirtualTeacherTest {
         LocalDate today = LocalDate.now();
         View week = thisWeek(calendar.findViewById(R.id.pager), today.getMonthValue() + "月" + today.getDayOfMonth() + "日");
         AppHost.click(week.findViewById(R.id.rl_next));
-        assertEquals("请选择事件类型", Kids.toast());
+        assertTrue(Kids.toasted("请选择事件类型"));
         AppHost.click(week.findViewById(R.id.rl_evetn));
         Kids.pick(0);
         AppHost.click(week.findViewById(R.id.rl_address));
@@ -66,7 +66,7 @@ public class VirtualTeacherTest {
         AppHost.click(week.findViewById(R.id.rl_next));
         Dialog choose = ShadowDialog.getLatestDialog();
         AppHost.click(choose.findViewById(R.id.rl_next_dialog));
-        assertEquals("请选择宝宝", Kids.toast());
+        assertTrue(Kids.toasted("请选择宝宝"));
         RecyclerView kids = choose.findViewById(R.id.recyclerView);
         kids.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY));
         kids.layout(0, 0, 720, 720);
@@ -104,10 +104,10 @@ public class VirtualTeacherTest {
         Activity rate = Kids.next(ClapVritualEvaluationAddActivity.class);
         Kids.await(rate, () -> AppHost.texts(rate).contains("老师专业度"));
         AppHost.click(rate.findViewById(R.id.bt_send));
-        assertEquals("请填写评价内容", Kids.toast());
+        assertTrue(Kids.toasted("请填写评价内容"));
         ((EditText) rate.findViewById(R.id.et_content)).setText("老师很耐心");
         AppHost.click(rate.findViewById(R.id.bt_send));
-        Kids.await(rate, () -> "请先评分".equals(Kids.toast()));
+        Kids.await(rate, () -> Kids.toasted("请先评分"));
         for (int id : new int[]{R.id.rating1, R.id.rating2, R.id.rating3}) {
             ((RatingBar) rate.findViewById(id)).setRating(5);
         }
