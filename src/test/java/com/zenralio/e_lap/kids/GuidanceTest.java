@@ -45,7 +45,7 @@ public class GuidanceTest {
         assertTrue(AppHost.texts(guide).contains("大运动"));
         AppHost.click(tools);
         Activity toys = Kids.next(ClapAraToyActivity.class);
-        assertTrue(AppHost.texts(toys).contains("小皮球"));
+        Kids.await(toys, () -> AppHost.texts(toys).contains("小皮球"));
 
         AppHost.click(guide.findViewById(R.id.rl_is_show));
         Kids.await(guide, guide::isFinishing);

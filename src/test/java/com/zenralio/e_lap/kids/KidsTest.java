@@ -78,9 +78,11 @@ public class KidsTest {
         assertTrue(Kids.rows(again).contains("豆豆"));
 
         Activity mine = Kids.open(ClapMyKidsActivity.class, "is_ara", false);
+        Kids.await(mine, () -> AppHost.texts(mine).containsAll(java.util.List.of("我的宝宝", "关联的宝宝", "小雨", "豆豆")));
         android.support.v7.widget.RecyclerView bound = mine.findViewById(R.id.recyclerView);
-        Kids.await(mine, () -> bound.getAdapter() != null);
-        assertTrue(AppHost.texts(mine).containsAll(java.util.List.of("我的宝宝", "关联的宝宝", "小雨", "豆豆", "乐乐")));
+        android.support.v7.widget.RecyclerView.ViewHolder row = bound.getAdapter().createViewHolder(bound, 0);
+        bound.getAdapter().bindViewHolder(row, 0);
+        assertEquals("乐乐", ((TextView) row.itemView.findViewById(R.id.tv_name)).getText().toString());
         AppHost.click(mine.findViewById(R.id.include_master_2));
         Intent page = AppHost.nextStarted();
         assertEquals(ClapMyKidDataActivity.class.getName(), page.getComponent().getClassName());
@@ -157,9 +159,8 @@ public class KidsTest {
         BackendServer server = Kids.start();
         Activity page = Kids.open(ClapMyKidDataActivity.class, "param", Kids.XIAOYU);
         ListView parents = page.findViewById(R.id.my_listview);
-        Kids.await(page, () -> parents.getAdapter() != null);
+        Kids.await(page, () -> parents.getAdapter() != null && AppHost.texts(page).contains("生日：2025.3.10"));
         assertEquals(0, parents.getAdapter().getCount());
-        assertTrue(AppHost.texts(page).contains("生日：2025.3.10"));
 
         AppHost.click(page.findViewById(R.id.rl_next));
         Activity invite = Kids.next(ClapKidSearchActivity.class);
@@ -184,13 +185,13 @@ public class KidsTest {
         JSONObject lele = server.store.find("users", "mobile", "13800000002");
         assertEquals(lele.getString("user_uniqid"), Kids.kid(server, Kids.XIAOYU).getString("slaver_id1"));
 
-        page = Kids.open(ClapMyKidDataActivity.class, "param", Kids.XIAOYU);
-        ListView bound = page.findViewById(R.id.my_listview);
-        Kids.await(page, () -> bound.getAdapter() != null);
+        Activity again = Kids.open(ClapMyKidDataActivity.class, "param", Kids.XIAOYU);
+        ListView bound = again.findViewById(R.id.my_listview);
+        Kids.await(again, () -> bound.getAdapter() != null);
         assertEquals("乐乐爸爸", Kids.rows(bound).get(0));
         AppHost.click(bound.getAdapter().getView(0, null, bound).findViewById(R.id.tv_remove));
         AppHost.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
-        Kids.await(page, () -> bound.getAdapter().getCount() == 0);
+        Kids.await(again, () -> bound.getAdapter().getCount() == 0);
         assertEquals("", Kids.kid(server, Kids.XIAOYU).getString("slaver_id1"));
     }
 }

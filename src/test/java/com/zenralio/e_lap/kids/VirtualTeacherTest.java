@@ -53,7 +53,10 @@ public class VirtualTeacherTest {
         AppHost.click(list.findViewById(R.id.iv_add_time));
         Activity calendar = Kids.next(ClapCalendarActivity.class);
         LocalDate today = LocalDate.now();
-        View week = thisWeek(calendar.findViewById(R.id.pager), today.getMonthValue() + "月" + today.getDayOfMonth() + "日");
+        ViewGroup pager = calendar.findViewById(R.id.pager);
+        String day = today.getMonthValue() + "月" + today.getDayOfMonth() + "日";
+        Kids.await(calendar, () -> thisWeek(pager, day) != null);
+        View week = thisWeek(pager, day);
         AppHost.click(week.findViewById(R.id.rl_next));
         assertTrue(Kids.toasted("请选择事件类型"));
         AppHost.click(week.findViewById(R.id.rl_evetn));
@@ -141,7 +144,7 @@ public class VirtualTeacherTest {
         assertEquals("4001", ((ClapTestActivity) template).getID());
     }
 
-    /** The page of the week calendar whose selected day reads as given. */
+    /** The page of the week calendar whose selected day reads as given (null until it has loaded). */
     private static View thisWeek(ViewGroup pager, String day) {
         for (int i = 0; i < pager.getChildCount(); i++) {
             View page = pager.getChildAt(i);
@@ -149,6 +152,6 @@ public class VirtualTeacherTest {
                 return page;
             }
         }
-        throw new AssertionError("no page shows " + day);
+        return null;
     }
 }
