@@ -295,7 +295,12 @@ public class BackendServer {
                 String name = attr(head, "name");
                 byte[] data = content.getBytes(StandardCharsets.ISO_8859_1);
                 if (attr(head, "filename") != null) {
-                    files.put(name, data);
+                    // several files under one name (image[]) are kept as name, name1, name2...
+                    String key = name;
+                    for (int n = 1; files.containsKey(key); n++) {
+                        key = name + n;
+                    }
+                    files.put(key, data);
                 } else if (name != null) {
                     fields.put(name, new String(data, StandardCharsets.UTF_8));
                 }
