@@ -178,6 +178,7 @@ public class ClapForumSearchActivity extends ClapBaseActivity implements View.On
         // The first call builds the adapter and load-more wrapper once. Later calls swap the list
         // in and notify the wrapper, because the wrapper is what the RecyclerView holds. This
         // always returns null.
+        store_house_ptr_frame.setVisibility(View.VISIBLE);
         recyclerView.setVisibility(View.VISIBLE);
         rl_no_user.setVisibility(View.GONE);
         allList = (ArrayList<ClapForumList>) list;

@@ -141,13 +141,12 @@ public class ClapForumMyPostFragment extends ClapBaseFragment implements View.On
     }
 
     /**
-     * A null or empty list is ignored. The rows already shown stay, and on a first empty result no
-     * adapter is attached at all. The cast is unchecked and the items must be ClapForumList. The
-     * method always returns null.
+     * A null list is ignored. An empty one empties the rows, as after deleting the last post. The
+     * cast is unchecked and the items must be ClapForumList. The method always returns null.
      */
     @Override
     public <T> T setAdapter(ArrayList<T> allList) {
-        if (allList != null && allList.size() > 0) {
+        if (allList != null) {
 
             this.allList = (ArrayList<ClapForumList>) allList;
             if (mLoadMoreWrapper == null) {
