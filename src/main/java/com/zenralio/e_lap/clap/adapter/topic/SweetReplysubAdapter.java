@@ -44,9 +44,12 @@ public class SweetReplysubAdapter extends BaseAdapter {
         this.comment_id = comment_id;
     }
 
+    /**
+     * Two replies show inline; a third row, when there are more, leads to the rest.
+     */
     @Override
     public int getCount() {
-        return rsubList.size();
+        return Math.min(rsubList.size(), 3);
     }
 
     @Override
@@ -68,7 +71,7 @@ public class SweetReplysubAdapter extends BaseAdapter {
     public int getItemViewType(int position) {
         int item = 0;
         if (position > 1) {
-            rsubList.size();
+            item = 1;
         }
         return item;
     }
