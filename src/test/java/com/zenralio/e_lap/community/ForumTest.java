@@ -75,6 +75,7 @@ public class ForumTest {
         ((EditText) add.findViewById(R.id.et_content)).setText("扶着小推车走，宝宝更有信心。");
         AppHost.click(add.findViewById(R.id.bt_send));
         Ui.await(add::isFinishing, "post sent");
+        assertEquals(1, server.store.where("forum_postings", "title", "宝宝学走路的小窍门").size());
         JSONObject post = server.store.find("forum_postings", "title", "宝宝学走路的小窍门");
         assertEquals("6001", post.getString("forum_id"));
         assertEquals(1, post.getJSONArray("images").size());
