@@ -55,8 +55,7 @@ public class ForumMineTest {
         Ui.awaitRow(floors, "睡前洗个温水澡试试");
         AppHost.click(data.findViewById(R.id.iv_more));
         AppHost.click(popup().getContentView().findViewById(R.id.tv_report));
-        Activity report = AppHost.follow(data);
-        assertEquals(ClapForumReportActivity.class, report.getClass());
+        Activity report = Ui.open(ClapForumReportActivity.class);
 
         AppHost.click(report.findViewById(R.id.rl_next));
         assertEquals("请填写评价内容", ShadowToast.getTextOfLatestToast());
@@ -76,7 +75,7 @@ public class ForumMineTest {
         // a floor is reported with its own id
         AppHost.click(Ui.row(floors, 0).findViewById(R.id.iv_more));
         AppHost.click(popup().getContentView().findViewById(R.id.tv_report));
-        Intent floorReport = AppHost.nextStarted();
+        Intent floorReport = Ui.started(ClapForumReportActivity.class);
         assertEquals("6001", floorReport.getStringExtra("comment_id"));
         assertEquals("6001", floorReport.getStringExtra("posting_id"));
     }
@@ -88,8 +87,7 @@ public class ForumMineTest {
         forum.title = "育儿交流";
         Activity list = AppHost.launch(Ui.intent(ClapForumListActivity.class).putExtra("forum_home", forum));
         AppHost.click(list.findViewById(R.id.iv_right));
-        Activity mine = AppHost.follow(list);
-        assertEquals(ClapForumMyListActivity.class, mine.getClass());
+        Activity mine = Ui.open(ClapForumMyListActivity.class);
         RecyclerView[] tabs = lists(mine);
 
         // messages: unread until opened
@@ -97,12 +95,11 @@ public class ForumMineTest {
         assertEquals(View.VISIBLE, Ui.row(tabs[0], 0).findViewById(R.id.img_red).getVisibility());
         Ui.clickRow(tabs[0], 0, R.id.ll_itme);
         assertEquals(View.GONE, Ui.row(tabs[0], 0).findViewById(R.id.img_red).getVisibility());
-        Activity message = AppHost.follow(mine);
-        assertEquals(ClapForumMyMessageDataActivity.class, message.getClass());
+        Activity message = Ui.open(ClapForumMyMessageDataActivity.class);
         Ui.awaitText(message, "乐乐爸爸：写得真好");
         assertEquals("0", server.store.find("forum_messages", "message_id", "6001").getString("is_read"));
         AppHost.click(message.findViewById(R.id.tv_look));
-        assertEquals("6003", AppHost.nextStarted().getStringExtra("param"));
+        assertEquals("6003", Ui.started(ClapForumDataActivity.class).getStringExtra("param"));
 
         // replies: the posts the user commented on
         Ui.awaitRow(tabs[1], "分享一个南瓜辅食食谱");
@@ -127,17 +124,15 @@ public class ForumMineTest {
         assertEquals(View.GONE, Ui.row(forums, 1).findViewById(R.id.img_red).getVisibility());
 
         Ui.clickRow(forums, 1, R.id.ll_itme);
-        Activity sections = AppHost.follow(host);
-        assertEquals(ClapForumMessageHome2Activity.class, sections.getClass());
+        Activity sections = Ui.open(ClapForumMessageHome2Activity.class);
         RecyclerView subs = sections.findViewById(R.id.recyclerView);
         Ui.awaitRow(subs, "0-1岁");
         Ui.clickRow(subs, 0, R.id.ll_itme);
-        Activity messages = AppHost.follow(sections);
-        assertEquals(ClapForumMessageListActivity.class, messages.getClass());
+        Activity messages = Ui.open(ClapForumMessageListActivity.class);
         RecyclerView rows = messages.findViewById(R.id.recyclerView);
         Ui.awaitRow(rows, "您的帖子有新回复");
         Ui.clickRow(rows, 0, R.id.ll_itme);
-        assertEquals("6001", AppHost.nextStarted().getStringExtra("param"));
+        assertEquals("6001", Ui.started(ClapForumMyMessageDataActivity.class).getStringExtra("param"));
     }
 
     private static PopupWindow popup() {

@@ -51,21 +51,19 @@ public class ForumTest {
         Ui.awaitText(home, "早教课堂");
         RecyclerView forums = home.findViewById(R.id.recyclerView);
         Ui.clickRow(forums, 1, R.id.ll_itme);
-        Activity sections = AppHost.follow(home);
+        Activity sections = Ui.open(ClapForumHomeActivity.class);
         assertEquals("6002", sections.getIntent().getStringExtra("param"));
         Ui.awaitRow(sections.findViewById(R.id.recyclerView), "1-3岁");
 
         Ui.clickRow(forums, 0, R.id.ll_itme);
-        Activity list = AppHost.follow(home);
-        assertEquals(ClapForumListActivity.class, list.getClass());
+        Activity list = Ui.open(ClapForumListActivity.class);
         RecyclerView posts = list.findViewById(R.id.recyclerView);
         Ui.awaitRow(posts, "第一次带宝宝去早教");
 
         // write a post with a photo picked from the album
         AppHost.click(list.findViewById(R.id.iv_add_forum));
-        Intent addIntent = AppHost.nextStarted();
+        Intent addIntent = Ui.started(ClapForumAddActivity.class);
         Activity add = AppHost.launch(addIntent);
-        assertEquals(ClapForumAddActivity.class, add.getClass());
         AppHost.click(add.findViewById(R.id.iv_add_photo_1));
         ListView choices = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         choices.performItemClick(null, 1, 1);
@@ -86,14 +84,12 @@ public class ForumTest {
 
         // found by the search of the section
         AppHost.click(list.findViewById(R.id.iv_search));
-        Activity search = AppHost.follow(list);
-        assertEquals(ClapForumSearchActivity.class, search.getClass());
+        Activity search = Ui.open(ClapForumSearchActivity.class);
         ((EditText) search.findViewById(R.id.search_et_input)).setText("走路");
         AppHost.click(search.findViewById(R.id.iv_search));
         Ui.awaitRow(search.findViewById(R.id.recyclerView), "宝宝学走路的小窍门");
         Ui.clickRow(search.findViewById(R.id.recyclerView), 0, R.id.ll_itme);
-        Activity data = AppHost.follow(search);
-        assertEquals(ClapForumDataActivity.class, data.getClass());
+        Activity data = Ui.open(ClapForumDataActivity.class);
         ListView floors = data.findViewById(R.id.xlistview);
         Ui.awaitRow(floors, "扶着小推车走，宝宝更有信心。");
         assertEquals(1, ((android.view.ViewGroup) data.findViewById(R.id.Image_layout)).getChildCount());

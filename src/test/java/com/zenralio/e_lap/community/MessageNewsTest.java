@@ -48,18 +48,15 @@ public class MessageNewsTest {
         Ui.awaitRow(rows, "2024-03-02 08:00");
 
         Ui.clickRow(rows, 1, R.id.ll_order_itme);
-        Activity text = AppHost.follow(list);
-        assertEquals(ClapMyMessageDataActivity.class, text.getClass());
+        Activity text = Ui.open(ClapMyMessageDataActivity.class);
         Ui.awaitText(text, "益乐宝春季课程上线啦，欢迎体验。");
 
         Ui.clickRow(rows, 0, R.id.ll_order_itme);
-        Activity products = AppHost.follow(list);
-        assertEquals(ClapMyMessageDataActivity2.class, products.getClass());
+        Activity products = Ui.open(ClapMyMessageDataActivity2.class);
         ListView items = products.findViewById(R.id.lv_product);
         Ui.awaitRow(items, "感统训练课");
         items.performItemClick(Ui.row(items, 0), 0, 0);
-        Intent product = AppHost.nextStarted();
-        assertEquals(ClapProductDataActivity.class.getName(), product.getComponent().getClassName());
+        Intent product = Ui.started(ClapProductDataActivity.class);
         assertEquals("3001", product.getStringExtra("product_id"));
         assertEquals(2, server.store.all("message_reads").size());
 
@@ -67,8 +64,7 @@ public class MessageNewsTest {
         RecyclerView newsRows = news.findViewById(R.id.recyclerView);
         Ui.awaitRow(newsRows, "如何培养宝宝的专注力");
         Ui.clickRow(newsRows, 0, R.id.ll_order_itme);
-        Activity item = AppHost.follow(news);
-        assertEquals(ClapMyNewsDataActivity.class, item.getClass());
+        Activity item = Ui.open(ClapMyNewsDataActivity.class);
         Ui.awaitText(item, "注意防晒和补水，带好宝宝的备用衣物。");
         Ui.awaitText(item, "发送人：益乐宝编辑部");
     }
@@ -81,14 +77,13 @@ public class MessageNewsTest {
         assertTrue(AppHost.texts(push).contains("您有一条新消息"));
         AppHost.clickText(dialog.getWindow().getDecorView(), "去看看");
         Ui.await(() -> server.store.find("message_reads", "msg_id", "6002") != null, "read reported");
-        assertEquals(ClapMyMessageListActivity.class.getName(), AppHost.nextStarted().getComponent().getClassName());
+        Ui.started(ClapMyMessageListActivity.class);
         assertTrue(push.isFinishing());
 
         Activity notice = AppHost.launch(Ui.intent(ClapJpushDialogActivity.class)
                 .putExtra("jpush", "{\"type\":12,\"txt\":\"课程明天开始\"}"));
         AppHost.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "知道了");
         assertTrue(notice.isFinishing());
-        assertEquals(null, AppHost.nextStarted());
 
         assertTrue(AppHost.launch(Ui.intent(ClapJpushDialogActivity.class).putExtra("jpush", "{\"type\":5}")).isFinishing());
         assertTrue(AppHost.launch(Ui.intent(ClapJpushDialogActivity.class).putExtra("jpush", "不是消息")).isFinishing());

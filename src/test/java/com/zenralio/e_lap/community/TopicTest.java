@@ -35,7 +35,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import standin.BackendServer;
 
@@ -58,8 +57,7 @@ public class TopicTest {
         assertEquals("关注", ((TextView) Ui.row(topics, 1).findViewById(R.id.tv_track)).getText().toString());
 
         Ui.clickRow(topics, 0, R.id.ll_itme);
-        Activity topic = AppHost.follow(home);
-        assertEquals(ClapTopicViewPagerActivity.class, topic.getClass());
+        Activity topic = Ui.open(ClapTopicViewPagerActivity.class);
         Ui.awaitText(topic, "宝宝辅食");
         Ui.awaitText(topic, "1岁");
         Ui.awaitText(topic, "6个月");
@@ -68,16 +66,14 @@ public class TopicTest {
         Ui.awaitRow(posts, "南瓜小米粥");
 
         Ui.clickRow(posts, 1, R.id.ll_forum);
-        Activity post = AppHost.follow(topic);
-        assertEquals(ClapTopicDataActivity.class, post.getClass());
+        Activity post = Ui.open(ClapTopicDataActivity.class);
         ListView floors = post.findViewById(R.id.xlistview);
         Ui.awaitRow(floors, "小米和南瓜一起煮，做法看视频。");
         Ui.awaitRow(floors, "看起来不错");
 
         // the video plays from the post's picture
         AppHost.click(((ViewGroup) post.findViewById(R.id.Image_layout)).getChildAt(0));
-        Intent video = AppHost.nextStarted();
-        assertEquals(SuperVideoDetailsActivity2.class.getName(), video.getComponent().getClassName());
+        Intent video = Ui.started(SuperVideoDetailsActivity2.class);
         assertEquals(server.fileUrl("topic_6001.mp4"), video.getStringExtra("url"));
 
         // two replies inline, the third behind "more"
@@ -85,8 +81,7 @@ public class TopicTest {
         List<String> shown = Ui.texts(replies);
         assertEquals("更多1条回复", shown.get(shown.size() - 1));
         AppHost.clickText(replies, "更多1条回复");
-        Activity more = AppHost.follow(post);
-        assertEquals(ClapTopicCommentsMoreActivity.class, more.getClass());
+        Activity more = Ui.open(ClapTopicCommentsMoreActivity.class);
         assertEquals(0, more.getIntent().getIntExtra("position", -1));
     }
 
@@ -132,7 +127,7 @@ public class TopicTest {
         Ui.awaitRow(rows, "我：收藏了");
         Ui.awaitRow(rows, "蔬菜鸡蛋饼");
         Ui.clickRow(rows, 0, R.id.ll_forum);
-        assertEquals("6002", AppHost.nextStarted().getStringExtra("param"));
+        assertEquals("6002", Ui.started(ClapTopicDataActivity.class).getStringExtra("param"));
 
         Activity categories = AppHost.launch(Ui.intent(ClapTopicCategoryActivity.class));
         Ui.awaitRow(categories.findViewById(R.id.recyclerView), "亲子游戏");

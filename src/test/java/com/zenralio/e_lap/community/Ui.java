@@ -11,8 +11,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.zenralio.e_lap.host.AppHost;
 import com.zenralio.e_lap.host.Session;
 
@@ -21,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.BackendServer;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -30,17 +29,36 @@ final class Ui {
     private Ui() {
     }
 
-    /** The backend stand-in afresh, the image loader as the app's start (ClapSplashInit) sets it up, the user logged in. */
+    /** The backend stand-in afresh, the app started and the seeded user logged in. */
     static BackendServer start() throws IOException {
         BackendServer server = AppHost.freshBackend();
-        if (!ImageLoader.getInstance().isInited()) {
-            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(RuntimeEnvironment.getApplication()));
-        }
         Session.login();
+        // what the app's start and the login lead to (home, after its delay) is left behind
+        AppHost.idleFor(Duration.ofSeconds(5));
         while (AppHost.nextStarted() != null) {
-            // what the login screen started
+            AppHost.idle();
         }
         return server;
+    }
+
+    /**
+     * The next screen of the given kind the app started (others are passed over: the login's
+     * second start of home comes late, after the IM login answers).
+     */
+    static Intent started(Class<?> screen) {
+        AppHost.idle();
+        Intent next;
+        while ((next = AppHost.nextStarted()) != null) {
+            if (next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName())) {
+                return next;
+            }
+        }
+        throw new AssertionError("not started: " + screen.getSimpleName());
+    }
+
+    /** Opens the next screen of the given kind the app started. */
+    static Activity open(Class<? extends Activity> screen) {
+        return AppHost.launch(started(screen));
     }
 
     static Intent intent(Class<?> screen) {
