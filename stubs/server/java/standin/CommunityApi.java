@@ -315,7 +315,7 @@ class CommunityApi {
         s.on("/topic/topic_list", r -> {
             JSONObject u = r.optUser();
             List<JSONObject> topics = db.all("topics");
-            topics.sort(Comparator.comparingInt(t -> t.getIntValue("sort")));
+            topics.sort(Comparator.comparingInt((JSONObject t) -> t.getIntValue("sort")).thenComparingInt(t -> t.getIntValue("topic_id")));
             JSONObject out = new JSONObject();
             out.put("topic_data", rows(topics, t -> topicRow(t, u)));
             return out;
@@ -324,7 +324,7 @@ class CommunityApi {
             JSONObject u = r.optUser();
             JSONObject topic = db.get("topics", "topic_id", r.str("topic_id"), "话题不存在");
             String label = r.str("topic_label_id");
-            List<JSONObject> posts = db.where("topic_postings", p -> topic.getString("topic_id").equals(p.getString("topic_id"))
+            List<JSONObject> posts = db.where("topic_posts", p -> topic.getString("topic_id").equals(p.getString("topic_id"))
                     && (label.isEmpty() || "0".equals(label) || label.equals(p.getString("topic_label_id"))));
             JSONObject out = page(newest(posts, "topic_posting_id"), r.page(), "data_posting", p -> topicPostRow(p, u));
             out.put("data_topic", topicRow(topic, u));
@@ -385,7 +385,7 @@ class CommunityApi {
             List<JSONObject> posts = new ArrayList<>();
             List<String> seen = new ArrayList<>();
             for (JSONObject c : newest(db.where("topic_comments", "user_uniqid", u.getString("user_uniqid")), "comment_id")) {
-                JSONObject p = db.find("topic_postings", "topic_posting_id", c.getString("topic_posting_id"));
+                JSONObject p = db.find("topic_posts", "topic_posting_id", c.getString("topic_posting_id"));
                 if (p != null && !seen.contains(p.getString("topic_posting_id"))) {
                     seen.add(p.getString("topic_posting_id"));
                     JSONObject row = topicPostRow(p, u);
@@ -398,7 +398,7 @@ class CommunityApi {
     }
 
     private JSONObject topicPosting(String id) {
-        return db.get("topic_postings", "topic_posting_id", id, "帖子不存在");
+        return db.get("topic_posts", "topic_posting_id", id, "帖子不存在");
     }
 
     /** A topic (ClapTopic): is_track "1" when the user follows it (table topic_tracks). */

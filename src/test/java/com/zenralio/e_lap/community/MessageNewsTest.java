@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.zenralio.e_lap.R;
 import com.zenralio.e_lap.clap.aview.base.ClapJpushDialogActivity;
 import com.zenralio.e_lap.clap.aview.my.message.ClapMyMessageDataActivity;
@@ -60,9 +61,15 @@ public class MessageNewsTest {
         assertEquals("3001", product.getStringExtra("product_id"));
         assertEquals(2, server.store.all("message_reads").size());
 
+        JSONObject piece = new JSONObject();
+        piece.put("topic", "春季出游注意事项");
+        piece.put("author", "益乐宝编辑部");
+        piece.put("content", "注意防晒和补水，带好宝宝的备用衣物。");
+        piece.put("created_time", "2024-03-10 09:00:00");
+        server.store.insert("news", "id", piece);
         Activity news = AppHost.launch(Ui.intent(ClapMyNewsListActivity.class));
         RecyclerView newsRows = news.findViewById(R.id.recyclerView);
-        Ui.awaitRow(newsRows, "如何培养宝宝的专注力");
+        Ui.awaitRow(newsRows, "春季出游注意事项");
         Ui.clickRow(newsRows, 0, R.id.ll_order_itme);
         Activity item = Ui.open(ClapMyNewsDataActivity.class);
         Ui.awaitText(item, "注意防晒和补水，带好宝宝的备用衣物。");

@@ -28,6 +28,7 @@ public class TopicRulesTest {
     @Before
     public void setUp() throws Exception {
         server = Ui.start();
+        Ui.topics(server);
     }
 
     @Test

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.BackendServer;
 
-/** The topics job: categories, a topic's posts by label, a post with its video, likes, comments and replies. */
+/** The topics job: categories (followed or not), a topic's posts by label, a post with its video, likes, comments and replies. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicTest {
     private BackendServer server;
@@ -46,6 +46,7 @@ public class TopicTest {
     @Before
     public void setUp() throws Exception {
         server = Ui.start();
+        Ui.topics(server);
     }
 
     @Test
@@ -53,14 +54,23 @@ public class TopicTest {
         Activity home = AppHost.launch(Ui.intent(ClapTopicHomeActivity.class));
         RecyclerView topics = fragment(home, ClapTopicCategoryFragment.class).getView().findViewById(R.id.recyclerView);
         Ui.awaitRow(topics, "亲子游戏");
-        assertEquals("取消关注", ((TextView) Ui.row(topics, 0).findViewById(R.id.tv_track)).getText().toString());
-        assertEquals("关注", ((TextView) Ui.row(topics, 1).findViewById(R.id.tv_track)).getText().toString());
+        int food = Ui.position(topics, "宝宝辅食");
+        int games = Ui.position(topics, "亲子游戏");
+        assertEquals("关注", ((TextView) Ui.row(topics, food).findViewById(R.id.tv_track)).getText().toString());
+        Ui.clickRow(topics, food, R.id.tv_track);
+        Ui.await(() -> "取消关注".equals(((TextView) Ui.row(topics, food).findViewById(R.id.tv_track)).getText().toString()), "followed");
+        assertEquals("关注", ((TextView) Ui.row(topics, games).findViewById(R.id.tv_track)).getText().toString());
 
-        Ui.clickRow(topics, 0, R.id.ll_itme);
+        Ui.clickRow(topics, food, R.id.ll_itme);
         Activity topic = Ui.open(ClapTopicViewPagerActivity.class);
         Ui.awaitText(topic, "宝宝辅食");
         Ui.awaitText(topic, "1岁");
         Ui.awaitText(topic, "6个月");
+        TextView track = topic.findViewById(R.id.tv_track);
+        assertEquals("取消关注", track.getText().toString());
+        AppHost.click(track);
+        Ui.await(() -> "关注".equals(track.getText().toString())
+                && server.store.where("topic_tracks", "topic_id", "6001").isEmpty(), "unfollowed");
         RecyclerView posts = fragment(topic, ClapTopicListFragment.class).getView().findViewById(R.id.recyclerView);
         Ui.awaitRow(posts, "蔬菜鸡蛋饼");
         Ui.awaitRow(posts, "南瓜小米粥");

@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.zenralio.e_lap.host.AppHost;
 import com.zenralio.e_lap.host.Session;
 
@@ -19,6 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 import standin.BackendServer;
 
 import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -39,6 +43,22 @@ final class Ui {
             AppHost.idle();
         }
         return server;
+    }
+
+    /**
+     * The topics the topic tests use (test/resources/community/topics.json): two topics with
+     * labels, posts (one with a picture and a video) and comments with replies. They are not in
+     * the seed, as the home feed's tests count every topic and topic post there.
+     */
+    static void topics(BackendServer server) throws IOException {
+        try (InputStream in = Ui.class.getResourceAsStream("/community/topics.json")) {
+            JSONObject tables = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            for (String table : tables.keySet()) {
+                for (Object row : tables.getJSONArray(table)) {
+                    server.store.insert(table, "id", (JSONObject) row);
+                }
+            }
+        }
     }
 
     /**
@@ -89,6 +109,18 @@ final class Ui {
     /** Clicks the view with the given id in row position of a list, as a tap on that row would. */
     static void clickRow(RecyclerView list, int position, int id) {
         AppHost.click(row(list, position).findViewById(id));
+    }
+
+    /** The position of the row that shows the text. */
+    static int position(RecyclerView list, String text) {
+        layOut(list);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+            if (row != null && texts(row.itemView).contains(text)) {
+                return i;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
     }
 
     static View row(RecyclerView list, int position) {
