@@ -169,7 +169,7 @@ public class BackendServer {
         } catch (ApiException e) {
             out.put("returnCode", e.code);
             out.put("returnMsg", e.getMessage());
-            out.put("result", "");
+            out.put("result", e.result == null ? "" : e.result);
         }
         long time = System.currentTimeMillis() / 1000;
         out.put("time", String.valueOf(time));
@@ -295,7 +295,12 @@ public class BackendServer {
                 String name = attr(head, "name");
                 byte[] data = content.getBytes(StandardCharsets.ISO_8859_1);
                 if (attr(head, "filename") != null) {
-                    files.put(name, data);
+                    // several files under one name (image[]) are kept as name, name1, name2...
+                    String key = name;
+                    for (int n = 1; files.containsKey(key); n++) {
+                        key = name + n;
+                    }
+                    files.put(key, data);
                 } else if (name != null) {
                     fields.put(name, new String(data, StandardCharsets.UTF_8));
                 }
