@@ -13,13 +13,13 @@ import java.util.List;
 import java.util.TreeSet;
 
 /**
- * A kid (table kids) belongs to the user in master_id; up to two other parents are bound in
+ * A kid (table kids) belongs to the user in user_uniqid; up to two other parents are bound in
  * slaver_id1/slaver_id2. Evaluation results are those of AraApi, computed from the answers given.
  * Appointments with the virtual teacher are booked in the calendar, one week per page.
  */
 class KidsApi {
     /** The virtual teacher every appointment is made with. */
-    static final String TEACHER = "t4001a4001b4001c4001d4001e4001f4";
+    static final String TEACHER = "4001";
     static final List<String> EVENTS = List.of("测评", "训练");
     static final List<String> ADDS = List.of("线上", "中心");
     /** Minutes an appointment lasts; the calendar's first row is 9:00. */
@@ -35,7 +35,7 @@ class KidsApi {
             JSONArray master = new JSONArray();
             JSONArray slaver = new JSONArray();
             for (JSONObject kid : db.all("kids")) {
-                if (uid.equals(kid.getString("master_id"))) {
+                if (uid.equals(kid.getString("user_uniqid"))) {
                     master.add(kid(s, kid, uid));
                 } else if (bound(kid, uid)) {
                     slaver.add(kid(s, kid, uid));
@@ -54,7 +54,7 @@ class KidsApi {
         s.on("/kid/add_kid", r -> {
             JSONObject u = r.user();
             JSONObject kid = new JSONObject();
-            kid.put("master_id", u.getString("user_uniqid"));
+            kid.put("user_uniqid", u.getString("user_uniqid"));
             kid.put("slaver_id1", "");
             kid.put("slaver_id2", "");
             kid.put("nick_name", r.need("nick_name", "宝宝姓名不能为空"));
@@ -107,7 +107,7 @@ class KidsApi {
             JSONObject kid = myKid(db, r, r.str("kid_id"));
             String uid = r.user().getString("user_uniqid");
             String remove = r.need("remove_user_uniqid", "请选择要解除关联的家长");
-            if (!uid.equals(kid.getString("master_id")) && !uid.equals(remove)) {
+            if (!uid.equals(kid.getString("user_uniqid")) && !uid.equals(remove)) {
                 throw new ApiException("只有宝宝的主账号可以解除关联");
             }
             String slot = remove.equals(kid.getString("slaver_id1")) ? "slaver_id1"
@@ -147,7 +147,7 @@ class KidsApi {
         });
         s.on("/kid/invite_binding_user", r -> {
             JSONObject kid = myKid(db, r, r.str("kid_id"));
-            if (!r.user().getString("user_uniqid").equals(kid.getString("master_id"))) {
+            if (!r.user().getString("user_uniqid").equals(kid.getString("user_uniqid"))) {
                 throw new ApiException("只有宝宝的主账号可以关联家长");
             }
             JSONObject user = db.get("users", "user_uniqid", r.str("binding_user_uniqid"), "该用户不存在");
@@ -155,8 +155,7 @@ class KidsApi {
             if (bound(kid, uid)) {
                 throw new ApiException("该家长已关联此宝宝");
             }
-            String slot = kid.getString("slaver_id1").isEmpty() ? "slaver_id1"
-                    : kid.getString("slaver_id2").isEmpty() ? "slaver_id2" : null;
+            String slot = empty(kid, "slaver_id1") ? "slaver_id1" : empty(kid, "slaver_id2") ? "slaver_id2" : null;
             if (slot == null) {
                 throw new ApiException("每个宝宝最多关联两位家长");
             }
@@ -351,7 +350,7 @@ class KidsApi {
             }
             JSONArray kids = new JSONArray();
             for (JSONObject kid : db.all("kids")) {
-                if (uid.equals(kid.getString("master_id")) || bound(kid, uid)) {
+                if (uid.equals(kid.getString("user_uniqid")) || bound(kid, uid)) {
                     JSONObject k = new JSONObject();
                     k.put("kid_uniqid", kid.getString("kid_id"));
                     k.put("nick_name", kid.getString("nick_name"));
@@ -468,6 +467,10 @@ class KidsApi {
         });
     }
 
+    static boolean empty(JSONObject row, String key) {
+        return row.getString(key) == null || row.getString(key).isEmpty();
+    }
+
     static boolean bound(JSONObject kid, String uid) {
         return uid.equals(kid.getString("slaver_id1")) || uid.equals(kid.getString("slaver_id2"));
     }
@@ -476,7 +479,7 @@ class KidsApi {
     static JSONObject myKid(Store db, Req r, String id) {
         String uid = r.user().getString("user_uniqid");
         JSONObject kid = db.get("kids", "kid_id", id, "宝宝不存在");
-        if (!uid.equals(kid.getString("master_id")) && !bound(kid, uid)) {
+        if (!uid.equals(kid.getString("user_uniqid")) && !bound(kid, uid)) {
             throw new ApiException("您没有关联此宝宝");
         }
         return kid;
@@ -493,12 +496,13 @@ class KidsApi {
         String id = kid.getString("kid_id");
         int month = AraApi.month(kid);
         JSONObject out = new JSONObject();
-        for (String key : new String[]{"kid_id", "nick_name", "real_name", "sex", "birth_date", "bring_up", "master_id"}) {
+        for (String key : new String[]{"kid_id", "nick_name", "real_name", "sex", "birth_date", "bring_up"}) {
             out.put(key, kid.getString(key));
         }
+        out.put("master_id", kid.getString("user_uniqid"));
         out.put("icon", icon(s, kid));
         out.put("user_uniqid", uid);
-        out.put("type", uid.equals(kid.getString("master_id")) ? "1" : "2");
+        out.put("type", uid.equals(kid.getString("user_uniqid")) ? "1" : "2");
         out.put("month", month);
         out.put("percentage", AraApi.answers(db, id, month, 0).size() * 100 / db.all("questions").size());
         String last = "";

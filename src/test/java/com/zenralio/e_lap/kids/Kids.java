@@ -23,9 +23,8 @@ import standin.BackendServer;
 
 /** Steps the kids tests share: the app started and the seeded user logged in, screens, popups, toasts. */
 final class Kids {
-    /** The kid of the seeded user (seed/kids.json), and one of another parent bound to that user. */
+    /** The kid of the seeded user (seed/kids.json). */
     static final String XIAOYU = "4001";
-    static final String LELE = "4002";
 
     private Kids() {
     }

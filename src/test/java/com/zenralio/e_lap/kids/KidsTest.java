@@ -82,7 +82,7 @@ public class KidsTest {
         android.support.v7.widget.RecyclerView bound = mine.findViewById(R.id.recyclerView);
         android.support.v7.widget.RecyclerView.ViewHolder row = bound.getAdapter().createViewHolder(bound, 0);
         bound.getAdapter().bindViewHolder(row, 0);
-        assertEquals("乐乐", ((TextView) row.itemView.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("朵朵", ((TextView) row.itemView.findViewById(R.id.tv_name)).getText().toString());
         AppHost.click(mine.findViewById(R.id.include_master_2));
         Intent page = AppHost.nextStarted();
         assertEquals(ClapMyKidDataActivity.class.getName(), page.getComponent().getClassName());
@@ -176,7 +176,7 @@ public class KidsTest {
         ((EditText) search.findViewById(R.id.et_search)).setText("13800000002");
         AppHost.click(search.findViewById(R.id.tv_go_search));
         TextView name = search.findViewById(R.id.tv_name);
-        Kids.await(search, () -> "乐乐爸爸".contentEquals(name.getText()));
+        Kids.await(search, () -> "朵朵爸爸".contentEquals(name.getText()));
         assertEquals("关联", ((TextView) search.findViewById(R.id.tv_next)).getText().toString());
         AppHost.click(search.findViewById(R.id.rl_relation));
         Kids.pick(0);
@@ -188,7 +188,7 @@ public class KidsTest {
         Activity again = Kids.open(ClapMyKidDataActivity.class, "param", Kids.XIAOYU);
         ListView bound = again.findViewById(R.id.my_listview);
         Kids.await(again, () -> bound.getAdapter() != null);
-        assertEquals("乐乐爸爸", Kids.rows(bound).get(0));
+        assertEquals("朵朵爸爸", Kids.rows(bound).get(0));
         AppHost.click(bound.getAdapter().getView(0, null, bound).findViewById(R.id.tv_remove));
         AppHost.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         Kids.await(again, () -> bound.getAdapter().getCount() == 0);

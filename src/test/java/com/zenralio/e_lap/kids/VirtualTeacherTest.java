@@ -97,7 +97,7 @@ public class VirtualTeacherTest {
         Activity room = Kids.next(ClapVritualTeacherRoomActivity.class);
         ListView messages = room.findViewById(R.id.my_listview);
         Kids.await(room, () -> messages.getAdapter() != null);
-        assertTrue(AppHost.texts(room).contains("张老师"));
+        assertTrue(AppHost.texts(room).contains("王老师"));
         ((EditText) room.findViewById(R.id.editTextMessage)).setText("宝宝准备好了");
         AppHost.click(room.findViewById(R.id.buttonSendMessage));
         Kids.await(room, () -> messages.getAdapter().getCount() == 2);
