@@ -15,7 +15,7 @@ import java.time.Duration;
 
 /**
  * The start command (see README): starts the backend stand-in, launches the manifest's launcher
- * activity (or -Dscreen=<class> with -Dextras=key=value,key:int=1,key:bool=true), runs the main
+ * activity (or, after the app's start, -Dscreen=<class> with -Dextras=key=value,key:int=1,key:bool=true), runs the main
  * looper for -Dseconds (default 5) following the activities the app starts, then prints the
  * activity showing with its texts and saves a PNG (-Dshot, default target/screen.png).
  */
@@ -32,6 +32,8 @@ public class StartApp {
         if (screen.isEmpty()) {
             activity = AppHost.launchApp();
         } else {
+            // the app's start first (privacy accepted, SDK set-up), as the app reaches its screens
+            AppHost.startApp();
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), Class.forName(screen));
             for (String extra : System.getProperty("extras", "").split(",")) {
                 String[] kv = extra.split("=", 2);
