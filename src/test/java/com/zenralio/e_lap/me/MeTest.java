@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -18,7 +20,12 @@ import com.zenralio.e_lap.host.Session;
 
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import standin.BackendServer;
 
@@ -31,6 +38,7 @@ public abstract class MeTest {
         server = AppHost.freshBackend();
         // the app's start: privacy agreed before, so the splash goes straight to the SDK set-up
         SP.setParam(RuntimeEnvironment.getApplication(), "is_privacy", true);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         AppHost.launchApp();
         Session.login();
         while (AppHost.nextStarted() != null) {
@@ -46,15 +54,22 @@ public abstract class MeTest {
         return AppHost.launch(intent(type));
     }
 
-    /** Runs the looper until the screen shows the text (a reply has come). */
+    /** Runs the looper, letting time pass (delayed posts run), until the condition holds. */
+    protected static boolean waitFor(BooleanSupplier condition) {
+        return AppHost.waitFor(() -> {
+            AppHost.idleFor(Duration.ofMillis(20));
+            return condition.getAsBoolean();
+        });
+    }
+
+    /** Waits until the screen shows the text (a reply has come). */
     protected static void waitShows(Activity activity, String text) {
-        assertTrue("\"" + text + "\" not in " + AppHost.texts(activity),
-                AppHost.waitFor(() -> AppHost.texts(activity).contains(text)));
+        assertTrue("\"" + text + "\" not in " + AppHost.texts(activity), waitFor(() -> AppHost.texts(activity).contains(text)));
     }
 
     protected static void waitToast(String text) {
         assertTrue("toast \"" + text + "\", last was \"" + ShadowToast.getTextOfLatestToast() + "\"",
-                AppHost.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast())));
+                waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast())));
     }
 
     /** The next activity started (its intent), asserting its class. */
@@ -74,15 +89,37 @@ public abstract class MeTest {
     protected static void pick(String row) {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
-        ListView list = (ListView) ((ViewGroup) popup.getContentView()).getChildAt(0);
-        for (int i = 0; i < list.getCount(); i++) {
-            if (row.equals(list.getItemAtPosition(i))) {
+        pick(popup.getContentView(), row);
+    }
+
+    /** Picks a row of the list in the dialog shown last (an AlertDialog with items). */
+    protected static void choose(String row) {
+        pick(ShadowDialog.getLatestDialog().getWindow().getDecorView(), row);
+    }
+
+    private static void pick(View root, String row) {
+        ListView list = list(root);
+        for (int i = 0; list != null && i < list.getCount(); i++) {
+            if (row.equals(String.valueOf(list.getItemAtPosition(i)))) {
                 list.performItemClick(null, i, i);
                 AppHost.idle();
                 return;
             }
         }
         throw new AssertionError("no row " + row);
+    }
+
+    private static ListView list(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView found = list(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     protected JSONObject user(String mobile) {

@@ -1,7 +1,10 @@
 package com.zenralio.e_lap.clap.listener;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
+
+import com.zenralio.e_lap.clap.aview.base.ClapWebViewActivity;
 
 public class ClapClickToWebViewActivity implements View.OnClickListener {
 	
@@ -21,6 +24,10 @@ public class ClapClickToWebViewActivity implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
+		Intent intent = new Intent(context, ClapWebViewActivity.class);
+		intent.putExtra("title", title);
+		intent.putExtra("url", url);
+		context.startActivity(intent);
 	}
 
 }

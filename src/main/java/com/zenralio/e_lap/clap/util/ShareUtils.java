@@ -10,6 +10,8 @@ import android.graphics.Rect;
 import android.view.View;
 import android.widget.Toast;
 
+import java.util.HashMap;
+
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.framework.ShareSDK;
@@ -48,17 +50,38 @@ public class ShareUtils {
                 .show();
     }
 
-    private static void share(Context context, String name, String imagePath, PlatformActionListener listener) {
-        Platform plat = ShareSDK.getPlatform(name);
-        if (!plat.isClientValid()) {
-            String label = QQ.NAME.equals(name) ? "QQ" : "微信";
-            Toast.makeText(context, "请先安装" + label + "客户端", Toast.LENGTH_LONG).show();
-            return;
-        }
+    private static void share(final Context context, String name, String imagePath, final PlatformActionListener listener) {
+        final Platform plat = ShareSDK.getPlatform(name);
+        final String label = QQ.NAME.equals(name) ? "QQ" : "微信";
         Platform.ShareParams sp = new Platform.ShareParams();
         sp.setShareType(Platform.SHARE_IMAGE);
         sp.setImagePath(imagePath);
-        plat.setPlatformActionListener(listener);
+        // 结果先告诉用户, 再交给调用方的 listener
+        plat.setPlatformActionListener(new PlatformActionListener() {
+            @Override
+            public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
+                Toast.makeText(context, "分享成功", Toast.LENGTH_SHORT).show();
+                if (listener != null) {
+                    listener.onComplete(platform, action, res);
+                }
+            }
+
+            @Override
+            public void onError(Platform platform, int action, Throwable t) {
+                Toast.makeText(context, plat.isClientValid() ? "分享失败" : "请先安装" + label + "客户端", Toast.LENGTH_LONG).show();
+                if (listener != null) {
+                    listener.onError(platform, action, t);
+                }
+            }
+
+            @Override
+            public void onCancel(Platform platform, int action) {
+                Toast.makeText(context, "取消分享", Toast.LENGTH_SHORT).show();
+                if (listener != null) {
+                    listener.onCancel(platform, action);
+                }
+            }
+        });
         plat.share(sp);
     }
 
