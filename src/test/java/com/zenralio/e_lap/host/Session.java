@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.zenralio.e_lap.R;
 import com.zenralio.e_lap.clap.aview.register.ClapLoginActivity;
+import com.zenralio.e_lap.clap.network.ClapApiClient;
 import com.zenralio.e_lap.clap.util.SP;
 import com.zenralio.e_lap.clap.widget.LineEditText;
 import com.zenralio.e_lap.clap.widget.LineEditTextPassword;
@@ -32,9 +33,12 @@ public final class Session {
         ((LineEditText) login.findViewById(R.id.let_phone)).setText(mobile);
         ((LineEditTextPassword) login.findViewById(R.id.let_pwd)).setText(password);
         AppHost.click(login.findViewById(R.id.rl_login));
-        if (!AppHost.waitFor(() -> "1".equals(SP.loadUserInfo(login, "is_login", "")) && login.isFinishing())) {
+        // the login is done when its follow-up request (teacher_info, which opens home again) has been answered too
+        if (!AppHost.waitFor(() -> "1".equals(SP.loadUserInfo(login, "is_login", "")) && login.isFinishing()
+                && ClapApiClient.getDefaultHttpClient().dispatcher().runningCallsCount() == 0)) {
             throw new AssertionError("login failed: " + AppHost.texts(login));
         }
+        AppHost.idle();
         return login;
     }
 }

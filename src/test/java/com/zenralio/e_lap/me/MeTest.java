@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -14,14 +13,12 @@ import android.widget.PopupWindow;
 
 import com.alibaba.fastjson.JSONObject;
 import com.zenralio.e_lap.clap.network.ClapApiClient;
-import com.zenralio.e_lap.clap.util.SP;
 import com.zenralio.e_lap.host.AppHost;
 import com.zenralio.e_lap.host.Session;
 
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -36,10 +33,6 @@ public abstract class MeTest {
     @Before
     public void logIn() throws Exception {
         server = AppHost.freshBackend();
-        // the app's start: privacy agreed before, so the splash goes straight to the SDK set-up
-        SP.setParam(RuntimeEnvironment.getApplication(), "is_privacy", true);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        AppHost.launchApp();
         Session.login();
         while (AppHost.nextStarted() != null) {
             // what the login screen started is not this test's concern

@@ -74,10 +74,10 @@ public class MyPageTest extends MeTest {
     public void aMemberSeesTheEndOfTheMembership() {
         Session.login("13800008001", "123456");
         Activity my = open(ClapMyActivityParent.class);
-        waitShows(my, "乐乐爸爸");
+        waitShows(my, "豆豆妈妈");
         assertEquals("2030-12-31", ((TextView) my.findViewById(R.id.tv_date)).getText().toString());
         assertEquals("", ((TextView) my.findViewById(R.id.tv_date_left)).getText().toString());
-        assertEquals("lile@example.com", ((TextView) my.findViewById(R.id.tv_note)).getText().toString());
+        assertEquals("doudou@example.com", ((TextView) my.findViewById(R.id.tv_note)).getText().toString());
     }
 
     @Test
