@@ -84,15 +84,18 @@ public class ProfileTest extends MeTest {
         waitShows(edit, "小雨妈妈");
 
         AppHost.click(edit.findViewById(R.id.rl_phone));
-        enter(ShadowDialog.getLatestDialog(), R.id.let_pwd, "654321");
-        AppHost.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes));
+        Dialog wrong = ShadowDialog.getLatestDialog();
+        enter(wrong, R.id.let_pwd, "654321");
+        AppHost.click(wrong.findViewById(R.id.tv_yes));
         waitToast("密码错误");
 
         AppHost.click(edit.findViewById(R.id.rl_phone));
         Dialog first = ShadowDialog.getLatestDialog();
         enter(first, R.id.let_pwd, Session.PASSWORD);
         AppHost.click(first.findViewById(R.id.tv_yes));
-        assertTrue(AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != first));
+        // the second step: the same layout, with the code row
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != first && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_get_checkcode) != null));
         Dialog second = ShadowDialog.getLatestDialog();
 
         String mobile = "13900000002";
