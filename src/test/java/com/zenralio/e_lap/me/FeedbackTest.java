@@ -32,7 +32,8 @@ public class FeedbackTest extends MeTest {
         assertTrue(AppHost.texts(feedback).contains(Session.MOBILE));
 
         AppHost.click(feedback.findViewById(R.id.rl_next));
-        waitToast("请选择问题");
+        // no question chosen yet
+        waitToast(feedback.getString(R.string.clap_activity_app_evaluation));
         AppHost.click(feedback.findViewById(R.id.ll_relation));
         pick("页面问题");
         AppHost.click(feedback.findViewById(R.id.rl_next));
