@@ -18,7 +18,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Keeps the messages sent; sessions, recent contacts and unread counts are computed from them. */
+/** Keeps the messages sent and received; sessions, recent contacts and unread counts are computed from them. */
 public class MsgService {
     /** The SDK's codes: 414 bad parameter (no receiver), 1000 local failure (not signed in). */
     private static final int CODE_BAD_PARAMETER = 414;
@@ -43,6 +43,15 @@ public class MsgService {
             messages.add(message);
         }
         return InvocationFuture.success(null);
+    }
+
+    /**
+     * Stand-in only: a message sent to the signed-in account by another (message.getFromAccount()),
+     * as the IM server would deliver it; kept, then handed to the observers.
+     */
+    public void receiveMessage(IMMessage message) {
+        messages.add(message);
+        NIMClient.getService(MsgServiceObserve.class).notifyReceived(message);
     }
 
     public List<IMMessage> queryMessageListByUuidBlock(List<String> uuids) {

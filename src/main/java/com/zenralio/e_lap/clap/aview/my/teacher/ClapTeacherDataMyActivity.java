@@ -169,8 +169,9 @@ public class ClapTeacherDataMyActivity extends ClapBaseActivity implements View.
         getPopup();
     }
 
-    @Event(value = {2131297790, 2131297444, 2131297471, 2131297472, 2131296833, 2131296830, 2131296834,
-            2131296831, 2131296832, 2131296866})
+    @Event(value = {R.id.tv_comment_count, R.id.rl_evaluation, R.id.rl_no_teacher_sales, R.id.rl_no_teacher_service,
+            R.id.iv_chat_service, R.id.iv_certificate, R.id.iv_close, R.id.iv_certificate_max, R.id.iv_chat,
+            R.id.iv_header_sales})
     private void btnClick(View view) {
         switch (view.getId()) {
             case R.id.rl_evaluation:

@@ -140,11 +140,7 @@ public class ClapTeacherSearchActivity extends ClapBaseActivity implements View.
         }
     }
 
-    /**
-     * Click targets are given as raw resource ids. The switch below dispatches on R.id constants,
-     * so the two must refer to the same views.
-     */
-    @Event({2131297468, 2131297481, 2131296490, 2131297095, 2131296915})
+    @Event({R.id.rl_navi_left_back, R.id.rl_right, R.id.bt_send, R.id.ll_user_info, R.id.iv_search})
     private void bntClick(View v) {
         switch (v.getId()) {
             case R.id.ll_user_info:
