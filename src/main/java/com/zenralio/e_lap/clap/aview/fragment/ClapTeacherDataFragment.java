@@ -15,6 +15,8 @@ import com.zenralio.e_lap.R;
 import com.zenralio.e_lap.clap.adapter.ClapTeacherEvaluationAdapter;
 import com.zenralio.e_lap.clap.aview.base.ClapBaseFragment;
 import com.zenralio.e_lap.clap.aview.interf.ClapITeacherData;
+import com.zenralio.e_lap.clap.aview.interf.ClapIWaitOrder;
+import com.zenralio.e_lap.clap.bean.ClapPost;
 import com.zenralio.e_lap.clap.bean.ClapTeacher;
 import com.zenralio.e_lap.clap.bean.ClapTeacherData;
 import com.zenralio.e_lap.clap.bean.ClapTeacherEvaluation;
@@ -33,7 +35,7 @@ import org.xutils.view.annotation.ContentView;
  * confirmation followed by a month dialog.
  */
 @ContentView(R.layout.clap_activity_teacher_data)
-public class ClapTeacherDataFragment extends ClapBaseFragment implements View.OnClickListener , ClapITeacherData {
+public class ClapTeacherDataFragment extends ClapBaseFragment implements View.OnClickListener , ClapITeacherData, ClapIWaitOrder {
     private TextView tvBuy;
     private Dialog mDialoMonth;
     private DisplayImageOptions options;
@@ -82,7 +84,9 @@ public class ClapTeacherDataFragment extends ClapBaseFragment implements View.On
         // A teacher passed in the intent is shown directly. Otherwise the presenter loads the
         // data.
         if (clapTeacher!=null){
-            setData2(clapTeacher);
+            ClapTeacherData data = new ClapTeacherData();
+            data.teacher = clapTeacher;
+            setData2(data);
         }else {
             presenter.init();
         }
@@ -126,6 +130,11 @@ public class ClapTeacherDataFragment extends ClapBaseFragment implements View.On
 
     @Override
     public String getype() {
+        return null;
+    }
+
+    @Override
+    public ClapPost.OrderData getOrdeer() {
         return null;
     }
 

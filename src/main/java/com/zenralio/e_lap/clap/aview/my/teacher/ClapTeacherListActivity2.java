@@ -56,6 +56,7 @@ public class ClapTeacherListActivity2 extends ClapBaseActivity implements View.O
     protected void setTitle() {
         get.setOnClickListener(this);
         cle.setOnClickListener(this);
+        setIvRightOnClickListener(this);
         settvTitleText(getResources().getString(R.string.clap_title_teacher_list));
     }
 
