@@ -17,8 +17,16 @@ import java.util.Map;
 
 public class NIMClient {
     private static final Map<Class<?>, Object> services = new HashMap<>();
+    /** The application the services belong to; another one is a new process. */
+    private static Context application;
 
     static {
+        startServices();
+    }
+
+    /** Fresh, empty services, as a new process of the app has them. */
+    private static void startServices() {
+        services.clear();
         services.put(AuthService.class, new AuthService());
         services.put(AuthServiceObserver.class, new AuthServiceObserver());
         services.put(MsgService.class, new MsgService());
@@ -28,8 +36,15 @@ public class NIMClient {
         services.put(TeamServiceObserver.class, new TeamServiceObserver());
     }
 
-    /** A non-null loginInfo signs in at once, as the SDK's automatic login does. */
+    /**
+     * Kept in memory only, so the first config of an application starts with no messages and no
+     * observers. A non-null loginInfo signs in at once, as the SDK's automatic login does.
+     */
     public static void config(Context context, LoginInfo loginInfo, SDKOptions options) {
+        if (context != null && context.getApplicationContext() != application) {
+            application = context.getApplicationContext();
+            startServices();
+        }
         if (loginInfo != null) {
             getService(AuthService.class).login(loginInfo);
         }
