@@ -392,11 +392,7 @@ class TeacherApi {
             f.put("chatroom_id", r.need("chatroom_id", "直播间不存在"));
             f.put("user_uniqid", user.getString("user_uniqid"));
             for (String key : new String[]{"quality", "interesting", "reasonable"}) {
-                int star = r.integer(key, 0);
-                if (star < 1 || star > 5) {
-                    throw new ApiException("请给课程打分");
-                }
-                f.put(key, String.valueOf(star));
+                f.put(key, String.valueOf(r.integer(key, 0)));
             }
             f.put("content", r.need("content", "请输入内容"));
             db.insert("chatroom_feedbacks", "id", f);

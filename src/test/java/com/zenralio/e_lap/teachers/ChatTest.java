@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -28,7 +29,12 @@ import com.zenralio.e_lap.clap.util.SP;
 import com.zenralio.e_lap.host.AppHost;
 import com.zenralio.e_lap.clap.aview.base.MyWebView;
 import com.zenralio.e_lap.clap.aview.home.ClapHamburgerActivity;
+import com.zenralio.e_lap.clap.aview.im.ClapChangeDataActivity;
+import com.zenralio.e_lap.clap.aview.im.ClapChangeNoteActivity;
+import com.zenralio.e_lap.clap.aview.im.ClapChangeTagesActivity;
 import com.zenralio.e_lap.clap.aview.im.ClapIMHomeActivity2;
+import com.zenralio.e_lap.clap.aview.im.ClapIMtoolActivity;
+import com.zenralio.e_lap.clap.aview.live.SuperVideoDetailsActivity;
 import com.zenralio.e_lap.wangyi.aamychange.extension.ClapActivityAttachment;
 import com.zenralio.e_lap.wangyi.aamychange.extension.ClapActivityOrderAttachment;
 import com.zenralio.e_lap.wangyi.aamychange.extension.ClapGoodsAttachment;
@@ -38,8 +44,11 @@ import com.zenralio.e_lap.wangyi.aamychange.extension.ClapTeacherAttachment;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -165,5 +174,69 @@ public class ChatTest {
         Activity chat = TeachersTest.open(ClapWYChatActivity.class);
         assertTrue(chat.isFinishing());
         assertEquals(java.util.Arrays.asList(ClapIMHomeActivity2.class.getName(), ClapHamburgerActivity.class.getName()), App.started());
+    }
+
+    @Test
+    public void aRemarkOnATeacherIsKeptAndReturned() {
+        Intent edit = new Intent(RuntimeEnvironment.getApplication(), ClapChangeDataActivity.class)
+                .putExtra("teacher_id", LI).putExtra("title", "备注").putExtra("tvname", "备注名");
+        Activity data = AppHost.launch(edit);
+        assertTrue(AppHost.texts(data).contains("备注名"));
+        AppHost.click(data.findViewById(R.id.tv_right));
+        assertEquals("请输入昵称", ShadowToast.getTextOfLatestToast());
+        ((EditText) data.findViewById(R.id.et_name)).setText("小雨的老师");
+        AppHost.click(data.findViewById(R.id.tv_right));
+        assertTrue(AppHost.waitFor(data::isFinishing));
+        assertEquals("小雨的老师", backend.store.find("teachers", "teacher_uniqid", LI).getString("remark"));
+        assertEquals("小雨的老师", Shadows.shadowOf(data).getResultIntent().getStringExtra("date"));
+
+        Activity note = AppHost.launch(new Intent(edit).setClass(RuntimeEnvironment.getApplication(), ClapChangeNoteActivity.class));
+        ((EditText) note.findViewById(R.id.et_name)).setText("李老师");
+        AppHost.click(note.findViewById(R.id.tv_right));
+        assertTrue(note.isFinishing());
+        assertTrue(AppHost.waitFor(() -> "李老师".equals(backend.store.find("teachers", "teacher_uniqid", LI).getString("remark"))));
+
+        Activity tags = TeachersTest.open(ClapChangeTagesActivity.class);
+        assertTrue(AppHost.texts(tags).contains(tags.getString(R.string.title_text_right)));
+    }
+
+    @Test
+    public void theToolOpensFromTheChat() {
+        Activity chat = Robolectric.buildActivity(Activity.class).setup().get();
+        ClapIMtoolActivity.startActivityForResult(chat, 1, LI);
+        Activity tool = AppHost.launch(Shadows.shadowOf(chat).getNextStartedActivity());
+        assertTrue(AppHost.texts(tool).contains(tool.getString(R.string.clap_title_tool)));
+    }
+
+    /** Waits with the clock running: the room feeds its messages in and polls on timers. */
+    private static boolean waitTicking(java.util.function.BooleanSupplier condition) {
+        return AppHost.waitFor(() -> {
+            AppHost.idleFor(java.time.Duration.ofMillis(100));
+            return condition.getAsBoolean();
+        });
+    }
+
+    @Test
+    public void aClassRoomShowsItsMessagesTakesNewOnesAndFeedback() {
+        Activity room = TeachersTest.open(SuperVideoDetailsActivity.class, "chatroom_id", "7001");
+        assertTrue(waitTicking(() -> AppHost.texts(room).contains("欢迎来到今天的大堂课")));
+        ((EditText) room.findViewById(R.id.editTextMessage)).setText("老师讲得真好");
+        AppHost.click(room.findViewById(R.id.buttonSendMessage));
+        assertTrue(waitTicking(() -> AppHost.texts(room).contains("老师讲得真好") && room.<EditText>findViewById(R.id.editTextMessage).length() == 0));
+        assertEquals("7001", backend.store.find("chatrecords", "content", "老师讲得真好").getString("room_id"));
+
+        ((RatingBar) room.findViewById(R.id.rating_quality)).setRating(4);
+        ((RatingBar) room.findViewById(R.id.rating_setting)).setRating(3);
+        ((RatingBar) room.findViewById(R.id.rating_interesting)).setRating(5);
+        AppHost.click(room.findViewById(R.id.bt_send));
+        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+        ((EditText) room.findViewById(R.id.et_content)).setText("内容很实用");
+        AppHost.click(room.findViewById(R.id.bt_send));
+        assertTrue(AppHost.waitFor(() -> !backend.store.where("chatroom_feedbacks", "chatroom_id", "7001").isEmpty()));
+        JSONObject feedback = backend.store.find("chatroom_feedbacks", "chatroom_id", "7001");
+        assertEquals("内容很实用", feedback.getString("content"));
+        assertEquals("4", feedback.getString("quality"));
+        assertEquals("3", feedback.getString("reasonable"));
+        assertEquals("5", feedback.getString("interesting"));
     }
 }
