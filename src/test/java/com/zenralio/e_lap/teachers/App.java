@@ -9,8 +9,10 @@ import com.zenralio.e_lap.host.Session;
 
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import standin.BackendServer;
 
@@ -38,5 +40,13 @@ final class App {
             out.add(next.getComponent() == null ? next.getAction() : next.getComponent().getClassName());
         }
         return out;
+    }
+
+    /** Waits with the clock running, for what the app does on timers (lists laid out again, polls). */
+    static boolean waitTicking(BooleanSupplier condition) {
+        return AppHost.waitFor(() -> {
+            AppHost.idleFor(Duration.ofMillis(100));
+            return condition.getAsBoolean();
+        });
     }
 }

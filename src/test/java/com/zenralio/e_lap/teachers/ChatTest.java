@@ -208,21 +208,13 @@ public class ChatTest {
         assertTrue(AppHost.texts(tool).contains(tool.getString(R.string.clap_title_tool)));
     }
 
-    /** Waits with the clock running: the room feeds its messages in and polls on timers. */
-    private static boolean waitTicking(java.util.function.BooleanSupplier condition) {
-        return AppHost.waitFor(() -> {
-            AppHost.idleFor(java.time.Duration.ofMillis(100));
-            return condition.getAsBoolean();
-        });
-    }
-
     @Test
     public void aClassRoomShowsItsMessagesTakesNewOnesAndFeedback() {
         Activity room = TeachersTest.open(SuperVideoDetailsActivity.class, "chatroom_id", "7001");
-        assertTrue(waitTicking(() -> AppHost.texts(room).contains("欢迎来到今天的大堂课")));
+        assertTrue(App.waitTicking(() -> AppHost.texts(room).contains("欢迎来到今天的大堂课")));
         ((EditText) room.findViewById(R.id.editTextMessage)).setText("老师讲得真好");
         AppHost.click(room.findViewById(R.id.buttonSendMessage));
-        assertTrue(waitTicking(() -> AppHost.texts(room).contains("老师讲得真好") && room.<EditText>findViewById(R.id.editTextMessage).length() == 0));
+        assertTrue(App.waitTicking(() -> AppHost.texts(room).contains("老师讲得真好") && room.<EditText>findViewById(R.id.editTextMessage).length() == 0));
         assertEquals("7001", backend.store.find("chatrecords", "content", "老师讲得真好").getString("room_id"));
 
         ((RatingBar) room.findViewById(R.id.rating_quality)).setRating(4);
