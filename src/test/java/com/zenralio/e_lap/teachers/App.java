@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 
+import com.zenralio.e_lap.clap.aview.home.ClapHamburgerActivity;
 import com.zenralio.e_lap.host.AppHost;
 import com.zenralio.e_lap.host.Session;
 
@@ -24,12 +25,23 @@ final class App {
     static BackendServer start() throws Exception {
         BackendServer backend = AppHost.freshBackend();
         Activity splash = AppHost.launchApp();
-        Dialog privacy = ShadowDialog.getLatestDialog();
-        AppHost.clickText(privacy.getWindow().getDecorView(), "同意");
+        // Late replies to the previous test may still open dialogs; the privacy one asks to agree.
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            try {
+                AppHost.clickText(dialog.getWindow().getDecorView(), "同意");
+                break;
+            } catch (AssertionError notThisOne) {
+                // another dialog
+            }
+        }
         AppHost.follow(splash);
         Session.login();
-        // What the login opened next (home) is not what the tests look at.
-        started();
+        // The login opens home twice: once signed in to the chat, once with the user's teacher loaded.
+        List<String> home = new ArrayList<>();
+        AppHost.waitFor(() -> {
+            home.addAll(started());
+            return home.stream().filter(ClapHamburgerActivity.class.getName()::equals).count() == 2;
+        });
         return backend;
     }
 

@@ -78,7 +78,7 @@ public class TeachersTest {
         Dialog bind = ShadowDialog.getLatestDialog();
         AppHost.click(bind.findViewById(R.id.tv_yes));
         assertTrue(AppHost.waitFor(() -> LI.equals(myTeacher())));
-        AppHost.waitFor(page::isFinishing);
+        assertTrue(AppHost.waitFor(page::isFinishing));
         assertEquals(LI, SP.loadUserInfo(page, "teacher_id", ""));
         assertTrue(App.started().contains(ClapTeacherBuySuccessActivity.class.getName()));
 
@@ -162,9 +162,9 @@ public class TeachersTest {
         assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
         ((EditText) cancel.findViewById(R.id.et_content)).setText("孩子上幼儿园了");
         AppHost.click(cancel.findViewById(R.id.rl_next));
-        assertTrue(AppHost.waitFor(() -> myTeacher() == null));
+        assertTrue(AppHost.waitFor(cancel::isFinishing));
+        assertEquals(null, myTeacher());
         assertEquals("宝宝已经不需要了", backend.store.find("teacher_unbinds", "teacher_uniqid", LI).getString("reason"));
-        assertTrue(cancel.isFinishing());
     }
 
     @Test
