@@ -4,9 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +21,7 @@ import com.zenralio.e_lap.clap.network.ClapUrlSetting;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -63,6 +67,8 @@ public final class AppHost {
 
     /** Creates, starts and resumes the activity an intent names, as the system would. */
     public static Activity launch(Intent intent) {
+        // the host device has its external storage mounted
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(type, intent).setup().get();
@@ -83,6 +89,21 @@ public final class AppHost {
     /** The next intent the app started an activity with, taken off the list (null when none). */
     public static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /**
+     * The app's start: the launcher, its privacy dialog accepted on a first start (SDK set-up),
+     * then the screen it leads to (the guide on a first run, home after 3 s later on).
+     */
+    public static Activity startApp() {
+        Activity splash = launchApp();
+        Dialog privacy = dialog(splash);
+        if (privacy != null) {
+            clickText(privacy.getWindow().getDecorView(), "同意");
+        } else {
+            idleFor(Duration.ofSeconds(3));
+        }
+        return follow(splash);
     }
 
     /** Opens every activity started so far, in order; returns the last one (or current when none). */
@@ -128,10 +149,30 @@ public final class AppHost {
     public static List<String> texts(Activity activity) {
         List<String> out = new ArrayList<>();
         collect(activity.getWindow().getDecorView(), out);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        Dialog dialog = dialog(activity);
+        if (dialog != null) {
             collect(dialog.getWindow().getDecorView(), out);
         }
+        return out;
+    }
+
+    /** The newest dialog, when it shows over this activity. */
+    public static Dialog dialog(Activity activity) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) {
+            return null;
+        }
+        Context context = dialog.getContext();
+        while (context instanceof ContextWrapper && context != activity) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context == activity ? dialog : null;
+    }
+
+    /** The texts shown under one view (e.g. a fragment's), without the dialog. */
+    public static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
         return out;
     }
 
@@ -201,8 +242,8 @@ public final class AppHost {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         root.draw(canvas);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        Dialog dialog = dialog(activity);
+        if (dialog != null) {
             dialog.getWindow().getDecorView().draw(canvas);
         }
         try (FileOutputStream out = new FileOutputStream(file)) {
