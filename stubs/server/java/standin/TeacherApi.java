@@ -1,5 +1,5 @@
 // Backend stand-in (stubs/server): teachers (lists, pages, trial, buy, bind, comments, reminders),
-// the user's contacts and remarks, tips, and the chat records and feedback of the class rooms.
+// the user's contacts and remarks, and tips.
 package standin;
 
 import com.alibaba.fastjson.JSONArray;
@@ -70,15 +70,6 @@ class TeacherApi {
                 teacher.put("teacher", list);
                 out.put("teacher", teacher);
             }
-            return out;
-        });
-        s.on("/teacher/teacher_list_all", r -> {
-            JSONArray list = new JSONArray();
-            for (JSONObject t : db.all("teachers")) {
-                list.add(view(t));
-            }
-            JSONObject out = new JSONObject();
-            out.put("teacher_list", list);
             return out;
         });
         s.on("/teacher/select_teacher", r -> {
@@ -360,44 +351,6 @@ class TeacherApi {
             out.put("tip_info", tipView(tip(r)));
             return out;
         });
-
-        // Class rooms: the messages after the last one the screen has, and new ones.
-        s.on("/chatroom/chatrecord_list", r -> {
-            String room = r.need("room_id", "直播间不存在");
-            int after = r.integer("id", 0);
-            JSONArray list = new JSONArray();
-            for (JSONObject c : db.where("chatrecords", "room_id", room)) {
-                if (Integer.parseInt(c.getString("id")) > after) {
-                    list.add(c);
-                }
-            }
-            JSONObject out = new JSONObject();
-            out.put("chatrecord_list", list);
-            return out;
-        });
-        s.on("/chatroom/add_chatrecord", r -> {
-            JSONObject user = r.user();
-            JSONObject c = new JSONObject();
-            c.put("room_id", r.need("room_id", "直播间不存在"));
-            c.put("user_uniqid", user.getString("user_uniqid"));
-            c.put("name", user.getString("nick_name"));
-            c.put("icon", user.getString("icon"));
-            c.put("content", r.need("content", "请写点内容吧"));
-            db.insert("chatrecords", "id", c);
-            return new JSONObject();
-        });
-        s.on("/chatroom/chatroom_feedback", r -> {
-            JSONObject user = r.user();
-            JSONObject f = new JSONObject();
-            f.put("chatroom_id", r.need("chatroom_id", "直播间不存在"));
-            f.put("user_uniqid", user.getString("user_uniqid"));
-            for (String key : new String[]{"quality", "interesting", "reasonable"}) {
-                f.put(key, String.valueOf(r.integer(key, 0)));
-            }
-            f.put("content", r.need("content", "请输入内容"));
-            db.insert("chatroom_feedbacks", "id", f);
-            return new JSONObject();
-        });
     }
 
     private JSONObject teacher(String id) {
@@ -410,7 +363,7 @@ class TeacherApi {
         List<JSONObject> comments = db.where("teacher_comments", "teacher_uniqid", t.getString("teacher_uniqid"));
         int sum = 0;
         for (JSONObject c : comments) {
-            sum += Integer.parseInt(c.getString("star"));
+            sum += c.getIntValue("star");
         }
         int star = comments.isEmpty() ? 0 : Math.round((float) sum / comments.size());
         out.put("star", star);
@@ -456,7 +409,7 @@ class TeacherApi {
     }
 
     private static String price(JSONObject teacher, JSONObject price) {
-        return String.valueOf(Integer.parseInt(teacher.getString("teacher_price")) * Integer.parseInt(price.getString("months")));
+        return String.valueOf(teacher.getIntValue("teacher_price") * price.getIntValue("months"));
     }
 
     /** A user takes one teacher at a time, and a full teacher takes nobody. */

@@ -1,14 +1,10 @@
 package com.zenralio.e_lap.teachers;
 
-import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 
 import com.zenralio.e_lap.clap.aview.home.ClapHamburgerActivity;
 import com.zenralio.e_lap.host.AppHost;
 import com.zenralio.e_lap.host.Session;
-
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -24,17 +20,6 @@ final class App {
 
     static BackendServer start() throws Exception {
         BackendServer backend = AppHost.freshBackend();
-        Activity splash = AppHost.launchApp();
-        // Late replies to the previous test may still open dialogs; the privacy one asks to agree.
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            try {
-                AppHost.clickText(dialog.getWindow().getDecorView(), "同意");
-                break;
-            } catch (AssertionError notThisOne) {
-                // another dialog
-            }
-        }
-        AppHost.follow(splash);
         Session.login();
         // The login opens home twice: once signed in to the chat, once with the user's teacher loaded.
         List<String> home = new ArrayList<>();

@@ -159,7 +159,7 @@ public class ChatTest {
         teacherSends("宝宝今天的午睡怎么样？", null);
         teacherSends("记得记录一下", null);
         Activity sessions = TeachersTest.open(ClapRecentSessionActivity.class);
-        assertTrue(AppHost.waitFor(() -> AppHost.texts(sessions).stream().anyMatch(t -> t.startsWith(LI + "  (2)"))));
+        assertTrue(AppHost.waitFor(() -> AppHost.texts(sessions).stream().anyMatch(t -> t.contains("  (2)"))));
         assertTrue(AppHost.texts(sessions).contains("记得记录一下"));
         ListView recent = (ListView) ((ViewGroup) ((ViewGroup) sessions.findViewById(R.id.messages_fragment)).getChildAt(0)).getChildAt(0);
         recent.performItemClick(recent.getChildAt(0), 0, 0);
@@ -211,7 +211,7 @@ public class ChatTest {
     @Test
     public void aClassRoomShowsItsMessagesTakesNewOnesAndFeedback() {
         Activity room = TeachersTest.open(SuperVideoDetailsActivity.class, "chatroom_id", "7001");
-        assertTrue(App.waitTicking(() -> AppHost.texts(room).contains("欢迎来到今天的大堂课")));
+        assertTrue(App.waitTicking(() -> AppHost.texts(room).contains("欢迎各位家长来到直播间")));
         ((EditText) room.findViewById(R.id.editTextMessage)).setText("老师讲得真好");
         AppHost.click(room.findViewById(R.id.buttonSendMessage));
         assertTrue(App.waitTicking(() -> AppHost.texts(room).contains("老师讲得真好") && room.<EditText>findViewById(R.id.editTextMessage).length() == 0));

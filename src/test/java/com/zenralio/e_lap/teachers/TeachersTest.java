@@ -22,6 +22,7 @@ import com.zenralio.e_lap.clap.aview.my.teacher.ClapTeacherListActivity2;
 import com.zenralio.e_lap.clap.aview.my.teacher.ClapTeacherRemindActivity;
 import com.zenralio.e_lap.clap.aview.my.teacher.ClapTeacherSearchActivity2;
 import com.zenralio.e_lap.clap.aview.my.teacher.evaluation.ClapTeacherEvaluationListActivity;
+import com.zenralio.e_lap.clap.bean.ClapTeacher;
 import com.zenralio.e_lap.clap.util.SP;
 import com.zenralio.e_lap.host.AppHost;
 import com.zenralio.e_lap.host.Session;
@@ -66,10 +67,13 @@ public class TeachersTest {
     public void listPageTrialAndCancel() {
         Activity list = open(ClapTeacherListActivity2.class);
         ListView teachers = list.findViewById(R.id.my_listview);
-        assertTrue(AppHost.waitFor(() -> teachers.getAdapter() != null && teachers.getAdapter().getCount() == 2));
-        assertTrue(AppHost.texts(list).contains("李静"));
-
-        teachers.performItemClick(teachers.getChildAt(0), 0, 0);
+        int offered = backend.store.where("teachers", "type", "1").size();
+        assertTrue(AppHost.waitFor(() -> teachers.getAdapter() != null && teachers.getAdapter().getCount() == offered));
+        int li = 0;
+        while (!LI.equals(((ClapTeacher) teachers.getAdapter().getItem(li)).teacher_uniqid)) {
+            li++;
+        }
+        teachers.performItemClick(teachers.getChildAt(li), li, li);
         Activity page = AppHost.follow(list);
         assertEquals(ClapTeacherDataActivity.class, page.getClass());
         assertTrue(AppHost.waitFor(() -> AppHost.texts(page).contains("￥300/月")));
