@@ -96,7 +96,7 @@ class TeacherApi {
         s.on("/teacher/bind_teacher", r -> {
             JSONObject user = r.user();
             JSONObject t = teacher(r.need("teacher_uniqid", "请选择老师"));
-            if (!"1".equals(user.getString("huiyuan"))) {
+            if (!member(user)) {
                 throw new ApiException("开通会员后才能绑定老师");
             }
             checkFree(user, t);
@@ -116,21 +116,21 @@ class TeacherApi {
             if (payType != 1 && payType != 2) {
                 throw new ApiException("请选择支付方式");
             }
+            // An order as the shop keeps them (order_type 0: not paid), so its payment checks find it.
             JSONObject order = new JSONObject();
-            order.put("order_id", "T" + System.currentTimeMillis() + (int) (Math.random() * 1000));
             order.put("user_uniqid", user.getString("user_uniqid"));
             order.put("teacher_uniqid", t.getString("teacher_uniqid"));
-            order.put("product_type", "teacher");
             order.put("type", price.getString("type"));
-            order.put("price", price(t, price));
-            order.put("pay_type", String.valueOf(payType));
-            order.put("pay_status", "0");
+            order.put("order_type", 0);
+            order.put("pay_type", payType);
+            order.put("order_price", price(t, price));
+            order.put("order_total_price", price(t, price));
             order.put("created_time", time(System.currentTimeMillis()));
-            db.insert("orders", "id", order);
+            db.insert("orders", "order_id", order);
 
             JSONObject pay = new JSONObject();
             if (payType == 1) {
-                pay.put("data", "out_trade_no=" + order.getString("order_id") + "&total_amount=" + order.getString("price")
+                pay.put("data", "out_trade_no=" + order.getString("order_id") + "&total_amount=" + order.getString("order_total_price")
                         + "&subject=" + t.getString("real_name"));
             } else {
                 pay.put("appid", "wx_standin");
@@ -300,11 +300,13 @@ class TeacherApi {
                     && couponId.equals(c.getString("coupon_id"))).isEmpty()) {
                 throw new ApiException("您已领取过该优惠券");
             }
+            // Received as the shop keeps a user's coupons: not used yet.
             JSONObject row = new JSONObject();
             row.put("user_uniqid", uid);
             row.put("coupon_id", couponId);
-            row.put("created_time", time(System.currentTimeMillis()));
-            db.insert("user_coupons", "id", row);
+            row.put("used", "0");
+            row.put("order_id", "");
+            db.insert("user_coupons", "received_id", row);
             return new JSONObject();
         });
 
@@ -388,7 +390,7 @@ class TeacherApi {
     private JSONObject teacherData(JSONObject t, JSONObject user) {
         JSONObject bound = user == null ? null : boundTeacher(user);
         boolean mine = bound != null && bound.getString("teacher_uniqid").equals(t.getString("teacher_uniqid"));
-        boolean member = user != null && "1".equals(user.getString("huiyuan"));
+        boolean member = user != null && member(user);
         JSONObject out = new JSONObject();
         out.put("teacher", mine ? bound : view(t));
         out.put("teacher_type", t.getString("type"));
@@ -409,7 +411,14 @@ class TeacherApi {
     }
 
     private static String price(JSONObject teacher, JSONObject price) {
-        return String.valueOf(teacher.getIntValue("teacher_price") * price.getIntValue("months"));
+        return String.format(Locale.ROOT, "%.2f", teacher.getFloatValue("teacher_price") * price.getIntValue("months"));
+    }
+
+    /** A member has paid for the membership (the shop's product type 100). */
+    private boolean member(JSONObject user) {
+        String uid = user.getString("user_uniqid");
+        return !db.where("orders", o -> uid.equals(o.getString("user_uniqid")) && o.getIntValue("order_type") > 0
+                && "100".equals(o.getString("product_type"))).isEmpty();
     }
 
     /** A user takes one teacher at a time, and a full teacher takes nobody. */

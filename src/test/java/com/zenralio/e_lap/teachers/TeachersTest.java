@@ -140,8 +140,8 @@ public class TeachersTest {
         AppHost.click(month.findViewById(R.id.tv_yes));
         assertTrue(AppHost.waitFor(() -> !backend.store.where("orders", "teacher_uniqid", LI).isEmpty()));
         com.alibaba.fastjson.JSONObject order = backend.store.find("orders", "teacher_uniqid", LI);
-        assertEquals("300", order.getString("price"));
-        assertEquals("0", order.getString("pay_status"));
+        assertEquals("300.00", order.getString("order_total_price"));
+        assertEquals(0, order.getIntValue("order_type"));
         assertEquals(null, myTeacher());
 
         Activity result = open(ClapTeacherBuySuccessActivity.class, "order_id", order.getString("order_id"));
@@ -226,7 +226,11 @@ public class TeachersTest {
 
     @Test
     public void aMemberBindsWithoutPaying() {
-        backend.store.find("users", "mobile", Session.MOBILE).put("huiyuan", "1");
+        com.alibaba.fastjson.JSONObject membership = new com.alibaba.fastjson.JSONObject();
+        membership.put("user_uniqid", backend.store.find("users", "mobile", Session.MOBILE).getString("user_uniqid"));
+        membership.put("product_type", "100");
+        membership.put("order_type", 1);
+        backend.store.insert("orders", "order_id", membership);
         Activity page = open(ClapTeacherDataActivity.class, "teacher_id", LI);
         assertTrue(AppHost.waitFor(() -> page.findViewById(R.id.rl_to_binding).getVisibility() == View.VISIBLE));
         assertEquals(View.GONE, page.findViewById(R.id.ll_no_buy).getVisibility());
