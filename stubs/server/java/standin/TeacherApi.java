@@ -40,11 +40,12 @@ class TeacherApi {
             JSONObject user = r.user();
             String id = r.str("teacher_uniqid");
             if (id.isEmpty()) {
-                // The scanned code carries the teacher's id somewhere in its text.
+                // The scanned code carries the teacher's id somewhere in its text (the longest id found).
                 String url = r.need("teacher_url", "二维码无效");
                 for (JSONObject t : db.all("teachers")) {
-                    if (url.contains(t.getString("teacher_uniqid"))) {
-                        id = t.getString("teacher_uniqid");
+                    String tid = t.getString("teacher_uniqid");
+                    if (url.contains(tid) && tid.length() > id.length()) {
+                        id = tid;
                     }
                 }
             }
@@ -113,7 +114,7 @@ class TeacherApi {
             }
             JSONObject price = db.get("teacher_prices", "type", r.str("type"), "请选择购买时长");
             int payType = r.integer("pay_type", 0);
-            if (payType != 1 && payType != 2) {
+            if (payType < 1 || payType > 3) {
                 throw new ApiException("请选择支付方式");
             }
             // An order as the shop keeps them (order_type 0: not paid), so its payment checks find it.
@@ -132,7 +133,7 @@ class TeacherApi {
             if (payType == 1) {
                 pay.put("data", "out_trade_no=" + order.getString("order_id") + "&total_amount=" + order.getString("order_total_price")
                         + "&subject=" + t.getString("real_name"));
-            } else {
+            } else if (payType == 2) {
                 pay.put("appid", "wx_standin");
                 pay.put("partnerid", "standin");
                 pay.put("prepayid", "prepay_" + order.getString("order_id"));
