@@ -121,6 +121,7 @@ public class MyOrdersTest {
         AlertDialog targets = (AlertDialog) ShadowDialog.getLatestDialog();
         assertNotNull(targets.getListView());
         targets.getListView().performItemClick(null, 0, 0);
+        AppHost.idle();   // the sharing stand-in answers on the main looper
         assertTrue(Shop.toast().startsWith("请先安装"));
     }
 }
