@@ -127,9 +127,9 @@ public class ZySlidingIMActivity extends ZyBaseTitleActivity
                     ToastUtil.showToast(getApplicationContext(), "请输入内容");
                 } else
                 {
-                    // The text is sent as a "send_message" broadcast, with "2" as message_type and
-                    // the text as message_data.
-                    Intent intent = new Intent("send_message");
+                    // The text is sent as a "send_message2" broadcast (ClapWYService's action),
+                    // with "2" as message_type and the text as message_data.
+                    Intent intent = new Intent("send_message2");
                     intent.putExtra("message_type", "2");
                     intent.putExtra("message_data", msg);
                     sendBroadcast(intent);

@@ -7,12 +7,14 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
+import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 import com.netease.nim.uikit.clapdb.ClapWYDButils;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.xy.ara.activities.ZyAraGuidanceSchemeDetailActivity;
 import com.zenralio.e_lap.R;
 import com.zenralio.e_lap.clap.aview.im.ClapWYChatActivity;
 import com.zenralio.e_lap.clap.aview.my.teacher.ClapTeacherDataMyActivity;
@@ -76,7 +78,10 @@ public class ServicesTest {
         assertTrue(AppHost.waitFor(() -> backend.store.find("tips", "content", "多带宝宝户外活动") != null));
         assertEquals(LI, backend.store.find("tips", "content", "多带宝宝户外活动").getString("teacher_uniqid"));
 
-        app.sendBroadcast(new Intent("send_message2").putExtra("message_type", "2").putExtra("message_data", "老师，收到了"));
+        // the chat bar of the evaluation screens sends the text to the chat service
+        Activity ara = TeachersTest.open(ZyAraGuidanceSchemeDetailActivity.class);
+        ((EditText) ara.findViewById(R.id.chat_edt_input)).setText("老师，收到了");
+        AppHost.click(ara.findViewById(R.id.chat_img_send));
         MsgService messages = NIMClient.getService(MsgService.class);
         assertTrue(AppHost.waitFor(() -> !messages.queryMessageListBlock(LI, SessionTypeEnum.P2P).isEmpty()));
         assertEquals("老师，收到了", messages.queryMessageListBlock(LI, SessionTypeEnum.P2P).get(0).getContent());
