@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -72,7 +73,8 @@ public class TipsTest {
     public void aTipIsAddedListedFoundChangedAndDeleted() {
         Activity tips = openTips();
         AppHost.click(myList(tips).findViewById(R.id.rl_next));
-        Activity add = AppHost.follow(tips);
+        ShadowActivity.IntentForResult request = Shadows.shadowOf(tips).getNextStartedActivityForResult();
+        Activity add = AppHost.launch(AppHost.nextStarted());
         AppHost.click(add.findViewById(R.id.tv_right));
         assertTrue(AppHost.waitFor(() -> "请输入内容".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(!add.isFinishing());
@@ -80,32 +82,35 @@ public class TipsTest {
         ((EditText) add.findViewById(R.id.et_content)).setText("下周三打百白破第二针");
         AppHost.click(add.findViewById(R.id.tv_right));
         assertTrue(AppHost.waitFor(add::isFinishing));
+        // the result goes back to the list of my tips, which reloads
+        Shadows.shadowOf(tips).receiveResult(request.intent, Shadows.shadowOf(add).getResultCode(), Shadows.shadowOf(add).getResultIntent());
+        assertTrue(App.waitTicking(() -> AppHost.texts(myList(tips)).contains("下周三打百白破第二针")));
 
-        Activity again = openTips();
-        assertTrue(AppHost.texts(again).contains("下周三打百白破第二针"));
-        ((Toolbar) again.findViewById(R.id.toolBar)).getMenu().performIdentifierAction(R.id.action_search, 0);
-        Activity search = AppHost.follow(again);
+        ((Toolbar) tips.findViewById(R.id.toolBar)).getMenu().performIdentifierAction(R.id.action_search, 0);
+        Activity search = AppHost.follow(tips);
         ((EditText) search.findViewById(R.id.search_et_input)).setText("百白破");
         AppHost.click(search.findViewById(R.id.iv_search));
         assertTrue(App.waitTicking(() -> AppHost.texts(search).contains("疫苗")));
         assertTrue(!AppHost.texts(search).contains("辅食记录"));
 
-        AppHost.click(row(myList(again), 0).findViewById(R.id.iv_edit));
+        AppHost.click(row(myList(tips), 0).findViewById(R.id.iv_edit));
         AppHost.click(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_edit));
-        Activity edit = AppHost.follow(again);
+        request = Shadows.shadowOf(tips).getNextStartedActivityForResult();
+        Activity edit = AppHost.launch(AppHost.nextStarted());
         assertEquals("下周三打百白破第二针", ((EditText) edit.findViewById(R.id.et_content)).getText().toString());
         ((EditText) edit.findViewById(R.id.et_content)).setText("下周四打百白破第二针");
         AppHost.click(edit.findViewById(R.id.tv_right));
         assertTrue(AppHost.waitFor(edit::isFinishing));
+        // a second request of the list: its result goes back to the same list
+        Shadows.shadowOf(tips).receiveResult(request.intent, Shadows.shadowOf(edit).getResultCode(), Shadows.shadowOf(edit).getResultIntent());
+        assertTrue(App.waitTicking(() -> AppHost.texts(myList(tips)).contains("下周四打百白破第二针")));
 
-        Activity changed = openTips();
-        assertTrue(AppHost.texts(changed).contains("下周四打百白破第二针"));
-        AppHost.click(row(myList(changed), 0).findViewById(R.id.iv_edit));
+        AppHost.click(row(myList(tips), 0).findViewById(R.id.iv_edit));
         AppHost.click(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_delete));
         AppHost.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
-        assertTrue(App.waitTicking(() -> !AppHost.texts(changed).contains("下周四打百白破第二针")));
+        assertTrue(App.waitTicking(() -> !AppHost.texts(tips).contains("下周四打百白破第二针")));
         assertEquals(null, backend.store.find("tips", "topic", "疫苗"));
-        assertTrue(AppHost.texts(changed).contains("今天第一次吃南瓜泥，吃了半碗。"));
+        assertTrue(AppHost.texts(tips).contains("今天第一次吃南瓜泥，吃了半碗。"));
     }
 
     @Test

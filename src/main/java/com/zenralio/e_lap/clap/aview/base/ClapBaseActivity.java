@@ -7,8 +7,6 @@ import android.content.res.Resources;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.IBinder;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.Toolbar;
 import android.util.DisplayMetrics;
@@ -34,9 +32,6 @@ import com.zenralio.e_lap.clap.util.ImageLoaderUtil;
 import com.zenralio.e_lap.clap.util.LogInUtil;
 import com.zenralio.e_lap.clap.util.SP;
 
-import java.util.List;
-
-import org.xutils.common.util.LogUtil;
 import org.xutils.x;
 
 import publicjar.utils.SystemBarTintManager;
@@ -503,50 +498,18 @@ public class ClapBaseActivity extends ClapBaseDialogActivity implements ClapIBas
     }
 
     /**
-     * The support library encodes a fragment's request as ((fragment index + 1) << 16) plus the
-     * 16-bit code. For example, 0x00020005 means fragment index 1 with code 5. A result with zero
-     * in the high bits was started by the activity itself and is not handled here.
+     * A fragment's request carries a request index in its high 16 bits. The support library keeps
+     * which fragment (nested ones too) each index belongs to, so FragmentActivity hands the result
+     * to it. A result with zero in the high bits was started by the activity itself and is not
+     * handled here.
      */
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-
-        FragmentManager fragmentManager = getSupportFragmentManager();
 
         // 比较特别的requestCode
         int index = requestCode >> 16;
         if (index != 0) {
-            index--;
-            // A null fragment list or an out-of-range index is logged and the result is dropped.
-            if (fragmentManager.getFragments() == null
-                    || index < 0
-                    || index >= fragmentManager.getFragments().size()) {
-                LogUtil.e("Activity result fragment index out of range: 0x"
-                        + Integer.toHexString(requestCode));
-                return;
-            }
-
-            Fragment frag = fragmentManager.getFragments().get(index);
-            if (frag == null) {
-                LogUtil.e("Activity result no fragment exists for index: 0x"
-                        + Integer.toHexString(requestCode));
-            } else {
-                handleResult(frag, requestCode, resultCode, data);
-            }
+            super.onActivityResult(requestCode, resultCode, data);
             return;
-        }
-    }
-
-    private void handleResult(Fragment frag, int requestCode, int resultCode, Intent data) {
-        // The fragment receives only the low 16 bits, which is the code it passed in. The full
-        // requestCode is kept for the recursive calls so each child masks it the same way.
-        frag.onActivityResult((requestCode & 0xffff), resultCode, data);
-        List<Fragment> frags = frag.getChildFragmentManager().getFragments();
-        if (frags != null) {
-            // Every non-null child fragment, at any depth, receives the same result, not only the
-            // one that started the request.
-            for (Fragment f : frags) {
-                if (f != null)
-                    handleResult(f, requestCode, resultCode, data);
-            }
         }
     }
 
