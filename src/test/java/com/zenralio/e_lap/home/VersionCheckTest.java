@@ -69,12 +69,18 @@ public class VersionCheckTest {
             AppHost.clickText(dialog.getWindow().getDecorView(), "更新");
             assertFalse(dialog.isShowing());
         }
-        Intent update = nextService(UpdateService.class);
+        // the two checks answer in either order
+        List<Intent> started = new ArrayList<>();
+        started.add(nextService(UpdateService.class, DownloadService.class));
+        started.add(nextService(UpdateService.class, DownloadService.class));
+        started.sort((a, b) -> a.getComponent().getClassName().compareTo(b.getComponent().getClassName()));
+        Intent download = started.get(0);
+        Intent update = started.get(1);
+        assertEquals(DownloadService.class.getName(), download.getComponent().getClassName());
         assertEquals(server.fileUrl("e_lap_4.2.8.0.apk"), update.getStringExtra("apk_url"));
         assertEquals("e_lap_4.2.8.0.apk", update.getStringExtra("apk_name"));
         assertArrayEquals(apk, Files.readAllBytes(run(UpdateService.class, update).toPath()));
         // the feed's dialog hands on the address only: the file is named after it
-        Intent download = nextService(DownloadService.class);
         assertEquals(server.fileUrl("e_lap_4.2.8.0.apk"), download.getStringExtra("apk_url"));
         assertArrayEquals(apk, Files.readAllBytes(run(DownloadService.class, download).toPath()));
     }

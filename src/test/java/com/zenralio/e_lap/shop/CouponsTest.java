@@ -112,6 +112,7 @@ public class CouponsTest {
         ClapMyCouponsAddActivity coupon = Shop.next(ClapMyCouponsAddActivity.class);
         assertTrue(Shop.waitShows(coupon, "使用"));
         ListView rows = coupon.findViewById(R.id.recyclerView);
+        assertTrue(AppHost.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0));
         rows.performItemClick(null, 0, 0);
         ClapMyCouponsDataTextActivity text = Shop.next(ClapMyCouponsDataTextActivity.class);
         assertTrue(Shop.shows(text, "仅限木质彩虹积木，限一件。"));
