@@ -1,7 +1,6 @@
 package com.zenralio.e_lap.kids;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
@@ -41,8 +40,8 @@ public class GuidanceTest {
         AppHost.click(today.getAdapter().getView(0, null, today).findViewById(R.id.zy_ara_ll_today_guidance));
         Activity guide = Kids.next(ClapGuideDataActivity.class);
         View tools = guide.findViewById(R.id.zy_ara_iv_tools);
-        Kids.await(guide, () -> tools.getVisibility() == View.VISIBLE);
-        assertTrue(AppHost.texts(guide).contains("大运动"));
+        Kids.await(guide, () -> AppHost.texts(guide).contains("大运动"));
+        assertEquals(View.VISIBLE, tools.getVisibility());
         AppHost.click(tools);
         Activity toys = Kids.next(ClapAraToyActivity.class);
         Kids.await(toys, () -> AppHost.texts(toys).contains("小皮球"));
