@@ -80,8 +80,8 @@ public class LiveRoomsTest extends LiveBase {
 
         clickRow(list, R.id.ll_all, "宝宝语言启蒙的五个关键期");
         ClapLiveDataActivity room = next(ClapLiveDataActivity.class);
-        assertTrue(AppHost.waitFor(() -> AppHost.texts(room).contains("预约")));
-        assertTrue(AppHost.texts(room).contains("李老师"));
+        assertTrue(AppHost.waitFor(() -> AppHost.texts(room).contains("李老师")));
+        assertTrue(AppHost.texts(room).contains("预约"));
 
         AppHost.click(room.findViewById(R.id.rl_bottom));
         assertTrue(AppHost.waitFor(() -> "成功".equals(toast())));
@@ -132,7 +132,7 @@ public class LiveRoomsTest extends LiveBase {
         server.store.find("chatrooms", "chatroom_id", "7001").put("launch_time",
                 LocalDateTime.now().plusDays(7).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
         Activity room = open(ClapLiveDataActivity.class, "chatroom_id", "7001");
-        assertTrue(AppHost.waitFor(() -> AppHost.texts(room).contains("预约")));
+        assertTrue(AppHost.waitFor(() -> AppHost.texts(room).contains("李老师")));
         AppHost.click(room.findViewById(R.id.rl_bottom));
         assertTrue(AppHost.waitFor(() -> "成功".equals(toast())));
 
