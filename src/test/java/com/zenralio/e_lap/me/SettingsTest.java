@@ -10,10 +10,8 @@ import android.view.View;
 
 import com.zenralio.e_lap.R;
 import com.zenralio.e_lap.clap.aview.home.ClapHamburgerActivity;
-import com.zenralio.e_lap.clap.aview.interf.ClapaaaaInterf;
 import com.zenralio.e_lap.clap.aview.my.ClapSettingActivity;
 import com.zenralio.e_lap.clap.aview.register.ClapLoginActivity;
-import com.zenralio.e_lap.clap.presenter.ClapSeetingPresenter;
 import com.zenralio.e_lap.clap.util.LogoutHelper;
 import com.zenralio.e_lap.clap.util.SP;
 import com.zenralio.e_lap.clap.widget.LineEditText;
@@ -33,12 +31,6 @@ public class SettingsTest extends MeTest {
     @Test
     public void logsOutAfterAsking() {
         Activity settings = open(ClapSettingActivity.class);
-        View ara = settings.findViewById(R.id.iv_switch_ara);
-        AppHost.click(settings.findViewById(R.id.ll_ara));
-        assertTrue(ara.isSelected());
-        AppHost.click(settings.findViewById(R.id.ll_ara));
-        assertFalse(ara.isSelected());
-
         AppHost.click(settings.findViewById(R.id.ll_logout));
         AppHost.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         assertTrue(AppHost.waitFor(settings::isFinishing));
@@ -67,12 +59,14 @@ public class SettingsTest extends MeTest {
     @Test
     public void theNotificationSwitchIsKeptByTheServer() {
         Activity settings = open(ClapSettingActivity.class);
-        ClapSeetingPresenter presenter = new ClapSeetingPresenter(settings, (ClapaaaaInterf) settings);
-        presenter.notifySwitch();
+        View ara = settings.findViewById(R.id.iv_switch_ara);
+        AppHost.click(settings.findViewById(R.id.ll_ara));
+        assertTrue(ara.isSelected());
         waitToast("连接成功");
         // on until switched: the first call turns notifications off
         assertEquals("0", user(Session.MOBILE).getString("notify"));
-        presenter.notifySwitch();
+        AppHost.click(settings.findViewById(R.id.ll_ara));
+        assertFalse(ara.isSelected());
         settle();
         assertEquals("1", user(Session.MOBILE).getString("notify"));
     }
