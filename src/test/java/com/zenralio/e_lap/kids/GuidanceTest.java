@@ -1,11 +1,14 @@
 package com.zenralio.e_lap.kids;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.VideoView;
 
+import com.xy.ara.activities.ZyAraVideoDialog;
 import com.zenralio.e_lap.R;
 import com.zenralio.e_lap.clap.aview.ara.ClapAraToyActivity;
 import com.zenralio.e_lap.clap.aview.ara.ClapGuidanceListAraActivity;
@@ -26,7 +29,8 @@ public class GuidanceTest {
 
     @Test
     public void todaysTrainingIsDoneOnceAndCounted() throws Exception {
-        Kids.start();
+        standin.BackendServer server = Kids.start();
+        server.store.find("guides", "name", "过小桥").put("video", server.fileUrl("guide_4002.mp4"));
         Activity page = Kids.open(ClapMyKidDataActivity.class, "param", Kids.XIAOYU);
         Kids.await(page, () -> AppHost.texts(page).contains("小雨"));
         AppHost.click(page.findViewById(R.id.ll_activity));
@@ -45,6 +49,9 @@ public class GuidanceTest {
         AppHost.click(tools);
         Activity toys = Kids.next(ClapAraToyActivity.class);
         Kids.await(toys, () -> AppHost.texts(toys).contains("小皮球"));
+        AppHost.click(guide.findViewById(R.id.rar_img_video));
+        Activity video = Kids.next(ZyAraVideoDialog.class);
+        assertEquals(server.fileUrl("guide_4002.mp4"), shadowOf((VideoView) video.findViewById(R.id.ara_video_view)).getVideoURIString());
 
         AppHost.click(guide.findViewById(R.id.rl_is_show));
         Kids.await(guide, guide::isFinishing);

@@ -22,6 +22,7 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nim.uikit.business.session.activity.MessageActivity;
 import com.zenralio.e_lap.R;
+import com.zenralio.e_lap.clap.aview.fragment.ClapRoomFragmentact;
 import com.zenralio.e_lap.clap.aview.im.ClapRecentSessionActivity;
 import com.zenralio.e_lap.clap.aview.im.ClapRecordActivity;
 import com.zenralio.e_lap.clap.aview.im.ClapWYChatActivity;
@@ -230,5 +231,18 @@ public class ChatTest {
         assertEquals("4", feedback.getString("quality"));
         assertEquals("3", feedback.getString("reasonable"));
         assertEquals("5", feedback.getString("interesting"));
+    }
+
+    @Test
+    public void theRoomScreenTalksInItsFixedRoom() {
+        JSONObject one = new JSONObject();
+        one.putAll(backend.store.find("chatrooms", "chatroom_id", "7001"));
+        one.put("chatroom_id", "1");
+        backend.store.insert("chatrooms", "chatroom_id", one);
+        Activity room = TeachersTest.open(ClapRoomFragmentact.class);
+        ((EditText) room.findViewById(R.id.editTextMessage)).setText("大家好");
+        AppHost.click(room.findViewById(R.id.buttonSendMessage));
+        assertTrue(App.waitTicking(() -> AppHost.texts(room).contains("大家好") && room.<EditText>findViewById(R.id.editTextMessage).length() == 0));
+        assertEquals("1", backend.store.find("chatrecords", "content", "大家好").getString("room_id"));
     }
 }

@@ -18,6 +18,7 @@ import com.zenralio.e_lap.clap.aview.my.teacher.ClapTeacherBuySuccessActivity;
 import com.zenralio.e_lap.clap.aview.my.teacher.ClapTeacherDataActivity;
 import com.zenralio.e_lap.clap.aview.my.teacher.ClapTeacherDataMyActivity;
 import com.zenralio.e_lap.clap.aview.my.teacher.ClapTeacherDataScanActivity;
+import com.zenralio.e_lap.clap.aview.my.teacher.ClapTeacherListActivity;
 import com.zenralio.e_lap.clap.aview.my.teacher.ClapTeacherListActivity2;
 import com.zenralio.e_lap.clap.aview.my.teacher.ClapTeacherRemindActivity;
 import com.zenralio.e_lap.clap.aview.my.teacher.ClapTeacherSearchActivity2;
@@ -85,6 +86,11 @@ public class TeachersTest {
         assertTrue(AppHost.waitFor(page::isFinishing));
         assertEquals(LI, SP.loadUserInfo(page, "teacher_id", ""));
         assertTrue(App.started().contains(ClapTeacherBuySuccessActivity.class.getName()));
+
+        // the older list screen shows the bound teacher the same way
+        Activity old = open(ClapTeacherListActivity.class);
+        assertTrue(AppHost.waitFor(() -> AppHost.texts(old).contains("李静")));
+        assertTrue(AppHost.texts(old).contains("取消绑定"));
 
         Activity again = open(ClapTeacherListActivity2.class);
         assertTrue(AppHost.waitFor(() -> again.findViewById(R.id.ll_type).getVisibility() == View.VISIBLE));
