@@ -32,7 +32,9 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import standin.BackendServer;
 
@@ -70,13 +72,14 @@ public class VersionCheckTest {
             assertFalse(dialog.isShowing());
         }
         // the two checks answer in either order
-        List<Intent> started = new ArrayList<>();
-        started.add(nextService(UpdateService.class, DownloadService.class));
-        started.add(nextService(UpdateService.class, DownloadService.class));
-        started.sort((a, b) -> a.getComponent().getClassName().compareTo(b.getComponent().getClassName()));
-        Intent download = started.get(0);
-        Intent update = started.get(1);
-        assertEquals(DownloadService.class.getName(), download.getComponent().getClassName());
+        Map<String, Intent> started = new HashMap<>();
+        for (int i = 0; i < 2; i++) {
+            Intent service = nextService(UpdateService.class, DownloadService.class);
+            started.put(service.getComponent().getClassName(), service);
+        }
+        assertEquals(2, started.size());
+        Intent update = started.get(UpdateService.class.getName());
+        Intent download = started.get(DownloadService.class.getName());
         assertEquals(server.fileUrl("e_lap_4.2.8.0.apk"), update.getStringExtra("apk_url"));
         assertEquals("e_lap_4.2.8.0.apk", update.getStringExtra("apk_name"));
         assertArrayEquals(apk, Files.readAllBytes(run(UpdateService.class, update).toPath()));
