@@ -96,12 +96,10 @@ public class HomeTabsTest {
         assertEquals(View.GONE, my.findViewById(R.id.tv_loagin).getVisibility());
     }
 
-    /** The texts of the store's first product row (under its advert header). */
+    /** The texts of the store's rows on its first screen (under its advert header). */
     private static List<String> storeRows(ClapHamburgerActivity home, Class<? extends Fragment> type) {
         RecyclerView list = view(home, type).findViewById(R.id.recyclerView);
         assertTrue(AppHost.waitFor(() -> list.getAdapter() != null));
-        list.scrollToPosition(1);
-        AppHost.idle();
         return AppHost.texts(list);
     }
 
