@@ -55,10 +55,10 @@ public class HomeTabsTest {
 
         tab(home, R.id.navigation_1);
         List<String> online = storeRows(home, ClapHomeStoreFragment.class);
-        assertTrue(online.containsAll(List.of("早教课程", "0-3岁语言启蒙课")) && !online.contains("益智玩具"));
+        assertTrue(online.containsAll(List.of("早教课程", "0-3岁语言启蒙课")) && !online.contains("早教教具"));
         tab(home, R.id.navigation_2);
         List<String> toys = storeRows(home, ClapStoreHomeFragmentHome.class);
-        assertTrue(toys.containsAll(List.of("益智玩具", "木质形状配对盒")) && !toys.contains("早教课程"));
+        assertTrue(toys.containsAll(List.of("早教教具", "木质形状配对盒")) && !toys.contains("早教课程"));
         tab(home, R.id.navigation_3);
         // the activity that starts last comes first (other areas seed activities too)
         String last = server.store.all("activities").stream()
