@@ -80,7 +80,8 @@ public class HomeTabsTest {
         AppHost.clickText(feed, "关注");
         assertTrue(AppHost.waitFor(() -> server.store.where("topic_tracks", "user_uniqid", HomeStart.UID).size() == 1));
         assertTrue(AppHost.texts(feed).contains("取消关注"));
-        // pull to refresh: the follow comes back from the stand-in
+        // pull to refresh (the layout shows its spinner, then calls the listener): the follow comes back from the stand-in
+        ((android.support.v4.widget.SwipeRefreshLayout) feed.findViewById(R.id.swipelayout)).setRefreshing(true);
         ((ClapHomeNewFragment) fragment(home, ClapHomeNewFragment.class)).onRefresh();
         assertTrue(AppHost.waitFor(() -> !((android.support.v4.widget.SwipeRefreshLayout) feed.findViewById(R.id.swipelayout)).isRefreshing()
                 && AppHost.texts(feed).contains("取消关注")));
