@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.RatingBar;
 
 import com.zenralio.e_lap.R;
+import com.zenralio.e_lap.clap.aview.home.ClapHamburgerActivity;
 import com.zenralio.e_lap.clap.aview.my.teacher.ClapTeacherBuySuccessActivity;
 import com.zenralio.e_lap.clap.aview.my.teacher.ClapTeacherDataActivity;
 import com.zenralio.e_lap.clap.aview.my.teacher.ClapTeacherDataMyActivity;
@@ -178,26 +179,31 @@ public class TeachersTest {
     }
 
     @Test
-    public void evaluationsListedAndAdded() {
+    public void evaluationsListedAndAddedFromTheMyTab() {
         bindTo(LI);
-        Activity mine = open(ClapTeacherDataMyActivity.class, "teacher_id", LI);
+        ClapHamburgerActivity home = App.home();
+        AppHost.click(home.findViewById(R.id.navigation_4));
+        AppHost.click(home.findViewById(R.id.bt_teacher));
+        Activity mine = AppHost.follow(home);
+        assertEquals(ClapTeacherDataMyActivity.class, mine.getClass());
         assertTrue(AppHost.waitFor(() -> AppHost.texts(mine).contains("用户评论(2)")));
-        AppHost.click(mine.findViewById(R.id.tv_comment_count));
-        Activity comments = AppHost.follow(mine);
-        assertTrue(AppHost.waitFor(() -> AppHost.texts(comments).contains("回复很及时")));
 
         AppHost.click(mine.findViewById(R.id.rl_evaluation));
         Activity add = AppHost.follow(mine);
-        ((RatingBar) add.findViewById(R.id.rating)).setRating(3);
+        ((RatingBar) add.findViewById(R.id.rating)).setRating(4);
         AppHost.click(add.findViewById(R.id.bt_send));
         assertEquals(0, backend.store.where("teacher_comments", "teacher_uniqid", LI).size() - 2);
         ((EditText) add.findViewById(R.id.et_content)).setText("建议很具体");
         AppHost.click(add.findViewById(R.id.bt_send));
         assertTrue(AppHost.waitFor(add::isFinishing));
-        assertEquals("3", backend.store.find("teacher_comments", "content", "建议很具体").getString("star"));
+        com.alibaba.fastjson.JSONObject added = backend.store.find("teacher_comments", "content", "建议很具体");
+        assertEquals(LI, added.getString("teacher_uniqid"));
+        assertEquals("4", added.getString("star"));
 
-        Activity again = open(ClapTeacherEvaluationListActivity.class, "teacher_id", LI);
-        assertTrue(AppHost.waitFor(() -> AppHost.texts(again).contains("建议很具体")));
+        AppHost.click(mine.findViewById(R.id.tv_comment_count));
+        Activity comments = AppHost.follow(mine);
+        assertTrue(AppHost.waitFor(() -> AppHost.texts(comments).contains("建议很具体")));
+        assertTrue(AppHost.texts(comments).contains("回复很及时"));
     }
 
     @Test

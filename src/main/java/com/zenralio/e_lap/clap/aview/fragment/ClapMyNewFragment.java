@@ -348,6 +348,7 @@ public class ClapMyNewFragment extends ClapBaseFragment implements ClapIMyPresen
                     startActivity(intent);
                 } else {
                     intent = new Intent(mContext, ClapTeacherDataMyActivity.class);
+                    intent.putExtra("teacher_id", SP.loadUserInfo(mContext, "teacher_id", ""));
                     intent.putExtra("is_my", true);
                     myStartActivity(intent);
                 }
