@@ -3,6 +3,7 @@ package com.zenralio.e_lap.teachers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -155,17 +156,34 @@ public class ChatTest {
         assertTrue(AppHost.waitFor(() -> App.started().contains(MyWebView.class.getName())));
     }
 
+    /** The chat list the home screen opens (its 交谈 page), once it shows the recent contacts. */
+    private static Activity chatsFromHome(ClapHamburgerActivity home) {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        AppHost.click(home.findViewById(R.id.rl_teacher_lv1));
+        Activity chats = AppHost.follow(home);
+        assertEquals(ClapIMHomeActivity2.class, chats.getClass());
+        assertTrue(AppHost.waitFor(() -> chats.findViewById(R.id.messages_fragment) instanceof ViewGroup
+                && ((ViewGroup) chats.findViewById(R.id.messages_fragment)).getChildCount() > 0));
+        return chats;
+    }
+
     @Test
-    public void openingASessionClearsItsUnreadCount() {
+    public void aTeachersMessageWhileHomeIsOpenShowsInTheChatListAndTheChat() {
+        ClapHamburgerActivity home = App.home();
         teacherSends("宝宝今天的午睡怎么样？", null);
         teacherSends("记得记录一下", null);
-        Activity sessions = TeachersTest.open(ClapRecentSessionActivity.class);
-        assertTrue(AppHost.waitFor(() -> AppHost.texts(sessions).stream().anyMatch(t -> t.contains("  (2)"))));
-        assertTrue(AppHost.texts(sessions).contains("记得记录一下"));
-        ListView recent = (ListView) ((ViewGroup) ((ViewGroup) sessions.findViewById(R.id.messages_fragment)).getChildAt(0)).getChildAt(0);
+        AppHost.idle();
+        Activity chats = chatsFromHome(home);
+        assertTrue(AppHost.waitFor(() -> AppHost.texts(chats).stream().anyMatch(t -> t.contains("  (2)"))));
+        assertTrue(AppHost.texts(chats).contains("记得记录一下"));
+        ListView recent = (ListView) ((ViewGroup) ((ViewGroup) chats.findViewById(R.id.messages_fragment)).getChildAt(0)).getChildAt(0);
         recent.performItemClick(recent.getChildAt(0), 0, 0);
-        AppHost.follow(sessions);
-        Activity again = TeachersTest.open(ClapRecentSessionActivity.class);
+        Activity session = AppHost.follow(chats);
+        assertEquals(MessageActivity.class, session.getClass());
+        assertTrue(AppHost.texts(session).contains("记得记录一下"));
+
+        Activity again = chatsFromHome(home);
         assertTrue(AppHost.waitFor(() -> AppHost.texts(again).contains("记得记录一下")));
         assertTrue(AppHost.texts(again).stream().noneMatch(t -> t.contains("(2)")));
     }
