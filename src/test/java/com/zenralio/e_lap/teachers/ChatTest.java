@@ -171,10 +171,9 @@ public class ChatTest {
     @Test
     public void aTeachersMessageWhileHomeIsOpenShowsInTheChatListAndTheChat() {
         ClapHamburgerActivity home = App.home();
+        Activity chats = chatsFromHome(home);
         teacherSends("宝宝今天的午睡怎么样？", null);
         teacherSends("记得记录一下", null);
-        AppHost.idle();
-        Activity chats = chatsFromHome(home);
         assertTrue(AppHost.waitFor(() -> AppHost.texts(chats).stream().anyMatch(t -> t.contains("  (2)"))));
         assertTrue(AppHost.texts(chats).contains("记得记录一下"));
         ListView recent = (ListView) ((ViewGroup) ((ViewGroup) chats.findViewById(R.id.messages_fragment)).getChildAt(0)).getChildAt(0);
@@ -182,10 +181,12 @@ public class ChatTest {
         Activity session = AppHost.follow(chats);
         assertEquals(MessageActivity.class, session.getClass());
         assertTrue(AppHost.texts(session).contains("记得记录一下"));
+        teacherSends("午睡后喝点水", null);
+        assertTrue(AppHost.waitFor(() -> AppHost.texts(session).contains("午睡后喝点水")));
 
         Activity again = chatsFromHome(home);
-        assertTrue(AppHost.waitFor(() -> AppHost.texts(again).contains("记得记录一下")));
-        assertTrue(AppHost.texts(again).stream().noneMatch(t -> t.contains("(2)")));
+        assertTrue(AppHost.waitFor(() -> AppHost.texts(again).contains("午睡后喝点水")));
+        assertTrue(AppHost.texts(again).stream().noneMatch(t -> t.contains("  (")));
     }
 
     @Test

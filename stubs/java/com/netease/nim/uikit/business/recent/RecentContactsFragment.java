@@ -19,8 +19,11 @@ import android.widget.TextView;
 
 import com.netease.nim.uikit.business.uinfo.UserInfoHelper;
 import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 
 import java.text.SimpleDateFormat;
@@ -92,8 +95,23 @@ public class RecentContactsFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(incomingMessageObserver, true);
         refresh();
     }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(incomingMessageObserver, false);
+    }
+
+    /** A message that arrives while the list shows is listed at once. */
+    private final Observer<List<IMMessage>> incomingMessageObserver = new Observer<List<IMMessage>>() {
+        @Override
+        public void onEvent(List<IMMessage> messages) {
+            refresh();
+        }
+    };
 
     private void refresh() {
         items.clear();
