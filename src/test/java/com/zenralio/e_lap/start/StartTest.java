@@ -1,6 +1,7 @@
 package com.zenralio.e_lap.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.List;
 
 /** The start job: privacy dialog on a first start, SDK set-up, guide, then home; no dialog later. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,10 +52,12 @@ public class StartTest {
         assertEquals(ClapContactService.class.getName(), shadowOf(splash).getNextStartedService().getComponent().getClassName());
         assertEquals(ClapWelcomeScrollView2.class, shown.getClass());
 
+        assertFalse(AppHost.texts(shown).contains("登录"));
         for (int i = 0; i < 3; i++) {
             AppHost.click(shown.findViewById(R.id.rl_Click));
         }
         assertEquals(View.VISIBLE, shown.findViewById(R.id.ll_loagin).getVisibility());
+        assertTrue(AppHost.texts(shown).containsAll(List.of("登录", "前往首页")));
         AppHost.click(shown.findViewById(R.id.tv_loagin));
         assertEquals(ClapLoginActivity.class.getName(), AppHost.nextStarted().getComponent().getClassName());
         AppHost.click(shown.findViewById(R.id.tv_go_home));
