@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.List;
 
 import standin.BackendServer;
 
@@ -112,6 +113,7 @@ public class AccountTest {
         assertEquals("1", SP.loadUserInfo(register, "is_login", ""));
 
         Activity profile = AppHost.launch(next);
+        assertEquals(List.of("提交"), AppHost.texts(profile.findViewById(R.id.rl_next)));
         ((LineEditText) profile.findViewById(R.id.let_nick_name)).setText("豆豆爸爸");
         File image = new File(profile.getCacheDir(), "head.png");
         try (FileOutputStream out = new FileOutputStream(image)) {
@@ -174,6 +176,7 @@ public class AccountTest {
         Activity reset = AppHost.launch(AppHost.nextStarted());
         assertEquals(ClapRegisterActivity.class, reset.getClass());
         assertFalse(reset.getIntent().getBooleanExtra("isRegister", true));
+        assertEquals(List.of("重置密码"), AppHost.texts(reset.findViewById(R.id.rl_next)));
         submit(reset, askCode(reset, Session.MOBILE), "654321");
         assertTrue(toastShown("重置密码成功"));
         assertTrue(reset.isFinishing());
