@@ -4,12 +4,13 @@ package standin;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
 /**
- * Tables read here (owned by other areas): users, kids, teachers, products, topics, topic_posts,
+ * Tables read here (owned by other areas): users, kids, appointments, teachers, products, topics, topic_posts,
  * messages, news, activities, chatrooms, live_banners, lords (sub-accounts). Own tables: versions
  * (the releases), topic_tracks (which user follows which topic: is_track), product_adverts.
  */
@@ -34,7 +35,7 @@ class HomeApi {
             List<JSONObject> kids = user == null ? new ArrayList<>() : db.where("kids", "user_uniqid", uid);
             JSONArray kidList = new JSONArray();
             for (JSONObject kid : kids) {
-                kidList.add(homeKid(kid));
+                kidList.add(homeKid(db, uid, kid));
             }
             out.put("kid_list", kidList);
             out.put("is_kid", user != null && kids.isEmpty() ? "1" : "0");
@@ -212,10 +213,18 @@ class HomeApi {
         }
     }
 
-    /** A kid as the home row shows it (ClapKid): its row, with the status fields the row reads. */
-    private static JSONObject homeKid(JSONObject kid) {
+    /**
+     * A kid as the home row shows it (ClapKid): its row, with the status fields the row reads:
+     * EVA_Status 1 with the kid's next booking (whose toys and room the row opens), 3 with none
+     * (the row's reservation panel).
+     */
+    private static JSONObject homeKid(Store db, String uid, JSONObject kid) {
+        JSONObject next = KidsApi.appointments(db, uid).stream().filter(a -> kid.getString("kid_id").equals(a.getString("kid_uniqid"))
+                && !KidsApi.date(a.getString("appointment_time")).isBefore(LocalDate.now())).findFirst().orElse(null);
         JSONObject out = new JSONObject();
-        out.put("EVA_Status", 1);
+        out.put("EVA_Status", next == null ? 3 : 1);
+        out.put("appointment_id", next == null ? "" : next.getString("appointment_id"));
+        out.put("appointment_type", next == null ? "" : next.getString("appointment_type"));
         out.put("reservation", "");
         out.put("test_or_guide", "测评");
         out.putAll(kid);

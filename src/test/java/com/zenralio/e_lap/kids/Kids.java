@@ -5,10 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.alibaba.fastjson.JSONObject;
+import com.zenralio.e_lap.clap.aview.fragment.ClapHomeNewFragment;
+import com.zenralio.e_lap.clap.aview.home.ClapHamburgerActivity;
+import com.zenralio.e_lap.clap.network.ClapApiClient;
 import com.zenralio.e_lap.host.AppHost;
 import com.zenralio.e_lap.host.Session;
 
@@ -41,6 +45,48 @@ final class Kids {
             // screens the home screen opens on its own are not followed
         }
         return server;
+    }
+
+    /**
+     * A fresh stand-in, the app started, the seeded user logged in and the home screen the login
+     * opens, with its kids' cards loaded; the app keeps it open under the screens opened from it.
+     */
+    static ClapHamburgerActivity home() throws IOException {
+        AppHost.freshBackend();
+        Session.login();
+        Intent home = null;
+        for (Intent next = AppHost.nextStarted(); next != null; next = AppHost.nextStarted()) {
+            home = next;
+        }
+        ClapHamburgerActivity screen = (ClapHamburgerActivity) AppHost.launch(home);
+        RecyclerView cards = screen.findViewById(com.zenralio.e_lap.R.id.recyclerView_level_ara);
+        await(screen, () -> cards.getAdapter() != null);
+        while (AppHost.nextStarted() != null) {
+            // screens the home screen opens on its own are not followed
+        }
+        return screen;
+    }
+
+    /** Pulls home's feed to refresh, as the user does, and waits for the reply. */
+    static void refresh(ClapHamburgerActivity home) {
+        for (android.support.v4.app.Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ClapHomeNewFragment) {
+                ((ClapHomeNewFragment) fragment).onRefresh();
+            }
+        }
+        await(home, () -> ClapApiClient.getDefaultHttpClient().dispatcher().runningCallsCount() == 0);
+        AppHost.idle();
+    }
+
+    /** The card of a kid on home, as the user sees it, by the kid's name. */
+    static android.view.View card(ClapHamburgerActivity home, String name) {
+        RecyclerView cards = home.findViewById(com.zenralio.e_lap.R.id.recyclerView_level_ara);
+        for (int i = 0; i < cards.getChildCount(); i++) {
+            if (AppHost.texts(cards.getChildAt(i)).contains(name)) {
+                return cards.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no card of " + name + ": " + AppHost.texts(cards));
     }
 
     /** Opens a screen with extras given as name, value pairs. */

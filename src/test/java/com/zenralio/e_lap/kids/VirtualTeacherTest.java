@@ -24,6 +24,7 @@ import com.zenralio.e_lap.clap.aview.VirtualTeacher.ClapVritualEvaluationAddActi
 import com.zenralio.e_lap.clap.aview.VirtualTeacher.ClapVritualTeacherRoomActivity;
 import com.zenralio.e_lap.clap.aview.VirtualTeacher.ClapVritualTeacherToyActivity;
 import com.zenralio.e_lap.clap.aview.fragment.virtual.ClapVirtualAVChatFragment;
+import com.zenralio.e_lap.clap.aview.home.ClapHamburgerActivity;
 import com.zenralio.e_lap.clap.util.SP;
 import com.zenralio.e_lap.host.AppHost;
 
@@ -43,9 +44,11 @@ import standin.BackendServer;
 public class VirtualTeacherTest {
 
     @Test
-    public void anAppointmentBookedInTheCalendarIsListed() throws Exception {
-        BackendServer server = Kids.start();
-        Activity list = Kids.open(ClapVirtualKidsListActivity.class);
+    public void anAppointmentBookedInTheCalendarIsListedAndTheKidsCardOpensIt() throws Exception {
+        ClapHamburgerActivity home = Kids.home();
+        BackendServer server = AppHost.backend();
+        AppHost.click(home.findViewById(R.id.rl_virtual_teacher));
+        Activity list = Kids.next(ClapVirtualKidsListActivity.class);
         ListView rows = list.findViewById(R.id.recyclerView);
         Kids.await(list, () -> rows.getAdapter() != null);
         assertEquals(1, rows.getAdapter().getCount());
@@ -64,8 +67,8 @@ public class VirtualTeacherTest {
         AppHost.click(week.findViewById(R.id.rl_address));
         Kids.pick(1);
         AppHost.click(week.findViewById(R.id.tv_start_time));
-        Kids.pick(12);
-        assertEquals("11:00", ((TextView) week.findViewById(R.id.tv_end_time)).getText().toString());
+        Kids.pick(6);
+        assertEquals("10:30", ((TextView) week.findViewById(R.id.tv_end_time)).getText().toString());
         AppHost.click(week.findViewById(R.id.rl_next));
         Dialog choose = ShadowDialog.getLatestDialog();
         AppHost.click(choose.findViewById(R.id.rl_next_dialog));
@@ -80,7 +83,19 @@ public class VirtualTeacherTest {
         Activity listed = Kids.next(ClapVirtualKidsListActivity.class);
         ListView again = listed.findViewById(R.id.recyclerView);
         Kids.await(listed, () -> again.getAdapter() != null);
-        assertTrue(Kids.rows(again).containsAll(List.of(today.toString(), "10:00--11:00", "小雨")));
+        assertTrue(Kids.rows(again).containsAll(List.of(today.toString(), "09:30--10:30", "小雨")));
+        String booked = server.store.where("appointments", a -> !"4001".equals(a.getString("appointment_id"))).get(0).getString("appointment_id");
+
+        // back on home, pulled to refresh: the kid's card opens the new booking (the kid's next) with its toys and its room
+        Kids.refresh(home);
+        AppHost.click(Kids.card(home, "小雨").findViewById(R.id.tv_guide_toy));
+        Activity toys = Kids.next(ClapVritualTeacherToyActivity.class);
+        assertEquals(booked, toys.getIntent().getStringExtra("param"));
+        Kids.await(toys, () -> AppHost.texts(toys).contains("小皮球"));
+        AppHost.click(Kids.card(home, "小雨").findViewById(R.id.iv_in_room));
+        Activity room = Kids.next(ClapVritualTeacherRoomActivity.class);
+        assertEquals(booked, room.getIntent().getStringExtra("param"));
+        Kids.await(room, () -> AppHost.texts(room).contains("王老师"));
     }
 
     @Test
