@@ -101,7 +101,8 @@ class MeApi {
             l.put("user_uniqid", u.getString("user_uniqid"));
             l.put("vice_mobile", mobile);
             l.put("relationship", relationship);
-            l.put("type", 2);
+            // the my page draws type 1 as an account (ClapMySubNumberListAdapter), any other as its add row
+            l.put("type", 1);
             db.insert("lords", "user_lord_id", l);
             return new JSONObject();
         });

@@ -10,8 +10,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.alibaba.fastjson.JSONObject;
+import com.zenralio.e_lap.clap.aview.home.ClapHamburgerActivity;
 import com.zenralio.e_lap.clap.network.ClapApiClient;
 import com.zenralio.e_lap.host.AppHost;
 import com.zenralio.e_lap.host.Session;
@@ -29,14 +33,59 @@ import standin.BackendServer;
 /** The "me" area's tests: a fresh stand-in and the seeded user logged in through the login screen. */
 public abstract class MeTest {
     protected BackendServer server;
+    /** The home screen the login opened last (not opened until a test asks for it). */
+    private Intent home;
 
     @Before
     public void logIn() throws Exception {
         server = AppHost.freshBackend();
         Session.login();
-        while (AppHost.nextStarted() != null) {
-            // what the login screen started is not this test's concern
+        for (Intent next = AppHost.nextStarted(); next != null; next = AppHost.nextStarted()) {
+            home = next; // the login opens home last
         }
+    }
+
+    /** Home, opened as the login opens it; the app keeps it open under the screens opened from it. */
+    protected ClapHamburgerActivity home() {
+        ClapHamburgerActivity screen = (ClapHamburgerActivity) AppHost.launch(home);
+        settle();
+        while (AppHost.nextStarted() != null) {
+            // screens home opens on its own are not this test's concern
+        }
+        return screen;
+    }
+
+    /** Back on a screen kept open under one that closed: it paused when the other opened, and resumes. */
+    protected static void back(Activity screen) {
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(screen);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(screen);
+        AppHost.idle();
+    }
+
+    /** Taps a text as the user does: the tap goes to the nearest clickable view that holds it. */
+    protected static void tap(View root, String text) {
+        View view = shows(root, text);
+        while (view != null && view != root && !view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        assertTrue("nothing to tap at \"" + text + "\" in " + AppHost.texts(root), view != null && view.isClickable());
+        AppHost.click(view);
+    }
+
+    private static View shows(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shows(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     protected static Intent intent(Class<? extends Activity> type) {
@@ -58,6 +107,11 @@ public abstract class MeTest {
     /** Waits until the screen shows the text (a reply has come). */
     protected static void waitShows(Activity activity, String text) {
         assertTrue("\"" + text + "\" not in " + AppHost.texts(activity), waitFor(() -> AppHost.texts(activity).contains(text)));
+    }
+
+    /** Waits until a part of a screen shows the text. */
+    protected static void waitShows(View part, String text) {
+        assertTrue("\"" + text + "\" not in " + AppHost.texts(part), waitFor(() -> AppHost.texts(part).contains(text)));
     }
 
     protected static void waitToast(String text) {

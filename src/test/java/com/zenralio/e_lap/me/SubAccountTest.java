@@ -6,13 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.zenralio.e_lap.R;
+import com.zenralio.e_lap.clap.aview.home.ClapHamburgerActivity;
 import com.zenralio.e_lap.clap.aview.my.godDnf.ClapSubNumberAddActivity;
-import com.zenralio.e_lap.clap.util.SP;
 import com.zenralio.e_lap.clap.widget.LineEditText;
 import com.zenralio.e_lap.host.AppHost;
 import com.zenralio.e_lap.host.Session;
@@ -24,42 +24,56 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** Job 3: sub-accounts: added with a mobile and a relation, the relation edited, deleted. */
+/** Job 3: sub-accounts on the my tab: added with a mobile and a relation, shown by it, the relation edited, deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class SubAccountTest extends MeTest {
 
     @Test
-    public void aSubAccountIsAddedEditedAndDeleted() {
-        // as the my page opens it: its "add" row has no id
-        Activity add = AppHost.launch(intent(ClapSubNumberAddActivity.class).putExtra("is_edit", false));
-        settle();
-        ((LineEditText) add.findViewById(R.id.let_phone)).setText("13800000009");
-        AppHost.click(add.findViewById(R.id.rl_relation));
-        pick("爷爷");
-        AppHost.click(add.findViewById(R.id.rl_sure_add));
-        assertTrue(AppHost.waitFor(add::isFinishing));
-        assertEquals(true, SP.getParam(add, "update_my", false));
-        List<JSONObject> lords = mine();
-        assertEquals(1, lords.size());
-        assertEquals("13800000009", lords.get(0).getString("vice_mobile"));
-        String id = lords.get(0).getString("user_lord_id");
+    public void subAccountsAreAddedShownEditedAndDeletedOnTheMyTab() {
+        ClapHamburgerActivity home = home();
+        AppHost.click(home.findViewById(R.id.navigation_4));
+        RecyclerView accounts = home.findViewById(R.id.recyclerView_sub_number);
+        waitShows(accounts, "添加子账号");
+        add(home, accounts, "13800000009", "爷爷");
+        add(home, accounts, "13800000010", "外婆");
+        // two are the most: no add row then
+        assertFalse(AppHost.texts(accounts).contains("添加子账号"));
 
-        Activity edit = AppHost.launch(intent(ClapSubNumberAddActivity.class).putExtra("param", id).putExtra("is_edit", true));
+        tap(accounts, "爷爷");
+        Activity edit = AppHost.launch(started(ClapSubNumberAddActivity.class));
         waitShows(edit, "爷爷");
         assertEquals("13800000009", ((LineEditText) edit.findViewById(R.id.let_phone)).getText());
         AppHost.click(edit.findViewById(R.id.rl_relation));
         pick("外公");
         AppHost.click(edit.findViewById(R.id.tv_yes));
         assertTrue(AppHost.waitFor(edit::isFinishing));
-        assertEquals("外公", mine().get(0).getString("relationship"));
+        back(home);
+        waitShows(accounts, "外公");
 
-        Activity del = AppHost.launch(intent(ClapSubNumberAddActivity.class).putExtra("param", id).putExtra("is_edit", true));
+        tap(accounts, "外公");
+        Activity del = AppHost.launch(started(ClapSubNumberAddActivity.class));
         waitShows(del, "外公");
         AppHost.click(del.findViewById(R.id.tv_no));
         Dialog sure = ShadowDialog.getLatestDialog();
         AppHost.clickText(sure.getWindow().getDecorView(), "删除");
         assertTrue(AppHost.waitFor(del::isFinishing));
-        assertEquals(0, mine().size());
+        back(home);
+        waitShows(accounts, "添加子账号");
+        assertEquals(List.of("13800000010"), mine().stream().map(l -> l.getString("vice_mobile")).toList());
+    }
+
+    /** Adds a sub-account from the my tab's add row; back on home, the tab shows it by its relation. */
+    private static void add(ClapHamburgerActivity home, RecyclerView accounts, String mobile, String relation) {
+        tap(accounts, "添加子账号");
+        Activity add = AppHost.launch(started(ClapSubNumberAddActivity.class));
+        settle();
+        ((LineEditText) add.findViewById(R.id.let_phone)).setText(mobile);
+        AppHost.click(add.findViewById(R.id.rl_relation));
+        pick(relation);
+        AppHost.click(add.findViewById(R.id.rl_sure_add));
+        assertTrue(AppHost.waitFor(add::isFinishing));
+        back(home);
+        waitShows(accounts, relation);
     }
 
     @Test
