@@ -112,13 +112,6 @@ class MeApi {
             db.delete("lords", row -> row == l);
             return new JSONObject();
         });
-        s.on("/user/notify_switch", r -> {
-            JSONObject u = r.user();
-            u.put("notify", "0".equals(u.getString("notify")) ? "1" : "0");
-            JSONObject out = new JSONObject();
-            out.put("notify", u.getString("notify"));
-            return out;
-        });
         s.on("/user/user_cancellation", r -> {
             JSONObject u = r.user();
             String uid = u.getString("user_uniqid");

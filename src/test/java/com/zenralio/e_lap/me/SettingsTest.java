@@ -23,8 +23,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** Job 4: settings: the switches, notifications, logging out and closing the account. */
+/** Job 4: settings: the switches, logging out and closing the account. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest extends MeTest {
 
@@ -57,18 +58,23 @@ public class SettingsTest extends MeTest {
     }
 
     @Test
-    public void theNotificationSwitchIsKeptByTheServer() {
-        Activity settings = open(ClapSettingActivity.class);
+    public void theSwitchesFlipOnTheScreen() {
+        ClapHamburgerActivity home = home();
+        AppHost.click(home.findViewById(R.id.tv_setting));
+        Activity settings = AppHost.launch(started(ClapSettingActivity.class));
         View ara = settings.findViewById(R.id.iv_switch_ara);
+        View activity = settings.findViewById(R.id.iv_switch_activity);
+        int toasts = ShadowToast.shownToastCount();
         AppHost.click(settings.findViewById(R.id.ll_ara));
-        assertTrue(ara.isSelected());
-        waitToast("连接成功");
-        // on until switched: the first call turns notifications off
-        assertEquals("0", user(Session.MOBILE).getString("notify"));
+        AppHost.click(settings.findViewById(R.id.ll_activity));
+        assertTrue(ara.isSelected() && activity.isSelected());
+        assertFalse(settings.findViewById(R.id.iv_switch_news).isSelected());
         AppHost.click(settings.findViewById(R.id.ll_ara));
         assertFalse(ara.isSelected());
+        assertTrue(activity.isSelected());
+        // a switch only flips on the screen: nothing is sent, nothing is said
         settle();
-        assertEquals("1", user(Session.MOBILE).getString("notify"));
+        assertEquals(toasts, ShadowToast.shownToastCount());
     }
 
     @Test

@@ -225,8 +225,8 @@ public class ClapSettingActivity extends ClapBaseActivity implements View.OnClic
     }
 
     /**
-     * Flips the selected state of one switch and tells the server (/user/notify_switch).
-     * position must be 0, 1 or 2, and initView must already have filled both arrays.
+     * Flips the selected state of one switch. position must be 0, 1 or 2, and initView must
+     * already have filled both arrays.
      */
     public void setSwitch(int position){
         if (!booleans[position]){
@@ -237,6 +237,5 @@ public class ClapSettingActivity extends ClapBaseActivity implements View.OnClic
             booleans[position] = false;
             imageViews[position].setSelected(false);
         }
-        presenter.notifySwitch();
     }
 }
