@@ -101,7 +101,8 @@ class MeApi {
             l.put("user_uniqid", u.getString("user_uniqid"));
             l.put("vice_mobile", mobile);
             l.put("relationship", relationship);
-            l.put("type", 2);
+            // the my page draws type 1 as an account (ClapMySubNumberListAdapter), any other as its add row
+            l.put("type", 1);
             db.insert("lords", "user_lord_id", l);
             return new JSONObject();
         });
@@ -110,13 +111,6 @@ class MeApi {
             JSONObject l = lord(db, u, r.need("user_lord_id", "子账号不存在"));
             db.delete("lords", row -> row == l);
             return new JSONObject();
-        });
-        s.on("/user/notify_switch", r -> {
-            JSONObject u = r.user();
-            u.put("notify", "0".equals(u.getString("notify")) ? "1" : "0");
-            JSONObject out = new JSONObject();
-            out.put("notify", u.getString("notify"));
-            return out;
         });
         s.on("/user/user_cancellation", r -> {
             JSONObject u = r.user();
