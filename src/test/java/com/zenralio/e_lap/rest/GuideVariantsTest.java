@@ -1,6 +1,7 @@
 package com.zenralio.e_lap.rest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -60,11 +61,13 @@ public class GuideVariantsTest {
         for (Class<? extends Activity> type : List.of(ClapWelcomeScrollView.class, ClapWelcomeScrollView3.class)) {
             Activity guide = open(type);
             View panel = guide.findViewById(R.id.ll_loagin);
+            assertFalse(AppHost.texts(guide).contains("登录"));
             for (int i = 0; i < 3; i++) {
                 assertEquals(View.GONE, panel.getVisibility());
                 AppHost.click(guide.findViewById(R.id.rl_Click));
             }
             assertEquals(View.VISIBLE, panel.getVisibility());
+            assertTrue(AppHost.texts(guide).containsAll(List.of("登录", "前往首页")));
 
             AppHost.click(guide.findViewById(R.id.tv_loagin));
             assertEquals(ClapLoginActivity.class.getName(), next());
