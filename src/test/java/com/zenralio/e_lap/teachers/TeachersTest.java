@@ -82,7 +82,7 @@ public class TeachersTest {
 
         AppHost.click(page.findViewById(R.id.rl_binding));
         Dialog bind = ShadowDialog.getLatestDialog();
-        AppHost.click(bind.findViewById(R.id.tv_yes));
+        AppHost.clickText(bind.getWindow().getDecorView(), "确定");
         assertTrue(AppHost.waitFor(() -> LI.equals(myTeacher())));
         assertTrue(AppHost.waitFor(page::isFinishing));
         assertEquals(LI, SP.loadUserInfo(page, "teacher_id", ""));
