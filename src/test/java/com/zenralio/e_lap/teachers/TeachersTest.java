@@ -162,6 +162,9 @@ public class TeachersTest {
         Activity mine = open(ClapTeacherDataMyActivity.class, "teacher_id", LI);
         assertTrue(AppHost.waitFor(() -> AppHost.texts(mine).contains("一对一育儿指导，每周两次成长建议")));
         assertTrue(AppHost.texts(mine).contains("用户评论(2)"));
+        // no sales teacher: its slot, not its avatar, name and service
+        assertTrue(AppHost.texts(mine).contains("无老师销售"));
+        assertEquals(false, mine.findViewById(R.id.iv_header_sales).isShown());
 
         AppHost.click(mine.findViewById(R.id.iv_right));
         AppHost.click(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_delete));
