@@ -177,6 +177,7 @@ public class AccountTest {
         assertEquals(ClapRegisterActivity.class, reset.getClass());
         assertFalse(reset.getIntent().getBooleanExtra("isRegister", true));
         assertEquals(List.of("重置密码"), AppHost.texts(reset.findViewById(R.id.rl_next)));
+        assertNull(reset.findViewById(R.id.check_box));
         submit(reset, askCode(reset, Session.MOBILE), "654321");
         assertTrue(toastShown("重置密码成功"));
         assertTrue(reset.isFinishing());
