@@ -343,7 +343,7 @@ public class ClapRegisterActivity extends ClapBaseActivity implements
 
     @Override
     public String getSource() {
-        // The layouts hold no let_source view (the source is a login's, not typed), so this is empty.
+        // One of the two layouts may have no let_source view. An empty string is returned then.
         return let_source == null ? "" : let_source.getText();
     }
 
