@@ -225,7 +225,7 @@ class HomeApi {
         out.put("EVA_Status", next == null ? 3 : 1);
         out.put("appointment_id", next == null ? "" : next.getString("appointment_id"));
         out.put("appointment_type", next == null ? "" : next.getString("appointment_type"));
-        out.put("reservation", "");
+        out.put("reservation", next == null ? "暂无预约" : "");
         out.put("test_or_guide", "测评");
         out.putAll(kid);
         return out;
