@@ -233,11 +233,14 @@ public final class AppHost {
         idle();
     }
 
-    /** Clicks the first visible view under root whose text is the given one. */
+    /** Taps the first visible view under root whose text is the given one, as a user does: the nearest clickable view holding it gets the click. */
     public static void clickText(View root, String text) {
         View view = find(root, text);
         if (view == null) {
             throw new AssertionError("no view shows \"" + text + "\"");
+        }
+        while (!view.isClickable() && view != root && view.getParent() instanceof View) {
+            view = (View) view.getParent();
         }
         click(view);
     }

@@ -2,8 +2,10 @@ package com.zenralio.e_lap.host;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 
 import com.zenralio.e_lap.R;
+import com.zenralio.e_lap.clap.aview.home.ClapHamburgerActivity;
 import com.zenralio.e_lap.clap.aview.register.ClapLoginActivity;
 import com.zenralio.e_lap.clap.network.ClapApiClient;
 import com.zenralio.e_lap.clap.util.SP;
@@ -40,5 +42,12 @@ public final class Session {
         }
         AppHost.idle();
         return login;
+    }
+
+    /** Home, opened as the login opens it, its feed loaded; the app keeps it open under the screens opened from it. */
+    public static ClapHamburgerActivity home() {
+        ClapHamburgerActivity home = (ClapHamburgerActivity) AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), ClapHamburgerActivity.class));
+        AppHost.waitFor(() -> ((RecyclerView) home.findViewById(R.id.recyclerView)).getAdapter() != null);
+        return home;
     }
 }

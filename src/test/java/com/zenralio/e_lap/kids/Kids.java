@@ -54,11 +54,10 @@ final class Kids {
     static ClapHamburgerActivity home() throws IOException {
         AppHost.freshBackend();
         Session.login();
-        Intent home = null;
-        for (Intent next = AppHost.nextStarted(); next != null; next = AppHost.nextStarted()) {
-            home = next;
+        while (AppHost.nextStarted() != null) {
+            // the login's own starts of home: home is opened once, below
         }
-        ClapHamburgerActivity screen = (ClapHamburgerActivity) AppHost.launch(home);
+        ClapHamburgerActivity screen = Session.home();
         RecyclerView cards = screen.findViewById(com.zenralio.e_lap.R.id.recyclerView_level_ara);
         await(screen, () -> cards.getAdapter() != null);
         while (AppHost.nextStarted() != null) {

@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -33,21 +32,19 @@ import standin.BackendServer;
 /** The "me" area's tests: a fresh stand-in and the seeded user logged in through the login screen. */
 public abstract class MeTest {
     protected BackendServer server;
-    /** The home screen the login opened last (not opened until a test asks for it). */
-    private Intent home;
 
     @Before
     public void logIn() throws Exception {
         server = AppHost.freshBackend();
         Session.login();
-        for (Intent next = AppHost.nextStarted(); next != null; next = AppHost.nextStarted()) {
-            home = next; // the login opens home last
+        while (AppHost.nextStarted() != null) {
+            // what the login screen started is not this test's concern
         }
     }
 
     /** Home, opened as the login opens it; the app keeps it open under the screens opened from it. */
     protected ClapHamburgerActivity home() {
-        ClapHamburgerActivity screen = (ClapHamburgerActivity) AppHost.launch(home);
+        ClapHamburgerActivity screen = Session.home();
         settle();
         while (AppHost.nextStarted() != null) {
             // screens home opens on its own are not this test's concern
@@ -62,31 +59,6 @@ public abstract class MeTest {
         AppHost.idle();
     }
 
-    /** Taps a text as the user does: the tap goes to the nearest clickable view that holds it. */
-    protected static void tap(View root, String text) {
-        View view = shows(root, text);
-        while (view != null && view != root && !view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        assertTrue("nothing to tap at \"" + text + "\" in " + AppHost.texts(root), view != null && view.isClickable());
-        AppHost.click(view);
-    }
-
-    private static View shows(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = shows(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 
     protected static Intent intent(Class<? extends Activity> type) {
         return new Intent(RuntimeEnvironment.getApplication(), type);

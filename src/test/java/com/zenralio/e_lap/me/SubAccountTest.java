@@ -39,7 +39,7 @@ public class SubAccountTest extends MeTest {
         // two are the most: no add row then
         assertFalse(AppHost.texts(accounts).contains("添加子账号"));
 
-        tap(accounts, "爷爷");
+        AppHost.clickText(accounts, "爷爷");
         Activity edit = AppHost.launch(started(ClapSubNumberAddActivity.class));
         waitShows(edit, "爷爷");
         assertEquals("13800000009", ((LineEditText) edit.findViewById(R.id.let_phone)).getText());
@@ -50,7 +50,7 @@ public class SubAccountTest extends MeTest {
         back(home);
         waitShows(accounts, "外公");
 
-        tap(accounts, "外公");
+        AppHost.clickText(accounts, "外公");
         Activity del = AppHost.launch(started(ClapSubNumberAddActivity.class));
         waitShows(del, "外公");
         AppHost.click(del.findViewById(R.id.tv_no));
@@ -64,7 +64,7 @@ public class SubAccountTest extends MeTest {
 
     /** Adds a sub-account from the my tab's add row; back on home, the tab shows it by its relation. */
     private static void add(ClapHamburgerActivity home, RecyclerView accounts, String mobile, String relation) {
-        tap(accounts, "添加子账号");
+        AppHost.clickText(accounts, "添加子账号");
         Activity add = AppHost.launch(started(ClapSubNumberAddActivity.class));
         settle();
         ((LineEditText) add.findViewById(R.id.let_phone)).setText(mobile);

@@ -1,14 +1,10 @@
 package com.zenralio.e_lap.teachers;
 
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 
-import com.zenralio.e_lap.R;
 import com.zenralio.e_lap.clap.aview.home.ClapHamburgerActivity;
 import com.zenralio.e_lap.host.AppHost;
 import com.zenralio.e_lap.host.Session;
-
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -32,13 +28,6 @@ final class App {
             return home.stream().filter(ClapHamburgerActivity.class.getName()::equals).count() == 2;
         });
         return backend;
-    }
-
-    /** Home as the login opened it, its feed loaded; left open, as the app keeps it under the screens it opens. */
-    static ClapHamburgerActivity home() {
-        ClapHamburgerActivity home = (ClapHamburgerActivity) AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), ClapHamburgerActivity.class));
-        AppHost.waitFor(() -> ((RecyclerView) home.findViewById(R.id.recyclerView)).getAdapter() != null);
-        return home;
     }
 
     /** The screens started since the last call (class names), taken off the list. */

@@ -29,6 +29,7 @@ import com.zenralio.e_lap.clap.aview.im.ClapRecordActivity;
 import com.zenralio.e_lap.clap.aview.im.ClapWYChatActivity;
 import com.zenralio.e_lap.clap.util.SP;
 import com.zenralio.e_lap.host.AppHost;
+import com.zenralio.e_lap.host.Session;
 import com.zenralio.e_lap.clap.aview.base.MyWebView;
 import com.zenralio.e_lap.clap.aview.home.ClapHamburgerActivity;
 import com.zenralio.e_lap.clap.aview.im.ClapChangeDataActivity;
@@ -170,7 +171,7 @@ public class ChatTest {
 
     @Test
     public void aTeachersMessageWhileHomeIsOpenShowsInTheChatListAndTheChat() {
-        ClapHamburgerActivity home = App.home();
+        ClapHamburgerActivity home = Session.home();
         Activity chats = chatsFromHome(home);
         teacherSends("宝宝今天的午睡怎么样？", null);
         teacherSends("记得记录一下", null);

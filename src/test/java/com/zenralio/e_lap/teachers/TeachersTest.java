@@ -184,7 +184,7 @@ public class TeachersTest {
     @Test
     public void evaluationsListedAndAddedFromTheMyTab() {
         bindTo(LI);
-        ClapHamburgerActivity home = App.home();
+        ClapHamburgerActivity home = Session.home();
         AppHost.click(home.findViewById(R.id.navigation_4));
         AppHost.click(home.findViewById(R.id.bt_teacher));
         Activity mine = AppHost.follow(home);
