@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.zenralio.e_lap.R;
 import com.zenralio.e_lap.clap.aview.VirtualTeacher.ClapVirtualKidsListActivity;
@@ -104,17 +103,17 @@ public class HomeEntriesTest {
 
         // kids: the kid's card, and an empty card that adds a kid
         RecyclerView kids = feed.findViewById(R.id.recyclerView_level_ara);
-        Intent kid = clickFor(item(kids, "乐乐").findViewById(R.id.iv_header));
+        Intent kid = clickFor(AppHost.item(kids, "乐乐").findViewById(R.id.iv_header));
         assertStarted(ClapMyKidEditActivity.class, kid);
         assertEquals("2001", kid.getStringExtra("param"));
-        Intent addKid = clickFor(item(kids, "创建宝宝信息").findViewById(R.id.iv_add_child));
+        Intent addKid = clickFor(AppHost.item(kids, "创建宝宝信息").findViewById(R.id.iv_add_child));
         assertStarted(ClapMyKidsAddOneActivity.class, addKid);
         assertEquals(true, addKid.getBooleanExtra("is_ara", false));
         assertStarted(ClapVirtualKidsListActivity.class, clickFor(feed.findViewById(R.id.rl_virtual_teacher)));
 
         // teachers: a teacher's message, the messages, the chat with the teacher
         RecyclerView list = feed.findViewById(R.id.recyclerView);
-        View remind = item(list, "今天记得和乐乐一起读绘本");
+        View remind = AppHost.item(list, "今天记得和乐乐一起读绘本");
         Intent message = clickFor(remind.findViewById(R.id.ll_item_teacher));
         assertStarted(ClapMyMessageDataActivity.class, message);
         assertEquals("2001", message.getStringExtra("my_message_id"));
@@ -127,11 +126,11 @@ public class HomeEntriesTest {
         assertEquals(true, im.getBooleanExtra("im", false));
 
         // topics: a followed topic, all topics, a topic post and its topic
-        Intent topic = clickFor(item(feed.findViewById(R.id.recyclerView_level), "宝宝睡眠").findViewById(R.id.iv_photo_track));
+        Intent topic = clickFor(AppHost.item(feed.findViewById(R.id.recyclerView_level), "宝宝睡眠").findViewById(R.id.iv_photo_track));
         assertStarted(ClapTopicViewPagerActivity.class, topic);
         assertEquals("2001", ((ClapTopic) topic.getSerializableExtra("topic_label")).topic_id);
         assertStarted(ClapTopicHomeActivity.class, clickFor(feed.findViewById(R.id.tv_more)));
-        View post = item(list, "宝宝晚上总是醒怎么办");
+        View post = AppHost.item(list, "宝宝晚上总是醒怎么办");
         Intent posting = clickFor(post.findViewById(R.id.ll_forum));
         assertStarted(ClapTopicDataActivity.class, posting);
         assertEquals("2001", posting.getStringExtra("param"));
@@ -141,7 +140,7 @@ public class HomeEntriesTest {
 
         // activities, live and videos
         assertStarted(ClapActivityListActivity.class, clickFor(feed.findViewById(R.id.rl_activity)));
-        Intent activity = clickFor(item(list, "圣诞亲子手工会").findViewById(R.id.ll_activity_item));
+        Intent activity = clickFor(AppHost.item(list, "圣诞亲子手工会").findViewById(R.id.ll_activity_item));
         assertStarted(ClapLiveActivityDataActivity.class, activity);
         assertEquals("2001", activity.getStringExtra("activity_id"));
         assertStarted(ClapTVHomeActivity.class, clickFor(feed.findViewById(R.id.rl_live)));
@@ -150,11 +149,11 @@ public class HomeEntriesTest {
         assertEquals("2001", video.getStringExtra("chatroom_id"));
 
         // products: a feed product, a recommended one, the lists
-        Intent product = clickFor(item(list, "木质形状配对盒").findViewById(R.id.rl_product_item));
+        Intent product = clickFor(AppHost.item(list, "木质形状配对盒").findViewById(R.id.rl_product_item));
         assertStarted(ClapProductDataActivity.class, product);
         assertEquals("2003", product.getStringExtra("product_id"));
         assertEquals("3", product.getStringExtra("product_type"));
-        Intent recommended = clickFor(item(feed.findViewById(R.id.recyclerView_level_product), "0-3岁语言启蒙课")
+        Intent recommended = clickFor(AppHost.item(feed.findViewById(R.id.recyclerView_level_product), "0-3岁语言启蒙课")
                 .findViewById(R.id.ll_itme_product));
         assertEquals("2001", recommended.getStringExtra("product_id"));
         assertEquals("1", recommended.getStringExtra("product_type"));
@@ -166,7 +165,7 @@ public class HomeEntriesTest {
         HomeTabsTest.tab(home, R.id.navigation_3);
         RecyclerView grid = HomeTabsTest.view(home, ClapActivityListFragment.class).findViewById(R.id.recyclerView);
         assertTrue(AppHost.waitFor(() -> grid.getChildCount() > 0));
-        Intent fromTab = clickFor(item(grid, "圣诞亲子手工会").findViewById(R.id.ll_item));
+        Intent fromTab = clickFor(AppHost.item(grid, "圣诞亲子手工会").findViewById(R.id.ll_item));
         assertEquals("2001", fromTab.getStringExtra("activity_id"));
     }
 
@@ -183,20 +182,5 @@ public class HomeEntriesTest {
 
     static void assertStarted(Class<? extends Activity> screen, Intent intent) {
         assertEquals(screen.getName(), intent.getComponent().getClassName());
-    }
-
-    /** The row of a list that shows the text (scrolled to, as a user would). */
-    static View item(RecyclerView list, String text) {
-        for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
-            list.scrollToPosition(position);
-            AppHost.idle();
-            for (int i = 0; i < list.getChildCount(); i++) {
-                View child = list.getChildAt(i);
-                if (AppHost.texts(child).contains(text)) {
-                    return child;
-                }
-            }
-        }
-        throw new AssertionError("no row shows " + text + ": " + AppHost.texts((ViewGroup) list));
     }
 }

@@ -88,7 +88,7 @@ public class HomeTabsTest {
 
         // a topic gone meanwhile is refused with the stand-in's message
         server.store.delete("topics", row -> "2002".equals(row.getString("topic_id")));
-        AppHost.click(HomeEntriesTest.item(feed.findViewById(R.id.recyclerView_level), "辅食添加").findViewById(R.id.tv_choose));
+        AppHost.click(AppHost.item(feed.findViewById(R.id.recyclerView_level), "辅食添加").findViewById(R.id.tv_choose));
         assertTrue(AppHost.waitFor(() -> "话题不存在".equals(ShadowToast.getTextOfLatestToast())));
 
         tab(home, R.id.navigation_4);

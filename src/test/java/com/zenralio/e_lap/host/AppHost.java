@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -231,6 +232,21 @@ public final class AppHost {
         }
         view.performClick();
         idle();
+    }
+
+    /** The row of a list that shows the text (scrolled to, as a user would). */
+    public static View item(RecyclerView list, String text) {
+        for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
+            list.scrollToPosition(position);
+            idle();
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View child = list.getChildAt(i);
+                if (texts(child).contains(text)) {
+                    return child;
+                }
+            }
+        }
+        throw new AssertionError("no row shows " + text + ": " + texts((ViewGroup) list));
     }
 
     /** Taps the first visible view under root whose text is the given one, as a user does: the nearest clickable view holding it gets the click. */

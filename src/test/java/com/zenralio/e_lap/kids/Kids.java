@@ -77,17 +77,6 @@ final class Kids {
         AppHost.idle();
     }
 
-    /** The card of a kid on home, as the user sees it, by the kid's name. */
-    static android.view.View card(ClapHamburgerActivity home, String name) {
-        RecyclerView cards = home.findViewById(com.zenralio.e_lap.R.id.recyclerView_level_ara);
-        for (int i = 0; i < cards.getChildCount(); i++) {
-            if (AppHost.texts(cards.getChildAt(i)).contains(name)) {
-                return cards.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no card of " + name + ": " + AppHost.texts(cards));
-    }
-
     /** Opens a screen with extras given as name, value pairs. */
     static Activity open(Class<? extends Activity> type, Object... extras) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);

@@ -88,11 +88,11 @@ public class VirtualTeacherTest {
 
         // back on home, pulled to refresh: the kid's card opens the new booking (the kid's next) with its toys and its room
         Kids.refresh(home);
-        AppHost.click(Kids.card(home, "小雨").findViewById(R.id.tv_guide_toy));
+        AppHost.click(AppHost.item(home.findViewById(R.id.recyclerView_level_ara), "小雨").findViewById(R.id.tv_guide_toy));
         Activity toys = Kids.next(ClapVritualTeacherToyActivity.class);
         assertEquals(booked, toys.getIntent().getStringExtra("param"));
         Kids.await(toys, () -> AppHost.texts(toys).contains("小皮球"));
-        AppHost.click(Kids.card(home, "小雨").findViewById(R.id.iv_in_room));
+        AppHost.click(AppHost.item(home.findViewById(R.id.recyclerView_level_ara), "小雨").findViewById(R.id.iv_in_room));
         Activity room = Kids.next(ClapVritualTeacherRoomActivity.class);
         assertEquals(booked, room.getIntent().getStringExtra("param"));
         Kids.await(room, () -> AppHost.texts(room).contains("王老师"));
