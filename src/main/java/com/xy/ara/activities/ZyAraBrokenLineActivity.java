@@ -320,16 +320,27 @@ public class ZyAraBrokenLineActivity extends ZyBaseTitleActivity implements View
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.zy_ara_tv_query) {
-            // An empty field does nothing. The number-only input type keeps out letters, but a
-            // digit string too large for an int makes parseInt throw.
+            // An empty field does nothing. The number-only input type keeps out letters, and a
+            // digit string too large for an int is ignored.
             if (TextUtils.isEmpty(zy_ara_et_min_age.getText().toString()) || TextUtils.isEmpty(zy_ara_et_max_age.getText().toString())) {
                 return;
             } else {
-                // These are stored before the comparison, so an invalid range still replaces
-                // minAge and maxAge, though nothing is redrawn. This only filters the data already
-                // loaded; a range wider than the one first requested finds no extra points.
-                minAge = Integer.parseInt(zy_ara_et_min_age.getText().toString());
-                maxAge = Integer.parseInt(zy_ara_et_max_age.getText().toString());
+                // These are stored only when both parse and the minimum is below the maximum;
+                // otherwise minAge and maxAge stay and nothing is redrawn. This only filters the data
+                // already loaded; a range wider than the one first requested finds no extra points.
+                int newMinAge;
+                int newMaxAge;
+                try {
+                    newMinAge = Integer.parseInt(zy_ara_et_min_age.getText().toString());
+                    newMaxAge = Integer.parseInt(zy_ara_et_max_age.getText().toString());
+                } catch (NumberFormatException e) {
+                    return;
+                }
+                if (newMinAge >= newMaxAge) {
+                    return;
+                }
+                minAge = newMinAge;
+                maxAge = newMaxAge;
             }
             if (minAge < maxAge) {
                 xPoint();
@@ -369,7 +380,7 @@ public class ZyAraBrokenLineActivity extends ZyBaseTitleActivity implements View
                                 // moonAge within minAge..maxAge inclusive become points. The y
                                 // value is differAge.
                                 if(result.get(i).list.get(j)!=null&&result.get(i).list.get(j).childrenTwoId!=null&&result.get(i).list.get(j).moonAge>=minAge&&result.get(i).list.get(j).moonAge<=maxAge)
-                                slight_action_point.add(new PointValue(j - minAge, result.get(i).list.get(j).differAge));
+                                slight_action_point.add(new PointValue(result.get(i).list.get(j).moonAge - minAge, result.get(i).list.get(j).differAge));
                             }
                         }
                     }
@@ -379,7 +390,7 @@ public class ZyAraBrokenLineActivity extends ZyBaseTitleActivity implements View
                         for (int j = 0; j < result.get(i).list.size(); j++) {
                             if (j <= x_list.size()) {
                                 if(result.get(i).list.get(j)!=null&&result.get(i).list.get(j).childrenTwoId!=null&&result.get(i).list.get(j).moonAge>=minAge&&result.get(i).list.get(j).moonAge<=maxAge)
-                                big_action_point.add(new PointValue(j - minAge, result.get(i).list.get(j).differAge));
+                                big_action_point.add(new PointValue(result.get(i).list.get(j).moonAge - minAge, result.get(i).list.get(j).differAge));
                             }
                         }
                     }
@@ -390,7 +401,7 @@ public class ZyAraBrokenLineActivity extends ZyBaseTitleActivity implements View
                         for (int j = 0; j < result.get(i).list.size(); j++) {
                             if (j <= x_list.size()) {
                                 if(result.get(i).list.get(j)!=null&&result.get(i).list.get(j).childrenTwoId!=null&&result.get(i).list.get(j).moonAge>=minAge&&result.get(i).list.get(j).moonAge<=maxAge)
-                                cognition_action_point.add(new PointValue(j - minAge, result.get(i).list.get(j).differAge));
+                                cognition_action_point.add(new PointValue(result.get(i).list.get(j).moonAge - minAge, result.get(i).list.get(j).differAge));
                             }
                         }
                     }
@@ -401,7 +412,7 @@ public class ZyAraBrokenLineActivity extends ZyBaseTitleActivity implements View
                         for (int j = 0; j < result.get(i).list.size(); j++) {
                             if (j <= x_list.size()) {
                                 if(result.get(i).list.get(j)!=null&&result.get(i).list.get(j).childrenTwoId!=null&&result.get(i).list.get(j).moonAge>=minAge&&result.get(i).list.get(j).moonAge<=maxAge)
-                                language_action_point.add(new PointValue(j - minAge, result.get(i).list.get(j).differAge));
+                                language_action_point.add(new PointValue(result.get(i).list.get(j).moonAge - minAge, result.get(i).list.get(j).differAge));
                             }
                         }
                     }
@@ -412,7 +423,7 @@ public class ZyAraBrokenLineActivity extends ZyBaseTitleActivity implements View
                         for (int j = 0; j < result.get(i).list.size(); j++) {
                             if (j <= x_list.size()) {
                                 if(result.get(i).list.get(j)!=null&&result.get(i).list.get(j).childrenTwoId!=null&&result.get(i).list.get(j).moonAge>=minAge&&result.get(i).list.get(j).moonAge<=maxAge)
-                                social_action_point.add(new PointValue(j - minAge, result.get(i).list.get(j).differAge));
+                                social_action_point.add(new PointValue(result.get(i).list.get(j).moonAge - minAge, result.get(i).list.get(j).differAge));
                             }
                         }
                     }
@@ -423,7 +434,7 @@ public class ZyAraBrokenLineActivity extends ZyBaseTitleActivity implements View
                         for (int j = 0; j < result.get(i).list.size(); j++) {
                             if (j <= x_list.size()) {
                                 if(result.get(i).list.get(j)!=null&&result.get(i).list.get(j).childrenTwoId!=null&&result.get(i).list.get(j).moonAge>=minAge&&result.get(i).list.get(j).moonAge<=maxAge)
-                                self_action_point.add(new PointValue(j - minAge, result.get(i).list.get(j).differAge));
+                                self_action_point.add(new PointValue(result.get(i).list.get(j).moonAge - minAge, result.get(i).list.get(j).differAge));
                             }
                         }
                     }
