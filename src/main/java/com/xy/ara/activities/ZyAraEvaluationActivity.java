@@ -346,6 +346,7 @@ public class ZyAraEvaluationActivity extends ZySlidingIMActivity implements View
                 // Created on the first voice tap and reused for later items.
                 if (mediaPlayer == null)
                     mediaPlayer = new MediaPlayer();
+                destoryMedi();
                 palyNetVoice(audio_url);
             }
 
@@ -372,7 +373,7 @@ public class ZyAraEvaluationActivity extends ZySlidingIMActivity implements View
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+        if (mediaPlayer != null) {
             durationHandler.removeCallbacks(updateSeekBarTime);
             mediaPlayer.release();
             mediaPlayer = null;
@@ -423,8 +424,10 @@ public class ZyAraEvaluationActivity extends ZySlidingIMActivity implements View
             // downSuccessFlg decides whether the voice bar is shown again after scrolling or
             // collapsing the detail.
             downSuccessFlg = true;
+            completionV = false;
         } catch (IOException e) {
             downSuccessFlg = false;
+            ll_ara_voice.setVisibility(View.GONE);
             e.printStackTrace();
         }
     }
