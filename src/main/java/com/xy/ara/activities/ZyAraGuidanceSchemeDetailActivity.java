@@ -87,6 +87,7 @@ public class ZyAraGuidanceSchemeDetailActivity extends ZySlidingIMActivity imple
             if (mediaPlayer == null) {
                 mediaPlayer = new MediaPlayer();
             }
+            destoryMedi();
             palyNetVoice(audio_url);
         } else if (v.getId() == R.id.ara_voice_img_paly) {
             initMed();
@@ -123,18 +124,33 @@ public class ZyAraGuidanceSchemeDetailActivity extends ZySlidingIMActivity imple
     private boolean downSuccessFlg = false;
 
     private void palyNetVoice(String url) {
-        ll_ara_voice.setVisibility(View.VISIBLE);
+        ll_ara_voice.setVisibility(View.GONE);
         try {
             // reset() returns the player to idle, which setDataSource requires. A second tap on
             // the voice icon would otherwise find the player already prepared.
             mediaPlayer.reset();
             mediaPlayer.setDataSource(url);
-            // prepare() is synchronous, so the flag below is true only when the source actually
-            // loaded.
-            mediaPlayer.prepare();
-            downSuccessFlg = true;
+            // The source is prepared in the background, so the flag and the voice bar are set
+            // only when the source actually loaded.
+            mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer mp) {
+                    downSuccessFlg = true;
+                    ll_ara_voice.setVisibility(View.VISIBLE);
+                }
+            });
+            mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                @Override
+                public boolean onError(MediaPlayer mp, int what, int extra) {
+                    destoryMedi();
+                    ll_ara_voice.setVisibility(View.GONE);
+                    return true;
+                }
+            });
+            mediaPlayer.prepareAsync();
         } catch (IOException e) {
             downSuccessFlg = false;
+            ll_ara_voice.setVisibility(View.GONE);
             e.printStackTrace();
         }
     }
@@ -450,7 +466,9 @@ public class ZyAraGuidanceSchemeDetailActivity extends ZySlidingIMActivity imple
         // stays unset.
         if (!TextUtils.isEmpty(cur_baby)) {
             BabyBean curBaby = FastJSONHelper.deserialize(cur_baby, BabyBean.class);
-            req.childrenTwoId = curBaby.childrenId;
+            if (curBaby != null) {
+                req.childrenTwoId = curBaby.childrenId;
+            }
         }
         mGuidanceSchemeControl.commitGuideSchemeResult(req, commitCallback);
     }
@@ -479,7 +497,7 @@ public class ZyAraGuidanceSchemeDetailActivity extends ZySlidingIMActivity imple
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+        if (mediaPlayer != null) {
             durationHandler.removeCallbacks(updateSeekBarTime);
             mediaPlayer.release();
             mediaPlayer = null;
