@@ -113,7 +113,9 @@ public class ZyAraHistoryEvaluateResultActivity extends ZySlidingIMActivity impl
             String data = xmlDB.getKeyStringValue("cur_baby", null);
             if (!TextUtils.isEmpty(data)) {
                 baby = FastJSONHelper.deserialize(data, BabyBean.class);
-                getResultMoonAges();
+                if (baby != null) {
+                    getResultMoonAges();
+                }
             }
         }
 
