@@ -96,6 +96,12 @@ public class ZySlidingIMActivity extends ZyBaseTitleActivity
 
     }
 
+    @Override protected void onDestroy()
+    {
+        registerObservers(false);
+        super.onDestroy();
+    }
+
     public void oinitChatView()
     {
         // mChatView must be bound before setOnChatListener below and before any click listener
