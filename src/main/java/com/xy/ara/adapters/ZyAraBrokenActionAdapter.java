@@ -121,6 +121,11 @@ public class ZyAraBrokenActionAdapter extends BaseAdapter implements View.OnClic
             holder.zy_ara_tv_action_name.setVisibility(View.GONE);
             holder.zy_ara_iv_action.setVisibility(View.GONE);
             holder.zy_ara_tv_all_select.setVisibility(View.VISIBLE);
+        } else
+        {
+            holder.zy_ara_tv_action_name.setVisibility(View.VISIBLE);
+            holder.zy_ara_iv_action.setVisibility(View.VISIBLE);
+            holder.zy_ara_tv_all_select.setVisibility(View.GONE);
         }
 
         // The listener is attached only if it was set before the cell was bound. The position is
