@@ -72,22 +72,32 @@ public class ZyAraThisTopicToolsAdapter extends BaseAdapter
             holder = (ViewHolder) view.getTag();
         }
 
-        // An empty name, description or picPath skips the update. A recycled row then keeps the
-        // previous item's text or image for that field.
+        // An empty name, description or picPath clears that field, so a recycled row does not
+        // keep the previous item's text or image.
         if (!TextUtils.isEmpty(zy_ara_list_tools.get(i).name))
         {
             holder.zy_ara_tv_this_toy_name.setText(zy_ara_list_tools.get(i).name);
+        } else
+        {
+            holder.zy_ara_tv_this_toy_name.setText("");
         }
 
         if (!TextUtils.isEmpty(zy_ara_list_tools.get(i).describe))
         {
             holder.zy_ara_tv_this_toy_describe.setText(zy_ara_list_tools.get(i).describe);
+        } else
+        {
+            holder.zy_ara_tv_this_toy_describe.setText("");
         }
 
         if (!TextUtils.isEmpty(zy_ara_list_tools.get(i).picPath))
         {
             // displayImage loads the picture asynchronously into the row's image view.
             ImageLoader.getInstance().displayImage(zy_ara_list_tools.get(i).picPath, holder.zy_ara_iv_this_toy);
+        } else
+        {
+            ImageLoader.getInstance().cancelDisplayTask(holder.zy_ara_iv_this_toy);
+            holder.zy_ara_iv_this_toy.setImageDrawable(null);
         }
 
         return view;
