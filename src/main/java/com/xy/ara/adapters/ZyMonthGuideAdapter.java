@@ -67,7 +67,7 @@ public class ZyMonthGuideAdapter extends BaseAdapter{
             holder = (ViewHolder) convertView.getTag();
         }
         // categoryId only picks the icon, and the click sends categoryNum instead. If categoryId
-        // is null or not "1" to "6", the recycled view keeps its previous icon.
+        // is null or not "1" to "6", the icon is cleared.
         if (zy_ara_list_month.get(position).categoryId != null && zy_ara_list_month.get(position).categoryId.equals("1")) {
             holder.zy_ara_iv_guidance.setImageResource(imgs[0]);
         } else if (zy_ara_list_month.get(position).categoryId != null && zy_ara_list_month.get(position).categoryId.equals("2")) {
@@ -80,19 +80,23 @@ public class ZyMonthGuideAdapter extends BaseAdapter{
             holder.zy_ara_iv_guidance.setImageResource(imgs[4]);
         } else if (zy_ara_list_month.get(position).categoryId != null && zy_ara_list_month.get(position).categoryId.equals("6")) {
             holder.zy_ara_iv_guidance.setImageResource(imgs[5]);
+        } else {
+            holder.zy_ara_iv_guidance.setImageDrawable(null);
         }
         // A name longer than nine characters is cut to its first nine plus "...". A 12-character
         // name therefore shows 9 characters and the dots, 12 in all. If the name is empty, the
-        // recycled view keeps its old text.
+        // text is cleared.
         if (!TextUtils.isEmpty(zy_ara_list_month.get(position).moiName)) {
             if (zy_ara_list_month.get(position).moiName.length() > 9) {
                 holder.zy_ara_tv_month_guidance_name.setText(zy_ara_list_month.get(position).moiName.substring(0, 9) + "...");
             } else {
                 holder.zy_ara_tv_month_guidance_name.setText(zy_ara_list_month.get(position).moiName);
             }
+        } else {
+            holder.zy_ara_tv_month_guidance_name.setText("");
         }
         // The description uses the same nine-character cut as the name. An empty description
-        // leaves the previous text in place.
+        // clears the text.
         if (!TextUtils.isEmpty(zy_ara_list_month.get(position).descriptionStr)) {
             if (zy_ara_list_month.get(position).descriptionStr.length() > 9) {
                 holder.zy_ara_tv_month_guidance_description.setText(zy_ara_list_month.get(position).descriptionStr.substring(0, 9) + "...");
@@ -100,11 +104,15 @@ public class ZyMonthGuideAdapter extends BaseAdapter{
                 holder.zy_ara_tv_month_guidance_description.setText(zy_ara_list_month.get(position).descriptionStr);
             }
 
+        } else {
+            holder.zy_ara_tv_month_guidance_description.setText("");
         }
         // doneNum is passed to TextUtils.isEmpty, so it is text, and setText shows it as is rather
         // than treating it as a resource id.
         if (!TextUtils.isEmpty(zy_ara_list_month.get(position).doneNum)) {
             holder.zy_ara_tv_month_guidance_complete_num.setText(zy_ara_list_month.get(position).doneNum);
+        } else {
+            holder.zy_ara_tv_month_guidance_complete_num.setText("");
         }
         holder.zy_ara_ll_month_guidance.setOnClickListener(new View.OnClickListener() {
             @Override
