@@ -56,8 +56,8 @@ public class ZyThisMonthToyAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        // Each field is bound only when it is non-empty. A blank name, picture or description
-        // leaves whatever the recycled view showed before.
+        // The name is bound only when it is non-empty; a blank name leaves whatever the recycled
+        // view showed before. A blank picture or description clears that field.
         if (!TextUtils.isEmpty(list.get(position).name)) {
             holder.zy_ara_tv_this_toy_name.setText(list.get(position).name);
         }
@@ -65,9 +65,14 @@ public class ZyThisMonthToyAdapter extends BaseAdapter {
             // The shared ImageLoader must be initialised with a configuration before any row with
             // a picture is bound.
             ImageLoader.getInstance().displayImage(list.get(position).picPath, holder.zy_ara_iv_this_toy);
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(holder.zy_ara_iv_this_toy);
+            holder.zy_ara_iv_this_toy.setImageDrawable(null);
         }
         if (!TextUtils.isEmpty(list.get(position).describe)) {
             holder.zy_ara_tv_this_toy_describe.setText(list.get(position).describe);
+        } else {
+            holder.zy_ara_tv_this_toy_describe.setText("");
         }
         return convertView;
     }
