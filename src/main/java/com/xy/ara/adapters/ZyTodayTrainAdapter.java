@@ -69,7 +69,7 @@ public class ZyTodayTrainAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        // If categoryId is null or not "1" to "6", the recycled view keeps the icon it had.
+        // If categoryId is null or not "1" to "6", the icon is cleared.
         if (zy_ara_list_today.get(position).categoryId != null && zy_ara_list_today.get(position).categoryId.equals("1")) {
             holder.zy_ara_iv_today_guidance.setImageResource(imgs[0]);
         } else if (zy_ara_list_today.get(position).categoryId != null && zy_ara_list_today.get(position).categoryId.equals("2")) {
@@ -82,6 +82,8 @@ public class ZyTodayTrainAdapter extends BaseAdapter {
             holder.zy_ara_iv_today_guidance.setImageResource(imgs[4]);
         } else if (zy_ara_list_today.get(position).categoryId != null && zy_ara_list_today.get(position).categoryId.equals("6")) {
             holder.zy_ara_iv_today_guidance.setImageResource(imgs[5]);
+        } else {
+            holder.zy_ara_iv_today_guidance.setImageDrawable(null);
         }
         // Names and descriptions longer than nine characters are cut to nine plus "...". A
         // 10-character name shows 9 characters and the dots.
@@ -91,6 +93,8 @@ public class ZyTodayTrainAdapter extends BaseAdapter {
             } else {
                 holder.zy_ara_iv_today_guidance_name.setText(zy_ara_list_today.get(position).name);
             }
+        } else {
+            holder.zy_ara_iv_today_guidance_name.setText("");
         }
         if (!TextUtils.isEmpty(zy_ara_list_today.get(position).descriptionStr)) {
             if (zy_ara_list_today.get(position).descriptionStr.length() > 9) {
@@ -98,12 +102,23 @@ public class ZyTodayTrainAdapter extends BaseAdapter {
             } else {
                 holder.zy_ara_iv_today_guidance_description.setText(zy_ara_list_today.get(position).descriptionStr);
             }
+        } else {
+            holder.zy_ara_iv_today_guidance_description.setText("");
         }
         // Aid pictures fill the slots from the right. The first aid goes to the right slot, the
         // second to the center and the third to the left. Only lists of one to three aids are
-        // drawn, so four or more show nothing. These branches only ever make slots visible. A slot
-        // with an empty picPath, or one not reached, keeps the visibility and image left by an
-        // earlier row.
+        // drawn, so four or more show nothing. All slots are hidden and cleared first, and these
+        // branches only make slots visible. A slot with an empty picPath, or one not reached,
+        // stays hidden.
+        ImageLoader.getInstance().cancelDisplayTask(holder.zy_ara_iv_today_guidance_right);
+        ImageLoader.getInstance().cancelDisplayTask(holder.zy_ara_iv_today_guidance_center);
+        ImageLoader.getInstance().cancelDisplayTask(holder.zy_ara_iv_today_guidance_left);
+        holder.zy_ara_iv_today_guidance_right.setImageDrawable(null);
+        holder.zy_ara_iv_today_guidance_center.setImageDrawable(null);
+        holder.zy_ara_iv_today_guidance_left.setImageDrawable(null);
+        holder.zy_ara_iv_today_guidance_right.setVisibility(View.GONE);
+        holder.zy_ara_iv_today_guidance_center.setVisibility(View.GONE);
+        holder.zy_ara_iv_today_guidance_left.setVisibility(View.GONE);
         if (zy_ara_list_today.get(position).aidList != null && zy_ara_list_today.get(position).aidList.size() > 0) {
             if (zy_ara_list_today.get(position).aidList.size() == 1) {
                 if (!TextUtils.isEmpty(zy_ara_list_today.get(position).aidList.get(0).picPath)) {
