@@ -242,5 +242,7 @@ public class GetBabyEvaluatdResultControl extends BaseHttpRequsestControl {
 		mResponseHandler=null;
 		adviseCallback=null;
 		mAdviseResponseHandler=null;
+		historyCallback=null;
+		monthAgesCallback=null;
 	}
 }
