@@ -75,7 +75,7 @@ public class GetEvalutionControl extends BaseHttpRequsestControl {
 	public void getGuideSchemeDetail(String id, ResultObjectInf<EvaluationBean> ro) {
 		callback = ro;
 
-		String url = "/children/moi/"+id+"/query /info";
+		String url = "/children/moi/"+id+"/query/info";
 		requestGet(url, mResponseHandler);
 	}
 
