@@ -173,6 +173,8 @@ public class GuidanceSchemeControl extends BaseHttpRequsestControl {
 	public void destory() {
 		super.destory();
 		callback = null;
+		detailCallback = null;
+		strCallback = null;
 		mResponseHandler = null;
 	}
 }
