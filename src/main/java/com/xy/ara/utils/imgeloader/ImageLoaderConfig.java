@@ -3,6 +3,9 @@ package com.xy.ara.utils.imgeloader;
 import android.content.Context;
 import android.graphics.Bitmap;
 
+import java.io.File;
+
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -60,7 +63,7 @@ public class ImageLoaderConfig {
      */
     public static void initImageLoader(Context context, String imageCachePath) {
         // 获取到缓存的目录地址
-        StorageUtils.getOwnCacheDirectory(context, imageCachePath);
+        File cacheDir = StorageUtils.getOwnCacheDirectory(context, imageCachePath);
         // 创建配置ImageLoader
         ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(
                 context)
@@ -69,6 +72,7 @@ public class ImageLoaderConfig {
                 .memoryCache(new WeakMemoryCache())// 缓存使用的是弱引用
                 .memoryCacheExtraOptions(480, 800)
                 .denyCacheImageMultipleSizesInMemory()
+                .discCache(new UnlimitedDiskCache(cacheDir, null, new HashCodeFileNameGenerator()))
                 .discCacheFileNameGenerator(new HashCodeFileNameGenerator())
                 .imageDownloader(new BaseImageDownloader(context, 10 * 1000, 60 * 1000))
                 .defaultDisplayImageOptions(
