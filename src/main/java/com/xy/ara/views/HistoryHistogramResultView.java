@@ -141,7 +141,7 @@ public class HistoryHistogramResultView extends View {
             int age = bean.evaluation_age;
 
             int left = gap*index + (index-1)*category_width;
-            bounds.set(left,hisHeightMax-age*hisHeightUnit+margTop,left+category_width,hisHeightMax);
+            bounds.set(left,Math.min(hisHeightMax-age*hisHeightUnit+margTop,hisHeightMax),left+category_width,hisHeightMax);
             canvas.drawRect(bounds,mPaint);
 
         }
