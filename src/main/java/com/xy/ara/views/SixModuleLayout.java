@@ -94,10 +94,10 @@ public class SixModuleLayout extends ViewGroup {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // 先测量子控件
         measureChildren(widthMeasureSpec, heightMeasureSpec);
-        module_radius = (int) (getMeasuredWidth() * modulePercent);
-        center_radius = (int) (getMeasuredWidth() * centerPercent);
-        circleRadius = (int) (getMeasuredWidth() * circleRadiusPercent);
-        statusImgaeWidth = (int) (getMeasuredWidth() * statusViewPercent);
+        module_radius = (int) (MeasureSpec.getSize(widthMeasureSpec) * modulePercent);
+        center_radius = (int) (MeasureSpec.getSize(widthMeasureSpec) * centerPercent);
+        circleRadius = (int) (MeasureSpec.getSize(widthMeasureSpec) * circleRadiusPercent);
+        statusImgaeWidth = (int) (MeasureSpec.getSize(widthMeasureSpec) * statusViewPercent);
         int widthMode = MeasureSpec.getMode(widthMeasureSpec);
         int widthSize = MeasureSpec.getSize(widthMeasureSpec);
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
