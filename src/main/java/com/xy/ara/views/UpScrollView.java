@@ -70,9 +70,9 @@ public class UpScrollView extends ScrollView {
 			// 获得该子view的高度
 			mChildH = getChildAt(0).getMeasuredHeight();
 			// 如果滑动到尾部（滑了屏幕一个全屏的高度），就不让scrollview中的listView滑动，为其父scrollview滑动，反之则滑动listView
-			if (distance < 0 && mChildH - mScrollY == mScreenHeight) {
+			if (distance < 0 && mChildH - mScrollY <= getHeight()) {
 				// The gesture goes back to the outer container only when the finger moves up and
-				// the remaining content height equals the screen height exactly.
+				// the remaining content height fits within this view's height.
 				getParent().getParent().requestDisallowInterceptTouchEvent(
 						false);
 				Log.d("van", "------jkkkkk");
