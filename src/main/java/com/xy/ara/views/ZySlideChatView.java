@@ -78,15 +78,17 @@ public class ZySlideChatView extends View {
     public ZySlideChatView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 
-        int slideUnlockBackgroundResource = attrs.getAttributeResourceValue(NAMESPACE, "slideUnlockBackgroundResource", -1);
-        int slideUnlockBlockResource = attrs.getAttributeResourceValue(NAMESPACE, "slideUnlockBlockResource", -1);
-        int slideUnlockRedDotResource = attrs.getAttributeResourceValue(NAMESPACE, "slideUnlockRedDotResource", -1);
+        if (attrs != null) {
+            int slideUnlockBackgroundResource = attrs.getAttributeResourceValue(NAMESPACE, "slideUnlockBackgroundResource", -1);
+            int slideUnlockBlockResource = attrs.getAttributeResourceValue(NAMESPACE, "slideUnlockBlockResource", -1);
+            int slideUnlockRedDotResource = attrs.getAttributeResourceValue(NAMESPACE, "slideUnlockRedDotResource", -1);
 
-        // Background and block must be set before any measure, draw or touch, because their widths
-        // drive every position and hit test.
-        setSlideUnlockBackground(slideUnlockBackgroundResource);
-        setSlideUnlockBlock(slideUnlockBlockResource);
-        setRedDot(slideUnlockRedDotResource);
+            // Background and block must be set before any measure, draw or touch, because their widths
+            // drive every position and hit test.
+            setSlideUnlockBackground(slideUnlockBackgroundResource);
+            setSlideUnlockBlock(slideUnlockBlockResource);
+            setRedDot(slideUnlockRedDotResource);
+        }
 
         postInvalidate();
 
