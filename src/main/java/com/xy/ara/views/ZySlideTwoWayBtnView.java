@@ -202,7 +202,7 @@ public class ZySlideTwoWayBtnView extends View {
                 break;
             case MotionEvent.ACTION_MOVE:
                 // With no block held, moves are ignored and the state is unchanged.
-                if (!"".equals(mDownOnOneBlock)) {
+                if (!"".equals(mDownOnOneBlock) && !isAnimating()) {
                     x = event.getX();
                     y = event.getY();
 
@@ -212,7 +212,7 @@ public class ZySlideTwoWayBtnView extends View {
                 }
                 break;
             case MotionEvent.ACTION_UP:
-                if (mCurrentState == STATE_MOVING) {
+                if (mCurrentState == STATE_MOVING && !isAnimating()) {
                     // The left block unlocks only when released at or past the right rest
                     // position. mLockListener is called without a null check, so it must be set
                     // first.
@@ -238,6 +238,11 @@ public class ZySlideTwoWayBtnView extends View {
                     postInvalidate();
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                if (mCurrentState == STATE_MOVING && !isAnimating()) {
+                    handler.sendEmptyMessageDelayed(mDownOnOneBlock.equals(LEFT) ? 0 : 1, 10);
+                }
+                break;
         }
         return true;
     }
@@ -254,12 +259,16 @@ public class ZySlideTwoWayBtnView extends View {
         if (len <= (mBlockWidth / 2)) {
             mDownOnOneBlock = LEFT;
             return LEFT;
-        } else if (len >= (mBlockWidth * 2)) {
+        } else if (Math.hypot(x - (mBlockBgWidth - mBlockWidth * 1f / 2), y - slider_y) <= (mBlockWidth / 2)) {
             mDownOnOneBlock = RIGHT;
             return RIGHT;
         }
         mDownOnOneBlock = "";
         return mDownOnOneBlock;
+    }
+
+    private boolean isAnimating() {
+        return handler.hasMessages(0) || handler.hasMessages(1);
     }
 
     /**
