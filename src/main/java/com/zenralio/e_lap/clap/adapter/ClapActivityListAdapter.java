@@ -1,6 +1,8 @@
 package com.zenralio.e_lap.clap.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
@@ -113,6 +115,8 @@ public class ClapActivityListAdapter extends BaseAdapter implements PinnedSectio
 
                 convertView = View.inflate(parent.getContext(), R.layout.clap_item_activity_list, null);
                 viewHolder = new ViewHolder(convertView);
+                viewHolder.titleColors = viewHolder.tv_title.getTextColors();
+                viewHolder.leftBackground = viewHolder.view_left.getBackground().getConstantState();
 
                 // Set once per inflated row. The item is read from the view's tag at click time,
                 // so a recycled row reports the item it was last bound to.
@@ -157,7 +161,7 @@ public class ClapActivityListAdapter extends BaseAdapter implements PinnedSectio
                 }
             }
 
-            // Types other than "200" and "5" keep whatever colour the recycled view last had.
+            // Types other than "200" and "5" use the colours the row had when it was inflated.
             if ("200".equals(mList.get(position).type)) {
                 viewHolder.tv_title.setTextColor(mContext.getResources().getColor(R.color.blue_1));
                 viewHolder.view_left.setBackgroundColor(mContext.getResources().getColor(R.color.blue_1));
@@ -165,6 +169,9 @@ public class ClapActivityListAdapter extends BaseAdapter implements PinnedSectio
                 viewHolder.tv_title.setTextColor(mContext.getResources().getColor(R.color.orange_1));
                 viewHolder.view_left.setBackgroundColor(mContext.getResources().getColor(R.color.orange_1));
 
+            } else {
+                viewHolder.tv_title.setTextColor(viewHolder.titleColors);
+                viewHolder.view_left.setBackgroundDrawable(viewHolder.leftBackground.newDrawable());
             }
 
 
@@ -224,6 +231,9 @@ public class ClapActivityListAdapter extends BaseAdapter implements PinnedSectio
 
         @ViewInject(R.id.rl_title_month)
         ImageView rl_title_month;
+
+        ColorStateList titleColors;
+        Drawable.ConstantState leftBackground;
 
         ViewHolder(View view) {
             x.view().inject(this, view);
