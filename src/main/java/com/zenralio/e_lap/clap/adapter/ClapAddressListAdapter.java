@@ -43,6 +43,9 @@ public class ClapAddressListAdapter extends BaseAdapter {
 
     public void setOnListener(View.OnClickListener listener) {
         this.listener = listener;
+        mDialog.findViewById(R.id.tv_choose).setOnClickListener(listener);
+        mDialog.findViewById(R.id.tv_edit).setOnClickListener(listener);
+        mDialog.findViewById(R.id.tv_delete).setOnClickListener(listener);
     }
 
     private void initDialog() {
