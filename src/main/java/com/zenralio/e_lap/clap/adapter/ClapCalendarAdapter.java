@@ -75,7 +75,7 @@ public class ClapCalendarAdapter extends BaseAdapter {
 
         viewHolder.tv_content.setText(mList.get(position).appointment_type_name);
 
-        // An entry with an empty colour keeps the recycled view's colour and height.
+        // An entry with an empty colour gets no background colour; its height still follows its minutes.
         if (!TextUtils.isEmpty(mList.get(position).colour)) {
             try {
                 // colour is hex without '#', for example "FF8800". parseInt throws for non-hex
@@ -98,6 +98,9 @@ public class ClapCalendarAdapter extends BaseAdapter {
                 // A failure is only logged. The row keeps its previous colour and height.
                 Logger.d("二进制色号 错误 ", "  position=  " + position + "  222  " + mList.get(position).colour);
             }
+        } else {
+            viewHolder.tv_content.setBackgroundColor(Color.TRANSPARENT);
+            viewHolder.ll_item.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, mList.get(position).minute * 3));
         }
 
 
