@@ -89,8 +89,8 @@ public class ClapClassificationAdapter extends RecyclerView.Adapter<ClapClassifi
         //头部
         if (viewType == 0) {
             View linearView = inflater.inflate(R.layout.clap_item_header_ad, parent, false);
-            // Holders keep the list they were given at creation. Lists passed later through
-            // setData reach only holders created afterwards.
+            // The header holder keeps the list it was given at creation. Grid holders receive the
+            // current list each time they are bound.
             holder = new LinearViewHolder(linearView, mListad);
         } else {
             View gridView = inflater.inflate(R.layout.clap_item_product_list_grid_classification, parent, false);
@@ -119,6 +119,7 @@ public class ClapClassificationAdapter extends RecyclerView.Adapter<ClapClassifi
             setFullSpan(linearHolder);
         } else {
             GridViewHolder gridHolder = (GridViewHolder) holder;
+            gridHolder.mlist = mList;
             // Subtracting one skips the header row.
             gridHolder.tv_name.setText(mList.get(position - 1).product_name);
             gridHolder.tv_price.setText("￥" + mList.get(position - 1).getDisplay_price());
