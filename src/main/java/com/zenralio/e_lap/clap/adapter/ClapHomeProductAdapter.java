@@ -38,8 +38,8 @@ public class ClapHomeProductAdapter extends RecyclerView.Adapter<ClapHomeProduct
     }
 
     /**
-     * Replaces the reference without notifying. Holders already created keep reading the list they
-     * were given.
+     * Replaces the reference without notifying. Holders already created read the new list once they
+     * are bound again.
      */
     public void setData(ArrayList<ClapStoreBean> mList) {
         this.mList = mList;
@@ -73,6 +73,7 @@ public class ClapHomeProductAdapter extends RecyclerView.Adapter<ClapHomeProduct
     public void onBindViewHolder(BaseViewHolder holder, int position) {
         // Every holder this adapter creates is a GridViewHolder, so the cast holds.
         GridViewHolder mholder = (GridViewHolder) holder;
+        mholder.mlist = mList;
         mholder.tv_name.setText(mList.get(position).product_name);
         mholder.tv_content.setText(mList.get(position).content);
         ImageLoaderUtil.displayImage(ClapUrlSetting.UrlBase_img + mList.get(position).product_image, mholder.iv_photo, options);
