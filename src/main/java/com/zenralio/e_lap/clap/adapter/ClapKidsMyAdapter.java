@@ -80,6 +80,8 @@ public class ClapKidsMyAdapter extends BaseAdapter {
             } else {
                 viewHolder.line.setVisibility(View.GONE);
             }
+        } else {
+            viewHolder.line.setVisibility(View.GONE);
         }
         viewHolder.tv_name.setText(mList.get(position).nick_name);
 
