@@ -48,11 +48,11 @@ public class ClapKnowledgeListAdapter2 extends RecyclerView.Adapter<ClapKnowledg
         // The view type comes from getItemViewType, which returns the shared type field for every
         // row.
         if (viewType == 0) {
-            View view = inflater.inflate(R.layout.clap_item_product_list_linear, null, false);
+            View view = inflater.inflate(R.layout.clap_item_product_list_linear, parent, false);
             final BaseViewHolder baseViewHolder = new LinearViewHolder(view, mList);
             return baseViewHolder;
         } else {
-            View view = inflater.inflate(R.layout.clap_item_product_list_grid, null, false);
+            View view = inflater.inflate(R.layout.clap_item_product_list_grid, parent, false);
             final BaseViewHolder baseViewHolder = new GridViewHolder(view, mList);
             return baseViewHolder;
         }
