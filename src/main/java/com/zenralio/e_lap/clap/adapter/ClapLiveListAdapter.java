@@ -211,8 +211,7 @@ public class ClapLiveListAdapter extends BaseAdapter implements PinnedSectionMyL
                     viewHolder.ll_all.setTag(sList.get(i).id);
 
 
-                    // setStar only handles 1 to 5; any other value leaves the current background
-                    // as it is.
+                    // setStar only handles 1 to 5; any other value clears the current background.
                     setStar(viewHolder.iv_star, sList.get(i).star);
                     // Only the string "1" counts as reserved; null or any other value shows the
                     // not-collected icon.
@@ -259,7 +258,7 @@ public class ClapLiveListAdapter extends BaseAdapter implements PinnedSectionMyL
 
     /**
      * Sets the star drawable as the view's background, not its image source. Values outside 1 to 5
-     * do nothing.
+     * clear the background.
      */
     public void setStar(ImageView iv, int index) {
         switch (index) {
@@ -278,6 +277,10 @@ public class ClapLiveListAdapter extends BaseAdapter implements PinnedSectionMyL
 
             case 5:
                 iv.setBackgroundResource(R.drawable.clap_live_star_5);
+                break;
+
+            default:
+                iv.setBackgroundResource(0);
                 break;
 
         }
