@@ -2,6 +2,7 @@ package com.zenralio.e_lap.clap.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -88,9 +89,10 @@ public class ClapMyCouponsListAdapter extends ClapBeasRecyclerViewAdapter {
         vh.tv_discount.setText(mList.get(position).discount);
 
         // colour is hex without the '#', for example "FF6600" becomes "#FF6600". An empty value
-        // skips colouring, and a parse failure is caught and logged, leaving the background
-        // unchanged. parseInt runs first, so a value it rejects, such as eight digits above
+        // skips colouring, and a parse failure is caught and logged, leaving the layout's default
+        // background. parseInt runs first, so a value it rejects, such as eight digits above
         // 7FFFFFFF, skips the colour as well.
+        vh.rl_color.setBackgroundDrawable(vh.defaultBackground == null ? null : vh.defaultBackground.newDrawable());
         if (!TextUtils.isEmpty(mList.get(position).colour)) {
             try {
 
@@ -148,10 +150,13 @@ public class ClapMyCouponsListAdapter extends ClapBeasRecyclerViewAdapter {
 
 
         private OnRecyclerViewItemClickListener listener;
+        Drawable.ConstantState defaultBackground;
 
         public ViewHolder(View itemView, OnRecyclerViewItemClickListener listener) {
             super(itemView);
             x.view().inject(this, itemView);
+            Drawable bg = rl_color.getBackground();
+            defaultBackground = bg == null ? null : bg.getConstantState();
             this.listener = listener;
             // Only ll_item reacts to clicks, not the whole item view.
             ll_item.setOnClickListener(this);

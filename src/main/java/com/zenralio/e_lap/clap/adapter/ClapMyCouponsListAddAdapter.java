@@ -111,8 +111,9 @@ public class ClapMyCouponsListAddAdapter extends BaseAdapter {
         viewHolder.tv_text_info.setText(mList.get(position).info);
 
         // colour is hex without the '#', e.g. "FF8800" logs 16746496 and paints #FF8800. An empty
-        // or unparsable value leaves the band as it was, which on a recycled view is the previous
+        // or unparsable value leaves the band uncoloured, so a recycled view drops the previous
         // row's color.
+        viewHolder.rl_color.setBackgroundDrawable(null);
         if (!TextUtils.isEmpty(mList.get(position).colour)) {
             try {
                 Logger.d("二进制色号", Integer.parseInt(mList.get(position).colour, 16) + "");

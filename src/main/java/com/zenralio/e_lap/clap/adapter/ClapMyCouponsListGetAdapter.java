@@ -87,7 +87,9 @@ public class ClapMyCouponsListGetAdapter extends ClapBeasRecyclerViewAdapter {
         viewHolder.tv_discount.setText(mList.get(position).discount);
 
         // Same hex rule as the other coupon lists: "FF8800" becomes #FF8800. tv_get is only made
-        // visible and tinted when parsing succeeds; otherwise it keeps its previous state.
+        // visible and tinted when parsing succeeds; otherwise it keeps its previous state. The
+        // band is cleared first, so an empty or unparsable value leaves it uncoloured.
+        viewHolder.rl_color.setBackgroundDrawable(null);
         if (!TextUtils.isEmpty(mList.get(position).colour)) {
             try {
                 Logger.d("二进制色号", Integer.parseInt(mList.get(position).colour, 16) + "");
