@@ -85,8 +85,9 @@ public class ClapMyCouponsListAdapter11 extends ClapBeasRecyclerViewAdapter {
 
         String topic = mList.get(position).topic;
 
-        // Only a topic longer than 10 characters sets the title, cut to its first 10; for example,
-        // 12 characters show the first 10. A shorter or empty topic leaves the title untouched.
+        // A topic longer than 10 characters is cut to its first 10; for example,
+        // 12 characters show the first 10. A shorter or empty topic is shown as it is.
+        vh.tv_title.setText(topic);
         if (!TextUtils.isEmpty(topic) && topic.length() > 10) {
             vh.tv_title.setText(topic.substring(0, 10));
         }
