@@ -54,8 +54,8 @@ public class ClapMyCouponsListAdapter111 extends RecyclerView.Adapter<ClapMyCoup
     }
 
     /**
-     * Replaces both lists but does not notify the RecyclerView, so the caller must. Holders
-     * already created keep the lists they were given.
+     * Replaces both lists but does not notify the RecyclerView, so the caller must. Group
+     * holders take the new list when they are rebound.
      */
     public void setData(ClapProductAll pAll) {
         mList = pAll.getList();
@@ -97,6 +97,7 @@ public class ClapMyCouponsListAdapter111 extends RecyclerView.Adapter<ClapMyCoup
     public void onBindViewHolder(ClapMyCouponsListAdapter111.BaseViewHolder holder, int position) {
         if (holder instanceof AllViewHolder) {
             AllViewHolder allViewHodle = (AllViewHolder) holder;
+            allViewHodle.mlist = mList;
             // Offset by one for the banner at position 0.
             allViewHodle.tv_title.setText(mList.get(position - 1).product_type_name);
             // Groups whose product_type is "100" show no more link.
@@ -196,7 +197,7 @@ public class ClapMyCouponsListAdapter111 extends RecyclerView.Adapter<ClapMyCoup
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // mlist is the list passed when the holder was made, and getPosition() counts
+                    // mlist is the adapter's list as of the last bind, and getPosition() counts
                     // the banner, hence the - 1 below.
                     Intent intent = new Intent(view.getContext(), ClapStoreClassificationActivity.class);
                     // startActivity from a context that is not an Activity requires a new task;
