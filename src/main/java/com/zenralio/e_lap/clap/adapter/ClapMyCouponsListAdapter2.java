@@ -116,6 +116,8 @@ public class ClapMyCouponsListAdapter2 extends BaseAdapter {
                 viewHolder.iv_arrow.setVisibility(View.VISIBLE);
             } else {
 
+                viewHolder.tv_coupons.setBackgroundDrawable(viewHolder.couponsBg != null
+                        ? viewHolder.couponsBg.newDrawable(mContext.getResources()) : null);
                 viewHolder.tv_coupons.setTextColor(mContext.getResources().getColor(R.color.white));
                 viewHolder.iv_arrow.setVisibility(View.GONE);
             }
@@ -158,9 +160,12 @@ public class ClapMyCouponsListAdapter2 extends BaseAdapter {
         LinearLayout ll_coupons;
         @ViewInject(R.id.ll_order_itme)
         LinearLayout ll_order_itme;
+        Drawable.ConstantState couponsBg;
 
         ViewHolder(View view) {
             x.view().inject(this, view);
+            Drawable bg = tv_coupons.getBackground();
+            couponsBg = bg != null ? bg.getConstantState() : null;
         }
     }
 
