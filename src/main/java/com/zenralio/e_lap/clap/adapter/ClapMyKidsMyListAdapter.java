@@ -78,12 +78,14 @@ public class ClapMyKidsMyListAdapter extends
 	@Override
 	public void onBindViewHolder(final ClapMyKidsMyListAdapter.BaseViewHolder viewHolder, final int position) {
 		final GridViewHolder holder = (GridViewHolder) viewHolder;
+		holder.mlist = mList;
 		// Positions at or past the list size are the padding slots added by getItemCount. They get
 		// only the blank image.
 		if(mList != null && position < mList.size()){
 			holder.tv_name.setText(mList.get(position).nick_name);
 			ImageLoaderUtil.displayImage(ClapUrlSetting.UrlBase_img + mList.get(position).icon, holder.iv_header, options);
 		}else{
+			holder.tv_name.setText("");
 			holder.iv_header.setImageResource(R.drawable.clap_my_kid_no_blank);
 		}
 	}
@@ -113,14 +115,14 @@ public class ClapMyKidsMyListAdapter extends
 			v.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					// This checks the list given when the holder was created, not one passed later
-					// to setList. Taps on padding slots do nothing.
-					if (mlist != null && getPosition() < mlist.size()) {
+					// This checks the list given at the latest bind. Taps on padding slots do
+					// nothing.
+					if (GridViewHolder.this.mlist != null && getPosition() < GridViewHolder.this.mlist.size()) {
 						Intent intent = new Intent(v.getContext(), ClapMyKidDataActivity.class);
 						// Needed so startActivity works when the view's context is not an
 						// Activity.
 						intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-						intent.putExtra("param", mlist.get(getPosition()).kid_id);
+						intent.putExtra("param", GridViewHolder.this.mlist.get(getPosition()).kid_id);
 						v.getContext().startActivity(intent);
 					}
 				}
