@@ -88,9 +88,9 @@ public class ClapMyOrdertListAdapter extends ClapBeasRecyclerViewAdapter {
         
         ArrayList<ClapProduct> list = mList.get(position).order_detail;
         
-		// A null order_detail returns here, before the product count, the images and the activity
-		// icon are set.
-		if(list == null)return;
+		// A null order_detail is treated as an empty list, so the product count, the images and the
+		// activity icon are still set.
+		if(list == null)list = new ArrayList<ClapProduct>();
 		
 		int size = list.size();
 		
@@ -109,6 +109,9 @@ public class ClapMyOrdertListAdapter extends ClapBeasRecyclerViewAdapter {
 		for (int j = 0; j < i; j++) {
 			ImageLoaderUtil.displayImage(ClapUrlSetting.UrlBase_img + list.get(j).product_image, viewHolder.imgs[j], options);
 			viewHolder.imgs[j].setVisibility(View.VISIBLE);
+		}
+		for (int j = i; j < viewHolder.imgs.length; j++) {
+			viewHolder.imgs[j].setVisibility(View.GONE);
 		}
 
 		// The non-short-circuit & evaluates both comparisons. The icon shows only when order_type
