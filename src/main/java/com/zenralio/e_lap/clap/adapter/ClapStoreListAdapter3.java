@@ -107,6 +107,7 @@ public class ClapStoreListAdapter3 extends RecyclerView.Adapter<ClapStoreListAda
     public void onBindViewHolder(final BaseViewHolder holder, final int position) {
         if (holder instanceof LinearViewHolder) {
             final LinearViewHolder linearViewHolder = (LinearViewHolder) holder;
+            linearViewHolder.mlist = mList;
             // Subtract one for the header at position 0.
             linearViewHolder.tv_title.setText(mList.get(position-1).product_type_name);
             // Type "100" categories get no "more" link; the row click below ignores them as well.
@@ -188,8 +189,8 @@ public class ClapStoreListAdapter3 extends RecyclerView.Adapter<ClapStoreListAda
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Reads the list captured when the holder was created, not the adapter's
-                    // current list, and subtracts one for the header.
+                    // Reads the adapter's list as of the last bind, and subtracts one for the
+                    // header.
                     if (!"100".equals(mlist.get(getPosition()-1).product_type)) {
                         Intent intent = new Intent(view.getContext(), ClapStoreClassificationActivity.class);
                         // Lets the start succeed even when the view's context is not an Activity.
