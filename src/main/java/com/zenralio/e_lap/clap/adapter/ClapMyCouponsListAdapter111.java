@@ -108,11 +108,12 @@ public class ClapMyCouponsListAdapter111 extends RecyclerView.Adapter<ClapMyCoup
             }
 
             // The horizontal layout manager is set before the null check, so a group with no
-            // product_list still gets one but no adapter.
+            // product_list still gets one, and its inner adapter is cleared.
             LinearLayoutManager layoutManager_ll = new LinearLayoutManager(mContext);
             layoutManager_ll.setOrientation(LinearLayoutManager.HORIZONTAL);
             allViewHodle.recyclerView.setLayoutManager(layoutManager_ll);
             if (mList.get(position - 1).product_list == null) {
+                allViewHodle.recyclerView.setAdapter(null);
                 return;
             }
             // A new inner adapter is built on every bind.

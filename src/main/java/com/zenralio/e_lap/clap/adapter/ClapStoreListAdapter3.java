@@ -124,12 +124,14 @@ public class ClapStoreListAdapter3 extends RecyclerView.Adapter<ClapStoreListAda
             linearViewHolder.recyclerView.setLayoutManager(layoutManager);
             // The horizontal list does not pass its scrolling on to the outer list.
             linearViewHolder.recyclerView.setNestedScrollingEnabled(false);
-            // Without a product list no adapter is set, so the row keeps whatever inner adapter it
-            // already had.
+            // Without a product list the inner adapter is cleared, so the row does not keep the
+            // previous category's products.
             if (mList.get(position-1).product_list != null) {
                 //设置Adapter
                 ClapStoreListAdapter4 clapStoreListAdapter4 = new ClapStoreListAdapter4(mContext, mList.get(position-1).product_list);
                 linearViewHolder.recyclerView.setAdapter(clapStoreListAdapter4);
+            } else {
+                linearViewHolder.recyclerView.setAdapter(null);
             }
 
         } else {

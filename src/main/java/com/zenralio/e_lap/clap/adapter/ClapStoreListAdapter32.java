@@ -129,7 +129,7 @@ public class ClapStoreListAdapter32 extends BaseAdapter {
         //横向
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         viewHolder.recyclerView.setLayoutManager(layoutManager);
-        // With no product list the adapter is left as it was, so a recycled row keeps the previous
+        // With no product list the adapter is cleared, so a recycled row does not keep the previous
         // category's inner adapter.
         if(mList.get(position).product_list!=null)
         {
@@ -138,6 +138,8 @@ public class ClapStoreListAdapter32 extends BaseAdapter {
 
             viewHolder.recyclerView.setAdapter(clapStoreListAdapter4);
 
+        } else {
+            viewHolder.recyclerView.setAdapter(null);
         }
         return convertView;
     }
