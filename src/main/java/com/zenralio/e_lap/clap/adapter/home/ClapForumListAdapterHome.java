@@ -92,27 +92,27 @@ public class ClapForumListAdapterHome extends ClapBeasRecyclerViewAdapter
         // onBindViewHolder.
         if(viewType == 1)
         {
-            View view = getView(R.layout.include_home_topic);
+            View view = inflater.inflate(R.layout.include_home_topic , parent , false);
             return new ViewHolderForum(view , mOnItemClickListener);
         }
         else if(viewType == 2)
         {
-            View view = getView(R.layout.include_home_teacher_remind);
+            View view = inflater.inflate(R.layout.include_home_teacher_remind , parent , false);
             return new ViewHolderTeacher(view , mOnItemClickListener);
         }
         else if(viewType == 3)
         {
-            View view = getView(R.layout.include_home_activity);
+            View view = inflater.inflate(R.layout.include_home_activity , parent , false);
             return new ViewHolderActivity(view , mOnItemClickListener);
         }
         else if(viewType == 4)
         {
-            View view = getView(R.layout.include_home_product);
+            View view = inflater.inflate(R.layout.include_home_product , parent , false);
             return new ViewHolderProduct(view , mOnItemClickListener);
         }
         else
         {
-            View view = getView(R.layout.include_home_default);
+            View view = inflater.inflate(R.layout.include_home_default , parent , false);
             return new ViewHolderDefault(view , mOnItemClickListener);
         }
         
@@ -183,9 +183,9 @@ public class ClapForumListAdapterHome extends ClapBeasRecyclerViewAdapter
             ViewHolderProduct genericHolder = (ViewHolderProduct) holder;
             genericHolder.tv_product_title.setText(mList.get(position).product_name);
             genericHolder.tv_product_price_old.setText(mList.get(position).display_price);
-            // setFlags replaces the paint's whole flag set with strike-through alone. It is
+            // setFlags keeps the paint's existing flags and adds strike-through. It is
             // applied on every bind, so a recycled holder keeps the old price struck through.
-            genericHolder.tv_product_price_old.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            genericHolder.tv_product_price_old.getPaint().setFlags(genericHolder.tv_product_price_old.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             // Only the member price gets the currency prefix. display_price is shown exactly as
             // received.
             genericHolder.tv_product_price.setText("￥"+mList.get(position).display_member_price);
@@ -219,14 +219,6 @@ public class ClapForumListAdapterHome extends ClapBeasRecyclerViewAdapter
             }
         }
         
-    }
-    
-    //--------------------------------------------------------------------------------------------------
-    private View getView(int id)
-    {
-        // The view is inflated with no parent, so the layout_* attributes on the layout's root
-        // element are not applied.
-        return View.inflate(mContext , id , null);
     }
     
     //--------------------------------------------------------------------------------------------------
@@ -363,6 +355,7 @@ public class ClapForumListAdapterHome extends ClapBeasRecyclerViewAdapter
             super(view);
             x.view().inject(this , view);
             this.listener = listener;
+            itemView.setOnClickListener(this);
         }
         
         //--------------------------------------------------------------------------------------------------

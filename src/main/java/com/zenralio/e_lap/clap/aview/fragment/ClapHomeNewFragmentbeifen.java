@@ -433,7 +433,7 @@ public class ClapHomeNewFragmentbeifen extends ClapBaseFragment implements ClapI
         ClapHomeNew.HomeListBean bean = data_pro.get(0);
         tv_product_title.setText(bean.product_name);
         tv_product_price_old.setText(bean.display_price);
-        tv_product_price_old.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+        tv_product_price_old.getPaint().setFlags(tv_product_price_old.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
         tv_product_price.setText("￥" + bean.display_member_price);
         String img_url = ClapUrlSetting.UrlBase_img + bean.product_image;
         ImageLoaderUtil.displayImage(img_url, iv_product_img, options);
