@@ -222,6 +222,7 @@ public class ClapRecyclerViewRarAdapterHome extends ClapBeasRecyclerViewAdapter 
             mviewHolder.ll_rar_guide.setVisibility(View.INVISIBLE);
             mviewHolder.tv_guide_prompt_no.setVisibility(View.VISIBLE);
             mviewHolder.tv_guide_question_no.setVisibility(View.GONE);
+            mviewHolder.iv_add_child.setVisibility(View.GONE);
 
             if (null != kid.data_daily) {//查询推荐
 
@@ -267,6 +268,12 @@ public class ClapRecyclerViewRarAdapterHome extends ClapBeasRecyclerViewAdapter 
                         }
                     }
 
+                    for (int j = count; j < mviewHolder.imageViews.length; j++) {
+                        mviewHolder.imageViews[j].setVisibility(View.INVISIBLE);
+                        mviewHolder.textViews[j].setVisibility(View.INVISIBLE);
+                        mviewHolder.imageViews_status[j].setVisibility(View.GONE);
+                    }
+
                     if (kid.is_test_end) {//完成测试
 
                         mviewHolder.tv_guide_question_no.setVisibility(View.VISIBLE);
@@ -300,6 +307,12 @@ public class ClapRecyclerViewRarAdapterHome extends ClapBeasRecyclerViewAdapter 
             mviewHolder.tv_vip_time.setVisibility(View.GONE);
             mviewHolder.ll_rar_guide.setVisibility(View.INVISIBLE);
             mviewHolder.ll_kid_type_5.setVisibility(View.VISIBLE);
+            mviewHolder.tv_guide_toy.setVisibility(View.GONE);
+            mviewHolder.ll_kid_type_3_image.setVisibility(View.GONE);
+            mviewHolder.ll_kid_type_3_image.setTag(null);
+            mviewHolder.tv_guide_prompt_no.setTag(null);
+            mviewHolder.iv_header.setImageResource(R.drawable.clap_default_head);
+            mviewHolder.tv_test_or_guide.setText("");
             mviewHolder.tv_guide_prompt_no.setVisibility(View.VISIBLE);
             mviewHolder.tv_guide_question_no.setVisibility(View.GONE);
             mviewHolder.tv_name.setText("创建宝宝信息");
@@ -481,7 +494,7 @@ public class ClapRecyclerViewRarAdapterHome extends ClapBeasRecyclerViewAdapter 
                     break;
                 case R.id.iv_header:
 
-                    if (null != mList) {
+                    if (null != mList && getPosition() < mList.size()) {
                         intent = new Intent(v.getContext(), ClapMyKidEditActivity.class);
                         // FLAG_ACTIVITY_NEW_TASK lets the start succeed even when the context is
                         // not an Activity.

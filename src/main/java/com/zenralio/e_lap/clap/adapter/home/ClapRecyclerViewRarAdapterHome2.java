@@ -311,6 +311,12 @@ public class ClapRecyclerViewRarAdapterHome2 extends ClapBeasRecyclerViewAdapter
             //显示 条目5
 
             myholder.ll_kid_type_5.setVisibility(View.VISIBLE);
+            myholder.tv_guide_toy.setVisibility(View.GONE);
+            myholder.ll_kid_type_3_image.setVisibility(View.GONE);
+            myholder.ll_kid_type_3_image.setTag(null);
+            myholder.tv_guide_prompt_no.setTag(null);
+            myholder.iv_header.setImageResource(R.drawable.clap_default_head);
+            myholder.tv_test_or_guide.setText("");
 
             myholder.tv_guide_prompt_no.setVisibility(View.VISIBLE);
             myholder.tv_guide_question_no.setVisibility(View.GONE);
