@@ -265,6 +265,7 @@ public class ClapRecyclerViewRarAdapterHome extends ClapBeasRecyclerViewAdapter 
                             // stay in their column.
                             mviewHolder.imageViews[j].setVisibility(View.INVISIBLE);
                             mviewHolder.textViews[j].setVisibility(View.INVISIBLE);
+                            mviewHolder.imageViews_status[j].setVisibility(View.GONE);
                         }
                     }
 

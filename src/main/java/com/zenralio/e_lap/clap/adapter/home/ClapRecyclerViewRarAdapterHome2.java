@@ -274,10 +274,17 @@ public class ClapRecyclerViewRarAdapterHome2 extends ClapBeasRecyclerViewAdapter
                             // other items stay in their columns.
                             myholder.imageViews[j].setVisibility(View.INVISIBLE);
                             myholder.textViews[j].setVisibility(View.INVISIBLE);
+                            myholder.imageViews_status[j].setVisibility(View.GONE);
 
                         }
 
 
+                    }
+
+                    for (int j = limit; j < myholder.imageViews.length; j++) {
+                        myholder.imageViews[j].setVisibility(View.INVISIBLE);
+                        myholder.textViews[j].setVisibility(View.INVISIBLE);
+                        myholder.imageViews_status[j].setVisibility(View.GONE);
                     }
 
                     if (kid.is_test_end) {
@@ -298,6 +305,7 @@ public class ClapRecyclerViewRarAdapterHome2 extends ClapBeasRecyclerViewAdapter
 
 
             } else {
+                myholder.iv_add_child.setVisibility(View.GONE);
                 myholder.tv_guide_prompt_no.setVisibility(View.VISIBLE);
                 myholder.tv_guide_question_no.setVisibility(View.GONE);
                 myholder.ll_rar_guide.setVisibility(View.INVISIBLE);
@@ -566,7 +574,7 @@ public class ClapRecyclerViewRarAdapterHome2 extends ClapBeasRecyclerViewAdapter
                     break;
 
                 case R.id.iv_header:   //进入个人信息编辑
-                    if (mList != null) {
+                    if (mList != null && getPosition() < mList.size()) {
 
                         ClapKid clapKid1_ = mList.get(getPosition());
                         intent = new Intent(v.getContext(), ClapMyKidEditActivity.class);
