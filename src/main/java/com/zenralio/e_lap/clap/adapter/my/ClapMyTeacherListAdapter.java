@@ -115,8 +115,7 @@ public class ClapMyTeacherListAdapter extends ClapBeasRecyclerViewAdapter {
      */
     public void setStar(ImageView image, int num){
 
-        // Only 1 to 5 set a background. Any other value leaves the image's current background as
-        // it is.
+        // Only 1 to 5 set a star background. Any other value clears the image's background.
         switch (num) {
             case 1:
                 image.setBackgroundResource(R.drawable.clap_star_1_x);
@@ -132,6 +131,9 @@ public class ClapMyTeacherListAdapter extends ClapBeasRecyclerViewAdapter {
                 break;
             case 5:
                 image.setBackgroundResource(R.drawable.clap_star_5_x);
+                break;
+            default:
+                image.setBackgroundResource(0);
                 break;
         }
     }
