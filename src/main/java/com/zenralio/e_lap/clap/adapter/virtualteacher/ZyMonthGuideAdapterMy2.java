@@ -76,16 +76,22 @@ public class ZyMonthGuideAdapterMy2 extends BaseAdapter {
 		}
 		//加载图片
 		ImageLoaderUtil.displayImageAllUrl(zy_ara_list_month.get(position).icon,holder.zy_ara_iv_guidance,options);
-		// Text fields are written only when the value is non-empty. An empty name, description or
-		// done count leaves that view as it already is.
+		// Text fields are written when the value is non-empty. An empty name, description or
+		// done count clears that view.
 		if (!TextUtils.isEmpty(zy_ara_list_month.get(position).name)){
 			holder.zy_ara_tv_month_guidance_name.setText(zy_ara_list_month.get(position).name);
+		} else {
+			holder.zy_ara_tv_month_guidance_name.setText("");
 		}
 		if (!TextUtils.isEmpty(zy_ara_list_month.get(position).description)){
 			holder.zy_ara_tv_month_guidance_description.setText(zy_ara_list_month.get(position).description);
+		} else {
+			holder.zy_ara_tv_month_guidance_description.setText("");
 		}
 		if (!TextUtils.isEmpty(zy_ara_list_month.get(position).done_num)){
 			holder.zy_ara_tv_month_guidance_complete_num.setText(zy_ara_list_month.get(position).done_num);
+		} else {
+			holder.zy_ara_tv_month_guidance_complete_num.setText("");
 		}
 		// The listener is replaced on each bind, so the captured position matches the row
 		// currently shown.
