@@ -70,13 +70,16 @@ public class ZyTodayTrainAdaptermy extends BaseAdapter {
 		}
 		//加载图片
 		ImageLoaderUtil.displayImageAllUrl(zy_ara_list_today.get(position).icon,holder.zy_ara_iv_today_guidance,options);
-		// Name and description are written only when non-empty. An empty value leaves that view as
-		// it already is.
+		// Name and description are written when non-empty. An empty value clears that view.
 		if (!TextUtils.isEmpty(zy_ara_list_today.get(position).name)){
 			holder.zy_ara_iv_today_guidance_name.setText(zy_ara_list_today.get(position).name);
+		} else {
+			holder.zy_ara_iv_today_guidance_name.setText("");
 		}
 		if (!TextUtils.isEmpty(zy_ara_list_today.get(position).description)){
 			holder.zy_ara_iv_today_guidance_description.setText(zy_ara_list_today.get(position).description);
+		} else {
+			holder.zy_ara_iv_today_guidance_description.setText("");
 		}
 		// The listener is replaced on each bind, so the captured position matches the row
 		// currently shown.
