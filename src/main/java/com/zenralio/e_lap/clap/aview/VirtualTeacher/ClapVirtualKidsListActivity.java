@@ -54,13 +54,14 @@ public class ClapVirtualKidsListActivity extends ClapBaseSharectivity implements
 
     @Override
     protected void onNewIntent(Intent intent) {
-        // setIntent makes getIntent() return the new intent, so getID() sees the new param when
-        // init reloads.
+        // setIntent makes getIntent() return the new intent, and param is re-read from it so
+        // getID() sees the new param when init reloads.
         super.onNewIntent(intent);
         //更新intent
         Log.e("tag", "onNewINtent执行了");
         setIntent(intent);
         getIntent().putExtras(intent);
+        param = intent.getStringExtra("param");
         // Null until initView has run; in that case initView will load anyway.
         if (presenter != null) {
             presenter.init();
