@@ -537,15 +537,16 @@ public class ClapAraBrokenLineActivity extends ClapBaseSharectivity implements V
      * 更改x轴输入
      */
     private void xPoint() {
-        // The axis is rebuilt only when minAge is below maxAge. With equal ages the previous
-        // labels stay. For example, minAge 2 and maxAge 5 give the labels "2" to "5" at x 0 to 3.
-        if (minAge < maxAge) {
+        // The axis is rebuilt only when minAge is not above maxAge. For example, minAge 2 and
+        // maxAge 5 give the labels "2" to "5" at x 0 to 3.
+        if (minAge <= maxAge) {
             //传入x轴坐标
             x_list.clear();
             for (int i = minAge; i <= (maxAge); i++) {
                 x_list.add(i + "");
             }
             mAxisValues.clear();
+            default_action_point.clear();
             //构建X轴标签
             for (int i = 0; i < x_list.size(); i++) {
                 mAxisValues.add(new AxisValue(i).setLabel(x_list.get(i)));// x轴标签
