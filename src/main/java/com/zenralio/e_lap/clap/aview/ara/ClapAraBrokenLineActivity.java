@@ -406,16 +406,18 @@ public class ClapAraBrokenLineActivity extends ClapBaseSharectivity implements V
                 // Nothing happens unless both age fields have text.
                 if (!TextUtils.isEmpty(zy_ara_et_min_age.getText().toString()) &&
                         !TextUtils.isEmpty(zy_ara_et_max_age.getText().toString()) ){
-                    minAge = Integer.parseInt(zy_ara_et_min_age.getText().toString());
-                    maxAge = Integer.parseInt(zy_ara_et_max_age.getText().toString());
+                    int min = Integer.parseInt(zy_ara_et_min_age.getText().toString());
+                    int max = Integer.parseInt(zy_ara_et_max_age.getText().toString());
 
                     // A query is rejected when either bound is above the data's largest age, or
-                    // when min is above max. Only a valid range redraws the chart.
-                    if (minAge>maxAge_old || maxAge>maxAge_old){
+                    // when min is above max. Only a valid range is kept and redraws the chart.
+                    if (min>maxAge_old || max>maxAge_old){
                         ToastUtil.showToast(mContext, "不能超过最大月龄："+maxAge_old);
-                    }else if (minAge>maxAge){
+                    }else if (min>max){
                         ToastUtil.showToast(mContext, "刷选条件不对");
                     }else{
+                        minAge = min;
+                        maxAge = max;
                         xPoint();// 更改 x轴坐标 以及对应内容
                         judgePoint(linkedList_line);//更新各动作点集
                         initLineChart();

@@ -343,7 +343,7 @@ public class ClapAraBrokenLineActivity2 extends ClapBaseActivity implements View
         //将初始化点的集合数据设置为x轴坐标
         Axis axisX = new Axis(); //X轴
         axisX.setHasTiltedLabels(true);  //X轴下面坐标轴字体是斜的显示还是直的，true是斜的显示
-        axisX.setTextColor(R.color.color_424242);  //设置字体颜色
+        axisX.setTextColor(getResources().getColor(R.color.color_424242));  //设置字体颜色
         axisX.setTextSize(10);   //设置字体大小
         axisX.setValues(mAxisValues);  //填充X轴的坐标名称
         data.setAxisXBottom(axisX); //x 轴在底部
@@ -351,7 +351,7 @@ public class ClapAraBrokenLineActivity2 extends ClapBaseActivity implements View
         Axis axisYLeft = new Axis();  //Y轴
         axisYLeft.setMaxLabelChars(7); //左轴max labels
         axisYLeft.setTextSize(10);    //设置字体大小
-        axisYLeft.setTextColor(R.color.color_424242);
+        axisYLeft.setTextColor(getResources().getColor(R.color.color_424242));
         data.setAxisYLeft(axisYLeft);
 
         // A new LineChartData is built on every redraw, so every setting is applied again each
@@ -384,11 +384,13 @@ public class ClapAraBrokenLineActivity2 extends ClapBaseActivity implements View
                 // Both fields must be non-empty. The number input type limits them to digits, so
                 // parseInt sees no sign or letters.
                 if (!TextUtils.isEmpty(zy_ara_et_min_age.getText().toString()) && !TextUtils.isEmpty(zy_ara_et_max_age.getText().toString())) {
-                    minAge = Integer.parseInt(zy_ara_et_min_age.getText().toString());
-                    maxAge = Integer.parseInt(zy_ara_et_max_age.getText().toString());
+                    int min = Integer.parseInt(zy_ara_et_min_age.getText().toString());
+                    int max = Integer.parseInt(zy_ara_et_max_age.getText().toString());
                     // Only a strictly increasing range is redrawn; with min equal to or above max
                     // the chart is left as it was.
-                    if (minAge < maxAge) {
+                    if (min < max) {
+                        minAge = min;
+                        maxAge = max;
                         xPoint();
                         judgePoint(linkedList_line);
                         initLineChart();
@@ -417,7 +419,7 @@ public class ClapAraBrokenLineActivity2 extends ClapBaseActivity implements View
                         if (linkedList.get(i).getNewList() != null && linkedList.get(i).getNewList().size() > 0) {
 
                             for (int j = 0; j < linkedList.get(i).getNewList().size(); j++) {
-                                if (j <= x_list.size() && linkedList.get(i).getNewList().get(j) != null) {
+                                if (j - minAge < x_list.size() && linkedList.get(i).getNewList().get(j) != null) {
                                     if (linkedList.get(i).getNewList().get(j).childrenTwoId != null) {
                                         if (linkedList.get(i).getNewList().get(j).moon_age >= minAge && linkedList.get(i).getNewList().get(j).moon_age <= maxAge) {
                                             Logger.d("linebroken", "xxx  = " + (j - minAge) + "   yyy= " + linkedList.get(i).getNewList().get(j).age_point + "");
@@ -436,7 +438,7 @@ public class ClapAraBrokenLineActivity2 extends ClapBaseActivity implements View
                         if (linkedList.get(i).getNewList() != null && linkedList.get(i).getNewList().size() > 0) {
 
                             for (int j = 0; j < linkedList.get(i).getNewList().size(); j++) {
-                                if (j <= x_list.size() && linkedList.get(i).getNewList().get(j) != null) {
+                                if (j - minAge < x_list.size() && linkedList.get(i).getNewList().get(j) != null) {
                                     if (linkedList.get(i).getNewList().get(j).childrenTwoId != null) {
                                         if (linkedList.get(i).getNewList().get(j).moon_age >= minAge && linkedList.get(i).getNewList().get(j).moon_age <= maxAge) {
                                             big_action_point.add(new PointValue(j - minAge, linkedList.get(i).getNewList().get(j).age_point));
@@ -453,7 +455,7 @@ public class ClapAraBrokenLineActivity2 extends ClapBaseActivity implements View
                         if (linkedList.get(i).getNewList() != null && linkedList.get(i).getNewList().size() > 0) {
 
                             for (int j = 0; j < linkedList.get(i).getNewList().size(); j++) {
-                                if (j <= x_list.size() && linkedList.get(i).getNewList().get(j) != null) {
+                                if (j - minAge < x_list.size() && linkedList.get(i).getNewList().get(j) != null) {
                                     if (linkedList.get(i).getNewList().get(j).childrenTwoId != null) {
                                         if (linkedList.get(i).getNewList().get(j).moon_age >= minAge && linkedList.get(i).getNewList().get(j).moon_age <= maxAge) {
                                             cognition_action_point.add(new PointValue(j - minAge, linkedList.get(i).getNewList().get(j).age_point));
@@ -470,7 +472,7 @@ public class ClapAraBrokenLineActivity2 extends ClapBaseActivity implements View
                         if (linkedList.get(i).getNewList() != null && linkedList.get(i).getNewList().size() > 0) {
 
                             for (int j = 0; j < linkedList.get(i).getNewList().size(); j++) {
-                                if (j <= x_list.size() && linkedList.get(i).getNewList().get(j) != null) {
+                                if (j - minAge < x_list.size() && linkedList.get(i).getNewList().get(j) != null) {
                                     if (linkedList.get(i).getNewList().get(j).childrenTwoId != null) {
                                         if (linkedList.get(i).getNewList().get(j).moon_age >= minAge && linkedList.get(i).getNewList().get(j).moon_age <= maxAge) {
                                             language_action_point.add(new PointValue(j - minAge, linkedList.get(i).getNewList().get(j).age_point));
@@ -487,7 +489,7 @@ public class ClapAraBrokenLineActivity2 extends ClapBaseActivity implements View
                         if (linkedList.get(i).getNewList() != null && linkedList.get(i).getNewList().size() > 0) {
 
                             for (int j = 0; j < linkedList.get(i).getNewList().size(); j++) {
-                                if (j <= x_list.size() && linkedList.get(i).getNewList().get(j) != null) {
+                                if (j - minAge < x_list.size() && linkedList.get(i).getNewList().get(j) != null) {
                                     if (linkedList.get(i).getNewList().get(j).childrenTwoId != null) {
                                         if (linkedList.get(i).getNewList().get(j).moon_age >= minAge && linkedList.get(i).getNewList().get(j).moon_age <= maxAge) {
                                             social_action_point.add(new PointValue(j - minAge, linkedList.get(i).getNewList().get(j).age_point));
@@ -505,7 +507,7 @@ public class ClapAraBrokenLineActivity2 extends ClapBaseActivity implements View
                         if (linkedList.get(i).getNewList() != null && linkedList.get(i).getNewList().size() > 0) {
 
                             for (int j = 0; j < linkedList.get(i).getNewList().size(); j++) {
-                                if (j <= x_list.size() && linkedList.get(i).getNewList().get(j) != null) {
+                                if (j - minAge < x_list.size() && linkedList.get(i).getNewList().get(j) != null) {
                                     if (linkedList.get(i).getNewList().get(j).childrenTwoId != null) {
                                         if (linkedList.get(i).getNewList().get(j).moon_age >= minAge && linkedList.get(i).getNewList().get(j).moon_age <= maxAge) {
                                             self_action_point.add(new PointValue(j - minAge, linkedList.get(i).getNewList().get(j).age_point));
@@ -534,6 +536,7 @@ public class ClapAraBrokenLineActivity2 extends ClapBaseActivity implements View
                 x_list.add("" + i);
             }
             mAxisValues.clear();
+            default_action_point.clear();
             //填充X轴的坐标名称
             for (int i = 0; i < x_list.size(); i++) {
                 //将坐标点的X坐标使用初始化的点来展现（此处x=i）
