@@ -119,8 +119,8 @@ public class ClapGuideDataActivity extends ClapBaseActivity implements ClapIAraE
 
 
     /**
-     * The player is released, and the seek-bar callback removed, only when the player is playing
-     * at this point.
+     * The player is released, and the seek-bar callback removed, whenever a player exists at this
+     * point.
      */
     @Override
     protected void onDestroy() {
@@ -129,7 +129,7 @@ public class ClapGuideDataActivity extends ClapBaseActivity implements ClapIAraE
             presenter.removeHandler();
             presenter = null;
         }
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+        if (mediaPlayer != null) {
             durationHandler.removeCallbacks(updateSeekBarTime);
             mediaPlayer.release();
             mediaPlayer = null;
@@ -327,17 +327,24 @@ public class ClapGuideDataActivity extends ClapBaseActivity implements ClapIAraE
     }
 
     /**
-     * Shows the voice bar before preparing. prepare() is synchronous, so this call blocks until
-     * the stream is ready. downSuccessFlg is true only when prepare succeeds. On failure the bar
+     * Shows the voice bar before preparing. The stream is prepared asynchronously, so this call
+     * returns at once. downSuccessFlg is true only once preparation completes. On failure the bar
      * stays visible until a scroll or panel toggle hides it.
      */
     private void palyNetVoice(String url) {
         ll_ara_voice.setVisibility(View.VISIBLE);
         try {
+            downSuccessFlg = false;
+            completionV = false;
             mediaPlayer.reset();
             mediaPlayer.setDataSource(url);
-            mediaPlayer.prepare();
-            downSuccessFlg = true;
+            mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer mp) {
+                    downSuccessFlg = true;
+                }
+            });
+            mediaPlayer.prepareAsync();
         } catch (IOException e) {
             downSuccessFlg = false;
             e.printStackTrace();
@@ -374,6 +381,9 @@ public class ClapGuideDataActivity extends ClapBaseActivity implements ClapIAraE
             ara_voice_img_paly.setBackgroundResource(R.mipmap.zy_ara_voice_play);
             mediaPlayer.pause();
         } else {
+            if (!downSuccessFlg) {
+                return;
+            }
             //设置正在播放
             isPlayClicked = true;
             ara_voice_img_paly.setBackgroundResource(R.mipmap.zy_ara_voice_pause);
