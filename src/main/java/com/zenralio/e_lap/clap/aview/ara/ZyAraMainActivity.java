@@ -137,12 +137,14 @@ public class ZyAraMainActivity extends ZySlidingIMActivity implements View.OnCli
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ll_guidance_list:
+                if (curBaby == null) break;
                 Intent intent1 = new Intent(ZyAraMainActivity.this, ZyGuidanceListActivity.class);
                 intent1.putExtra("childrenId", curBaby.childrenId);
                 intent1.putExtra("moonAge", curBaby.moonAge);
                 startActivity(intent1);
                 break;
             case R.id.ll_this_toy:
+                if (curBaby == null) break;
                 Intent intent = new Intent(ZyAraMainActivity.this, ZyToyListActivity.class);
                 intent.putExtra("childrenId", curBaby.childrenId);
                 startActivity(intent);
