@@ -26,8 +26,9 @@ public abstract class BaseNetFragment extends ClapBaseFragment implements Networ
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The view is cached in mFragmentView. Layout inflation, binding, initContentView and
-        // EventBus registration only happen the first time onCreateView runs for this instance.
+        // The view is cached in mFragmentView. Layout inflation and initContentView only happen the
+        // first time onCreateView runs for this instance; binding and EventBus registration are
+        // redone whenever the view is recreated.
         if (mFragmentView == null) {
             // attachToRoot is false because the fragment framework adds the returned view to the
             // container.
@@ -53,6 +54,13 @@ public abstract class BaseNetFragment extends ClapBaseFragment implements Networ
             // initContentView.
             initContentView(mContentView);
 
+            if (enableEventBus()) {
+                EventBus.getDefault().register(this);
+            }
+        } else {
+            if (enableButterKnife()) {
+                mViewBinder = ButterKnife.bind(this, mContentView);
+            }
             if (enableEventBus()) {
                 EventBus.getDefault().register(this);
             }
