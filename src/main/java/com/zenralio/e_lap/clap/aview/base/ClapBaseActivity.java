@@ -245,14 +245,14 @@ public class ClapBaseActivity extends ClapBaseDialogActivity implements ClapIBas
     @Override
     public void mFinishResult(int resultCode) {
         intent = new Intent();
-        setResult(RESULT_OK, intent);
+        setResult(resultCode, intent);
         finish();
 
     }
 
     @Override
     public void mFinishResult(int resultCode, Intent intent) {
-        setResult(RESULT_OK, intent);
+        setResult(resultCode, intent);
         finish();
 
     }
