@@ -144,7 +144,7 @@ public class ClapBaseDialogActivity extends AppCompatActivity {
 
     public void dismissLoadingDialog() {
         // Not gated by isRunning, so the loading dialog can still be closed after onStopDialog.
-        if (null != mLoadingDialogFragment && !isFinishing()) {
+        if (null != mLoadingDialogFragment) {
             mLoadingDialogFragment.dismiss();
         }
 
@@ -160,9 +160,9 @@ public class ClapBaseDialogActivity extends AppCompatActivity {
     }
 
     public void dismissNoDataDialog() {
-        // Gated by isRunning, unlike dismissLoadingDialog: after onStopDialog this call does
-        // nothing.
-        if (null != noDataDialog && isRunning && !isFinishing()) {
+        // Not gated by isRunning, like dismissLoadingDialog: after onStopDialog this call still
+        // closes the dialog.
+        if (null != noDataDialog) {
             noDataDialog.dismiss();
         }
 
