@@ -46,6 +46,17 @@ public class ClapBaseDialogFragment extends Fragment {
 
     }
 
+    @Override
+    public void onDestroyView() {
+        if (null != mLoadingDialogFragment) {
+            mLoadingDialogFragment.dismiss();
+        }
+        if (null != noDataDialog) {
+            noDataDialog.dismiss();
+        }
+        super.onDestroyView();
+    }
+
     public void initDialogProgress() {
         mLoadingDialogFragment = new Dialog(mContext, R.style.dialog);
         mLoadingDialogFragment.setContentView(R.layout.dialog_progress);
@@ -113,8 +124,7 @@ public class ClapBaseDialogFragment extends Fragment {
 
 
     public void showNoDataDialog() {
-        // Both show and dismiss are ignored while the fragment is not visible, so a hidden
-        // fragment cannot close this dialog either.
+        // Show is ignored while the fragment is not visible; dismiss always closes the dialog.
         if (null != noDataDialog && isRunning && isVisible()) {
             noDataDialog.show();
         }
@@ -125,7 +135,7 @@ public class ClapBaseDialogFragment extends Fragment {
      * @Description: cancle show
      */
     public void dismissNoDataDialog() {
-        if (null != noDataDialog && isRunning && isVisible()) {
+        if (null != noDataDialog) {
             noDataDialog.dismiss();
         }
 
