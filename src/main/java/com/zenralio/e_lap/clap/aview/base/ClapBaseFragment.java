@@ -88,13 +88,13 @@ public class ClapBaseFragment extends ClapBaseDialogFragment implements ClapIBas
         if (!injected) {
             x.view().inject(this, this.getView());
         }
-        // One-time setup per instance. If the view is recreated, findTitleView and initView are
-        // not rerun, so the title fields keep references to the first view. On the first pass the
-        // inject below runs even if the one above did.
+        // findTitleView runs for every view, so the title fields and the new dialog's buttons
+        // belong to the current view. The rest is one-time setup per instance. On the first pass
+        // the inject below runs even if the one above did.
+        findTitleView(view);
         if (!init) {
             init = true;
             x.view().inject(this, this.getView());
-            findTitleView(view);
             assignViews(view);
             setTitle();
             initView();
