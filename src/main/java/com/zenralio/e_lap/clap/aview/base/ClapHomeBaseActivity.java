@@ -37,13 +37,14 @@ public class ClapHomeBaseActivity extends ClapBaseSharectivity implements Clapaa
 	Update update;
 	private ClapUpdatePresenter presenter;
 	private ClapDialogUtils clapDialogUtils;
+	private Observer<StatusCode> onlineStatusObserver;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		presenter=new ClapUpdatePresenter(mContext,this);
 		clapDialogUtils=new ClapDialogUtils(mContext);
 		//NIM登录监听
-		NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(new Observer<StatusCode>() {
+		NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(onlineStatusObserver = new Observer<StatusCode>() {
 			@Override
 			public void onEvent(StatusCode code) {
 				Log.i("tag", "User status changed to: " + code);
@@ -74,7 +75,6 @@ public class ClapHomeBaseActivity extends ClapBaseSharectivity implements Clapaa
 			//版本更新检查
 			presenter.init();
 		}
-		super.onResume();
 	}
 
 	@Override
@@ -91,7 +91,14 @@ public class ClapHomeBaseActivity extends ClapBaseSharectivity implements Clapaa
 			isActive = false;
 			Log.i("ACTIVITY","程序进入后台");
 		}
-		super.onStop();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (onlineStatusObserver != null) {
+			NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(onlineStatusObserver, false);
+		}
+		super.onDestroy();
 	}
 
 	/**
