@@ -49,6 +49,15 @@ public class ClapPhotoActivity extends ClapPhotoActivityPermission {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         permissions_text = "相机";
+        if (savedInstanceState != null) {
+            photoName = savedInstanceState.getString("photoName");
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photoName", photoName);
     }
 
     /**
@@ -104,6 +113,9 @@ public class ClapPhotoActivity extends ClapPhotoActivityPermission {
         switch (requestCode) {
             case REQUEST_CAMERA:
                 if (resultCode == RESULT_OK) {
+                    if (cameraFile == null) {
+                        cameraFile = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), "camera.jpg");
+                    }
                     setPhoto(decode(Uri.fromFile(cameraFile)));
                 }
                 break;
@@ -153,7 +165,9 @@ public class ClapPhotoActivity extends ClapPhotoActivityPermission {
             return;
         }
         saveBmpToSd_path = ImageHelper.saveBmpToSd(bitmap, photoName + ".jpg", 90);
-        setImageDrawable(photoView, bitmap);
+        if (photoView != null) {
+            setImageDrawable(photoView, bitmap);
+        }
         if (photoHandler != null) {
             photoHandler.sendEmptyMessage(0);
         }
