@@ -126,7 +126,7 @@ public class ClapForumAddActivity extends ClapPhotoActivity2 implements
 
 	}
 
-	@Event(value = { R.id.ll_relation, R.id.bt_send,
+	@Event(value = { R.id.ll_relation,
 			R.id.iv_add_photo_1, R.id.iv_delete_1, R.id.iv_add_photo_2,
 			R.id.iv_delete_2, R.id.iv_add_photo_3, R.id.iv_delete_3 })
 	private void btnClick(View v) {
@@ -223,7 +223,9 @@ public class ClapForumAddActivity extends ClapPhotoActivity2 implements
 	private void bntClick(View v) {
 		switch (v.getId()) {
 		case R.id.bt_send:
-			presenter.submit();
+			if (LogInUtil.isLogin(this)) {
+				presenter.submit();
+			}
 			break;
 		}
 	}
