@@ -78,6 +78,10 @@ public class ClapForumListActivity extends ClapBaseActivity implements  View.OnC
         // setIntent must come before initView(), because initView() reads forum_home from
         // getIntent(). Without it the old forum would be reloaded.
         setIntent(intent);
+        if (presenter != null) {
+            presenter.removeHandler();
+            presenter = null;
+        }
         initView();
     }
 
