@@ -105,12 +105,18 @@ public class ClapForumMessageListActivity extends ClapBaseActivity implements Vi
         }
         settvTitleText(forum_home.title);
         // Must stay after the null check, because getID reads forum_home.
+        boolean firstInit = presenter == null;
+        if (presenter != null) {
+            presenter.removeHandler();
+        }
         presenter = new ClapForumMyMseeageListPresenter(this, this);
         presenter.init();
         options = ImageLoaderUtil.getCircleImageOptions();
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        if (firstInit) {
+            recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        }
         // 下拉刷新
         ptr_frame.setPtrHandler(this);
         // With pull-to-refresh off, the refresh starts when the finger is released, not as soon as
