@@ -163,7 +163,7 @@ public class ClapForumSearchActivity extends ClapBaseActivity implements View.On
     @Override
     public String getSearchId() {
 
-        return data.teacher_uniqid;
+        return data == null ? null : data.teacher_uniqid;
     }
 
     @Override
