@@ -264,6 +264,12 @@ public class ClapHomeNewFragment extends ClapBaseFragment implements ClapIHomeFr
     }
 
     @Override
+    public void onDestroyView() {
+        registerObservers(false);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onStart() {
         super.onStart();
         Logger.d(TAG, "onStart");
@@ -427,6 +433,9 @@ public class ClapHomeNewFragment extends ClapBaseFragment implements ClapIHomeFr
                 dismissNoDataDialog();
                 presenter.init();
                 break;
+            case R.id.rl_ara:
+                btnClick(v);
+                break;
         }
     }
 
@@ -533,7 +542,7 @@ public class ClapHomeNewFragment extends ClapBaseFragment implements ClapIHomeFr
     }
 
     public void setAdapterProduct() {
-        if (topicListAdapter == null) {
+        if (productListAdapter == null) {
             productListAdapter = new ClapHoemProductListAdapter(mContext, data_kid_pro);
             productListAdapter.setOnItemClickListener(this);
             recyclerView_level_product.setAdapter(productListAdapter);
