@@ -667,7 +667,7 @@ public class ClapHomeNewFragment extends ClapBaseFragment implements ClapIHomeFr
                     }
                     IMMessage message = MessageBuilder.createTextMessage(account, ste, con);
                     // On success the input is cleared. On failure the text is kept so it can be
-                    // sent again. The exception callback does nothing.
+                    // sent again.
                     NIMClient.getService(MsgService.class).sendMessage(message, true).setCallback(new RequestCallback<Void>() {
                         @Override
                         public void onSuccess(Void aVoid) {
@@ -682,7 +682,7 @@ public class ClapHomeNewFragment extends ClapBaseFragment implements ClapIHomeFr
 
                         @Override
                         public void onException(Throwable throwable) {
-
+                            ToastUtil.showToast(mContext, "发送失败");
                         }
                     });
                 }

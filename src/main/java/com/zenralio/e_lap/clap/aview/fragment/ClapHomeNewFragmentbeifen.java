@@ -196,6 +196,12 @@ public class ClapHomeNewFragmentbeifen extends ClapBaseFragment implements ClapI
     }
 
     @Override
+    public void onDestroyView() {
+        registerObservers(false);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
@@ -383,7 +389,7 @@ public class ClapHomeNewFragmentbeifen extends ClapBaseFragment implements ClapI
     }
     /**
      * The topic block is hidden entirely when data_topic is empty. Otherwise the adapter is
-     * created once and then only notified.
+     * created once and then given the new list and notified.
      */
     public void setAdapterTopic()
     {
@@ -396,6 +402,7 @@ public class ClapHomeNewFragmentbeifen extends ClapBaseFragment implements ClapI
                 topicListAdapter.setOnItemClickListener(this);
                 recyclerView_level.setAdapter(topicListAdapter);
             } else {
+                topicListAdapter.setList(data_topic);
                 topicListAdapter.notifyDataSetChanged();
             }
         }
@@ -860,7 +867,7 @@ public class ClapHomeNewFragmentbeifen extends ClapBaseFragment implements ClapI
 
                     @Override
                     public void onException(Throwable throwable) {
-
+                        ToastUtil.showToast(mContext, "发送失败");
                     }
                 });
                 break;
@@ -912,7 +919,7 @@ public class ClapHomeNewFragmentbeifen extends ClapBaseFragment implements ClapI
                 public void onEvent(List<IMMessage> messages) {
                     if (messages != null && !messages.isEmpty()) {
                         SessionTypeEnum sessionTypeEnum = messages.get(0).getSessionType();
-                        if (data.data_group == null || sessionTypeEnum == SessionTypeEnum.Team) {
+                        if (data == null || data.data_group == null || sessionTypeEnum == SessionTypeEnum.Team) {
                             if (!showRedDot.isInChat()) {
                                 Logger.d(TAG, "可以显示红点");
                                 showRedDot.setIsShow(true);
@@ -970,15 +977,15 @@ public class ClapHomeNewFragmentbeifen extends ClapBaseFragment implements ClapI
     }
 
     /**
-     * ForceUpdate true opens the prompt built by initDialogDelete, and false opens the one built
-     * by initDialogDelete2.
+     * ForceUpdate true opens the prompt built by initDialogDelete2, and false opens the one built
+     * by initDialogDelete.
      */
     @Override
     public void showUpdate(boolean ForceUpdate) {
         if (ForceUpdate) {
-            initDialogDelete();
-        } else {
             initDialogDelete2();
+        } else {
+            initDialogDelete();
         }
     }
 
