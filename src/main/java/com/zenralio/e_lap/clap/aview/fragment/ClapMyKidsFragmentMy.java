@@ -106,7 +106,6 @@ public class ClapMyKidsFragmentMy extends ClapBaseFragment implements ClapIPubli
                     }
                     //跳入具体某个孩子界面
                     Intent intent = new Intent(getActivity(), ClapMyKidDataActivity.class);
-                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     //传参
                     int tag = (int) v.getTag();
                     intent.putExtra("param", master.get(tag).kid_id);
