@@ -147,10 +147,10 @@ public class ClapRecentSessionFragment extends ClapBaseFragment implements View.
         if (fragment == null) {
             fragment = new RecentContactsFragment();
         }
-        // The transaction uses the activity's fragment manager, so messages_fragment must be in
-        // the attached view tree when it runs. commit() only schedules the work, so the callback
+        // The transaction uses this page's child fragment manager, so the list follows this
+        // page's view into messages_fragment. commit() only schedules the work, so the callback
         // set below is in place before the list starts.
-        getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.messages_fragment, fragment).commit();
+        getChildFragmentManager().beginTransaction().replace(R.id.messages_fragment, fragment).commit();
 
 
         fragment.setCallback(new RecentContactsCallback() {
@@ -264,12 +264,14 @@ public class ClapRecentSessionFragment extends ClapBaseFragment implements View.
                     @Override
                     public void onFailed(int code) {
                         LogUtil.i(TAG, " code      " + code);
+                        dismissLoadingDialog();
                         // Failure toasts appear only while the app-level login still holds.
                         if (LogInUtil.isLogin(mContext)) ToastUtil.showToast(mContext, "网易登陆失败");
                     }
 
                     @Override
                     public void onException(Throwable exception) {
+                        dismissLoadingDialog();
                         if (LogInUtil.isLogin(mContext)) ToastUtil.showToast(mContext, "请去先退出重新登陆");
                     }
                 };
