@@ -198,9 +198,8 @@ public class ClapTipsMyListFragment extends ClapBaseFragment implements View.OnC
 
     @Override
     public <T> T setAdapter(ArrayList<T> list) {
-        // A null or empty list is ignored, and the rows already shown stay on screen. Always
-        // returns null.
-        if(list!=null&&list.size()>0){
+        // A null list, and an empty one before the first list, is ignored. Always returns null.
+        if(list!=null&&(list.size()>0||mLoadMoreWrapper!=null)){
             this.allList=(ArrayList<ClapMyTip>)list;
             // The first non-empty list builds the adapter and the load-more wrapper. Later lists
             // replace the data in place.

@@ -178,9 +178,9 @@ public class ClapTipsTeacherListFragment extends ClapBaseFragment implements Vie
 
     @Override
     public <T> T setAdapter(ArrayList<T> list) {
-        // Null or empty results are ignored and the old rows stay. The return value is always
-        // null.
-        if(list!=null&&list.size()>0){
+        // Null results, and empty ones before the first list, are ignored. The return value is
+        // always null.
+        if(list!=null&&(list.size()>0||mLoadMoreWrapper!=null)){
             this.allList=(ArrayList<ClapMyTip>)list;
             // The adapter and wrapper are built once; later pages reuse them through setList().
             if (mLoadMoreWrapper == null) {
