@@ -72,7 +72,9 @@ public class aaaFragment extends ClapBaseFragment implements ClapaaaaInterf {
             // Detaches the cached view from its old container. Otherwise adding it to a new
             // container throws IllegalStateException, because it already has a parent.
             ViewGroup parent =(ViewGroup) mFragmentView.getParent();
-            parent.removeView(mFragmentView);
+            if(parent!=null){
+                parent.removeView(mFragmentView);
+            }
         }
     }
 
