@@ -69,7 +69,7 @@ public class ClapVirtualAVChatFragment extends ClapBaseFragment implements ClapI
     /**
      * minute and second make up the countdown shown in tv_time.
      */
-    private int second = 60;
+    private int second = 0;
     private int minute = 0;
     private String appointment_id;
     private String appointment_type;
@@ -118,6 +118,7 @@ public class ClapVirtualAVChatFragment extends ClapBaseFragment implements ClapI
             presenter.removeHandler();
             presenter = null;
         }
+        handler.removeCallbacks(runnable);
     }
 
     @Override
@@ -154,7 +155,7 @@ public class ClapVirtualAVChatFragment extends ClapBaseFragment implements ClapI
 
         this.data = (ClapQuestionInfo) data;
 
-        tv_content.setText(this.data.question.name);
+        tv_content.setText(this.data.question != null ? this.data.question.name : null);
 
         if (this.data.question != null) {
             rl_content.setVisibility(View.VISIBLE);
@@ -175,7 +176,7 @@ public class ClapVirtualAVChatFragment extends ClapBaseFragment implements ClapI
         kid_select.kid = this.data.kid;
 
         // The image URL is UrlBase_img followed by categoryImage.
-        String imagepath = ClapUrlSetting.UrlBase_img + this.data.question.categoryImage;
+        String imagepath = ClapUrlSetting.UrlBase_img + (this.data.question != null ? this.data.question.categoryImage : null);
 
         if (this.data.question != null && !TextUtils.isEmpty(this.data.question.categoryImage)) {
 
@@ -185,16 +186,18 @@ public class ClapVirtualAVChatFragment extends ClapBaseFragment implements ClapI
         }
 
         ImageLoaderUtil.displayImage(imagepath, iv_categoryImage, options_header);
-        tv_categoryName.setText(this.data.question.categoryName);
+        tv_categoryName.setText(this.data.question != null ? this.data.question.categoryName : null);
 
         // The first tick is posted before the toy string is split. A missing toy string throws,
         // leaving the timer running while the adapter is unset and iv_toy stays hidden.
         try {
             String toy = this.data.toy;
             minute = this.data.time;
+            second = 0;
 
             tv_time.setText(minute + ":00");
 
+            handler.removeCallbacks(runnable);
             handler.postDelayed(runnable, 1000);
             String[] str = convertStrToArray(toy);
             System.out.println("调用convertStrToArray结果：" + str.toString());
@@ -219,15 +222,18 @@ public class ClapVirtualAVChatFragment extends ClapBaseFragment implements ClapI
 
     Handler handler = new Handler();
     /**
-     * Ticks once a second and reposts itself. When second drops below 0 it wraps to 60 and minute
-     * decreases. Seconds are not zero-padded, so 9 shows as "5:9".
+     * Ticks once a second and reposts itself until 0:00. When second drops below 0 it wraps to 59
+     * and minute decreases. Seconds are not zero-padded, so 9 shows as "5:9".
      */
     Runnable runnable = new Runnable() {
         @Override
         public void run() {
+            if (minute <= 0 && second <= 0) {
+                return;
+            }
             second--;
             if (second < 0) {
-                second = 60;
+                second = 59;
                 minute--;
             }
             tv_time.setText(minute + ":" + second);
@@ -275,7 +281,9 @@ public class ClapVirtualAVChatFragment extends ClapBaseFragment implements ClapI
         // A new question hides the content panel, resets the display to minute:00 and posts
         // another tick.
         rl_content.setVisibility(View.GONE);
+        second = 0;
         tv_time.setText(minute + ":00");
+        handler.removeCallbacks(runnable);
         handler.postDelayed(runnable, 1000);
     }
 
