@@ -328,7 +328,9 @@ public class ClapHamburgerActivity extends ClapHomeBaseActivity {
                 break;
             // 分享
             case R.id.iv_share:
-                onBackPressed();
+                if (drawer_layout.isDrawerOpen(GravityCompat.START)) {
+                    drawer_layout.closeDrawer(GravityCompat.START);
+                }
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -367,6 +369,10 @@ public class ClapHamburgerActivity extends ClapHomeBaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_DOWN)) {
+            if (drawer_layout.isDrawerOpen(GravityCompat.START)) {
+                drawer_layout.closeDrawer(GravityCompat.START);
+                return true;
+            }
             if ((System.currentTimeMillis() - exitTime) > 2000) {
                 Toast.makeText(getApplicationContext(), "再按一次退出程序",
                         Toast.LENGTH_SHORT).show();
@@ -539,7 +545,7 @@ public class ClapHamburgerActivity extends ClapHomeBaseActivity {
             clapDialogUtils.initDialogPrivacy(this, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    SP.setParam(v.getContext(), "is_privacy", false);
+                    SP.setParam(v.getContext(), "is_privacy", true);
                     Intent intent = new Intent(mContext, ClapLoginActivity.class);
                     startActivity(intent);
                 }
