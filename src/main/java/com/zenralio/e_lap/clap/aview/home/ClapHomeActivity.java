@@ -54,8 +54,6 @@ public class ClapHomeActivity extends ClapBaseActivity implements ClapIHomeActiv
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initParams();
-        initView();
         initListener();
     }
 
@@ -84,6 +82,7 @@ public class ClapHomeActivity extends ClapBaseActivity implements ClapIHomeActiv
 
     @Override
     public void initView() {
+        initParams();
         initSystemBarTint(R.color.color_41bed2);
 
         ClapFragmnetPageAdapter adapter = new ClapFragmnetPageAdapter(getSupportFragmentManager(),fagmentList);
