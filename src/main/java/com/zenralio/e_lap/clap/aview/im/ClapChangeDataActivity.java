@@ -60,7 +60,7 @@ public class ClapChangeDataActivity extends ClapBaseActivity  implements View.On
         if (!TextUtils.isEmpty(tvname)) {
             tvName.setText(tvname);
         }
-        if (!TextUtils.isEmpty(tvname)) {
+        if (!TextUtils.isEmpty(title)) {
             settvTitleText(title);
         }
     }
