@@ -64,7 +64,7 @@ public class ClapChangeNoteActivity extends ClapBaseActivity implements View.OnC
         if (!TextUtils.isEmpty(tvname)) {
             tvName.setText(tvname);
         }
-        if (!TextUtils.isEmpty(tvname)) {
+        if (!TextUtils.isEmpty(title)) {
             settvTitleText(title);
         }
     }
