@@ -96,6 +96,8 @@ public class ClapRecordActivity extends ClapBaseActivity implements View.OnClick
             // A fresh adapter is built per search instead of updating the old one.
             adapter = new ClapRecordAdapter(this, dbModels);
             myListview.setAdapter(adapter);
+        } else {
+            myListview.setAdapter(null);
         }
     }
 }
