@@ -168,6 +168,12 @@ public class ClapWYChatActivity  extends ClapBaseDialogActivity implements ClapI
         NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(userStatusObserver, register);
     }
 
+    @Override
+    protected void onDestroy() {
+        registerObservers(false);
+        super.onDestroy();
+    }
+
     Observer<StatusCode> userStatusObserver = new Observer<StatusCode>() {
 
         @Override
