@@ -49,6 +49,7 @@ public class TestTeacherList extends Activity {
         adapter = new PinnedHeaderExpandableAdapter(lists, nnn, TestTeacherList.this.getApplicationContext(), explistview,
                 null);
         explistview.setAdapter(adapter);
+        explistview.setOnGroupClickListener(new GroupClickListener());
     }
     class GroupClickListener implements ExpandableListView.OnGroupClickListener {
         public boolean onGroupClick(ExpandableListView parent, View v,
