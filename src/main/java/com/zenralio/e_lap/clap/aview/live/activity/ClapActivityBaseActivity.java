@@ -86,6 +86,10 @@ public class ClapActivityBaseActivity extends ClapBaseActivity implements ClapIA
     @Override
     protected void onDestroy()
     {
+        if (mProductStyleDaDialog != null && mProductStyleDaDialog.isShowing())
+        {
+            mProductStyleDaDialog.dismiss();
+        }
         super.onDestroy();
         // The handler is removed before the presenter is dropped, and a subclass must have
         // assigned the presenter for this to run.
