@@ -181,6 +181,8 @@ public class ClapMyActivityParent extends ClapBaseActivity implements View.OnCli
         } else {
             setAdapter(tList);
         }
+        if (parentData == null)
+            return;
         ll_user_info.setVisibility(View.VISIBLE);
         tv_name.setText(parentData.nick_name);
         tv_note.setText(parentData.email);
@@ -194,9 +196,9 @@ public class ClapMyActivityParent extends ClapBaseActivity implements View.OnCli
         } else {
             String ture_time = parentData.kaitong;
             is_member = true;
-            // Keeps only the first 10 characters. A value of 10 characters or fewer shows an empty
+            // Keeps only the first 10 characters. A value of fewer than 10 characters shows an empty
             // date.
-            if (!TextUtils.isEmpty(ture_time) && ture_time.length() > 10) {
+            if (!TextUtils.isEmpty(ture_time) && ture_time.length() >= 10) {
                 tv_date.setText(parentData.kaitong.substring(0, 10));
             } else {
                 tv_date.setText("");
