@@ -202,9 +202,9 @@ public class ClapMyCertificateActivity extends ClapBaseSharePhotoActivity implem
      * @param image
      */
     private void saveImage(Bitmap image) {
-        // nextInt(10) yields 0 to 9, so the name is one of JPEG_down0.jpg through JPEG_down9.jpg.
-        String fileName = "JPEG_down" + new Random().nextInt(10) + ".jpg";
-        File storageDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "益乐宝");
+        // The current time in milliseconds gives each save its own JPEG_down name.
+        String fileName = "JPEG_down" + System.currentTimeMillis() + ".jpg";
+        File storageDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "益乐宝");
         boolean success = true;
         // mkdirs runs only when the folder is missing. If it fails, nothing is written and no
         // toast appears.
@@ -216,10 +216,14 @@ public class ClapMyCertificateActivity extends ClapBaseSharePhotoActivity implem
             String savedImagePath = imageFile.getAbsolutePath();
             try {
                 OutputStream fOut = new FileOutputStream(imageFile);
-                image.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+                success = image.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
                 fOut.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                success = false;
+            }
+            if (!success) {
+                return;
             }
             // Add the image to the system gallery
             galleryAddPic(savedImagePath);
