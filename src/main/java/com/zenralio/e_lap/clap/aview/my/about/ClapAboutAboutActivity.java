@@ -29,7 +29,7 @@ public class ClapAboutAboutActivity extends ClapBaseActivity implements Clapaaaa
 
 	public static void startActivity(Context mContext, String param){
 		Intent intent = new Intent();
-		intent.setClass(mContext, ClapaaActivity.class);
+		intent.setClass(mContext, ClapAboutAboutActivity.class);
 		intent.putExtra("param", param);
 		
 		mContext.startActivity(intent);
