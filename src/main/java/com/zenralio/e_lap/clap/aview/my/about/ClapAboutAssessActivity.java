@@ -29,7 +29,7 @@ public class ClapAboutAssessActivity extends ClapBaseActivity implements Clapaaa
 
 	public static void startActivity(Context mContext, String param){
 		Intent intent = new Intent();
-		intent.setClass(mContext, ClapaaActivity.class);
+		intent.setClass(mContext, ClapAboutAssessActivity.class);
 		intent.putExtra("param", param);
 		
 		mContext.startActivity(intent);
