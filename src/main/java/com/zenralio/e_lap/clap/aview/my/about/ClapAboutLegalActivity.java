@@ -31,7 +31,7 @@ public class ClapAboutLegalActivity extends ClapBaseActivity implements Clapaaaa
 
 	public static void startActivity(Context mContext, String param){
 		Intent intent = new Intent();
-		intent.setClass(mContext, ClapaaActivity.class);
+		intent.setClass(mContext, ClapAboutLegalActivity.class);
 		intent.putExtra("param", param);
 		
 		mContext.startActivity(intent);
