@@ -148,6 +148,7 @@ public class ClapMyActivityListActivity extends ClapBaseActivity implements View
         // The banner height is width × 0.5555556, e.g. a 1080 px wide screen gives 600 px.
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, (int) (0.5555556f *width));
         rl_viewpager.setLayoutParams(params);
+        recyclerView.addHeaderView(headView);
         recyclerView.setOnScrollListener(this);
 
     }
