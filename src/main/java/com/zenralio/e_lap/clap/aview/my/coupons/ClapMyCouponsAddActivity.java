@@ -192,7 +192,7 @@ public class ClapMyCouponsAddActivity extends ClapBaseActivity implements View.O
                     // user is sent to whatever the coupon applies to.
                     if (allList != null && allList.size() > 0 && allList.get(0).vip > 0) {
                         presenter.use();
-                    } else {//跳商品明细
+                    } else if (allList != null && allList.size() > 0) {//跳商品明细
                         // is_product selects the target. "0" opens the store home, "1" the product
                         // detail, "2" the product list for this coupon_id, "3" the activity
                         // detail, "4" the activity list with is_store false. Any other value opens
@@ -373,9 +373,9 @@ public class ClapMyCouponsAddActivity extends ClapBaseActivity implements View.O
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Logger.d("111111", "position =" + position);
-        // When teacher_info is set the header sits at position 0, so clicks on it are ignored and
+        // When the header is attached it sits at position 0, so clicks on it are ignored and
         // item positions are shifted back by one. Example: position 3 opens allList.get(2).
-        if (info.teacher_info == null) {
+        if (recyclerView.getHeaderViewsCount() == 0) {
             ClapMyCouponsDataTextActivity.startActivity(this, allList.get(position).detail);
         } else {
             if (position > 0) {
