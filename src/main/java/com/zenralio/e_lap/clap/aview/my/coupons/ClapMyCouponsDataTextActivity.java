@@ -79,7 +79,9 @@ public class ClapMyCouponsDataTextActivity  extends ClapBaseActivity implements 
                 break;
             case R.id.get:
                 dismissNoDataDialog();
-                presenter.init();
+                if (presenter != null) {
+                    presenter.init();
+                }
                 break;
         }
     }
