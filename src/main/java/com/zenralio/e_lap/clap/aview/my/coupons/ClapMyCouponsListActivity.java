@@ -229,9 +229,11 @@ public class ClapMyCouponsListActivity extends ClapBaseActivity implements
 			switch (v.getId()) {
 			case R.id.tv_conpous_can:
 				type=0;
+				if(mLoadMoreWrapper!=null){
 				productListAdapter
 				.setList(allList);
 			mLoadMoreWrapper.notifyDataSetChanged();
+				}
 				setColor();
 				presenter.init();
 				break;
