@@ -97,6 +97,10 @@ public class ClapMyCouponsListGetActivity extends ClapBaseActivity implements
 	@Override
 	protected void initView() {
 		param=getIntent().getStringExtra("kid_id");
+		boolean firstInit = presenter == null;
+		if(presenter!=null){
+			presenter.removeHandler();
+		}
 		presenter = new ClapMyCouponsListGetPresenter(this,this);
 		presenter_pay=new ClapPayPresenter(this,this);
 		presenter.init();
@@ -104,7 +108,9 @@ public class ClapMyCouponsListGetActivity extends ClapBaseActivity implements
 		recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         
-        recyclerView.addItemDecoration(new SpaceItemDecoration(DensityUtil.dip2px(this, 10)));
+        if(firstInit){
+            recyclerView.addItemDecoration(new SpaceItemDecoration(DensityUtil.dip2px(this, 10)));
+        }
         ptr_frame.setPtrHandler(this);
         // With pull-to-refresh off, the refresh starts when the finger is released, not as soon as
         // the header reaches the threshold. The header stays visible until refreshComplete() is
