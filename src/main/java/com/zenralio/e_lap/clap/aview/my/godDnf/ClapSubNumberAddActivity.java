@@ -171,7 +171,7 @@ public class ClapSubNumberAddActivity extends ClapBaseActivity implements ClapIS
             case R.id.rl_relation:				
 				// With no options loaded, a tap reloads the data instead of opening an empty
 				// popup.
-				if (relation == null) {
+				if (relation == null || relation.isEmpty()) {
 					presenter.init();
 					break;
 				}
