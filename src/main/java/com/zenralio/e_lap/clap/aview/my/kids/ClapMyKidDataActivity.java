@@ -264,6 +264,9 @@ public class ClapMyKidDataActivity extends ClapPhotoActivity implements
                 break;
 
             case R.id.ll_train:
+                if (kid_info == null) {
+                    return;
+                }
                 presenter.record("evaluation_results");
 
                 Logger.d("childrenId", kid_info.kid_id);
