@@ -168,6 +168,9 @@ public class ClapMyKidEditActivity extends ClapPhotoActivity implements ClapIMyK
             case R.id.iv_rar:
                 // setData must have run first, or kid_info is null. Only month, nick_name (passed
                 // as real_name) and kid_id are carried over.
+                if (kid_info == null) {
+                    break;
+                }
                 ClapKid kid=new ClapKid();
                 kid.month=kid_info.month;
                 kid.real_name = kid_info.nick_name;
