@@ -121,12 +121,13 @@ public class ClapMyMessageDataActivity2 extends ClapBaseActivity implements Clap
 		tv_author.setText("发送人：益乐宝");
 		// onItemClick indexes mList, so it must hold the same list the adapter shows.
 		mList =  myMessage.content;
-		// The adapter is created and attached only on the first load. Later loads only notify it.
+		// The adapter is created and attached on the first load. Later loads attach a new adapter on the new list.
 		if (adapter == null){
 			adapter = new ClapMessageProductAdapter(this,myMessage.content);
 			lv_product.setAdapter(adapter);
 		}else{
-			adapter.notifyDataSetChanged();
+			adapter = new ClapMessageProductAdapter(this,myMessage.content);
+			lv_product.setAdapter(adapter);
 		}
 		String created_time = myMessage.last_notify_time;
 		// Same trimming as the plain message screen: drop the last 3 characters when longer than
