@@ -57,6 +57,7 @@ public class ClapMyMessageListActivity extends ClapBaseActivity implements View.
 	private ArrayList<ClapMyMessage> allList;
 	private ClapTeacher data;
 	protected boolean isNews = false;
+	private DividerItemDecoration divider;
 
 	/**
 	 * Called when the activity is first created.
@@ -74,6 +75,9 @@ public class ClapMyMessageListActivity extends ClapBaseActivity implements View.
 		Log.e("tag", "onNewINtent执行了");
 		//这句很重要，替换旧的intent
 		setIntent(intent);
+		if (presenter != null) {
+			presenter.removeHandler();
+		}
 		initView();
 	}
 
@@ -136,7 +140,10 @@ public class ClapMyMessageListActivity extends ClapBaseActivity implements View.
 
 		recyclerView.setItemAnimator(new DefaultItemAnimator());
 		recyclerView.setLayoutManager(new LinearLayoutManager(this));
-		recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+		if (divider == null) {
+			divider = new DividerItemDecoration(this, 1);
+			recyclerView.addItemDecoration(divider);
+		}
 		//A0.下拉刷新
 		ptr_frame.setPtrHandler(this);
 		// A refresh starts when the pull is released, not as soon as the threshold is passed. The

@@ -67,6 +67,9 @@ public class ClapMyNewsListActivity extends ClapBaseActivity implements View.OnC
         super.onNewIntent(intent);
         Log.e("tag", "onNewINtent执行了");
         setIntent(intent);
+        if (presenter != null) {
+            presenter.removeHandler();
+        }
         initView();
     }
 
