@@ -50,6 +50,7 @@ public class ClapMyNewsListActivity extends ClapBaseActivity implements View.OnC
     private LoadMoreWrapper mLoadMoreWrapper;
     private ClapMyNewsListPresenter presenter;
     private ClapTeacher data;
+    private DividerItemDecoration divider;
 
 
     protected boolean isNews = false;
@@ -101,7 +102,10 @@ public class ClapMyNewsListActivity extends ClapBaseActivity implements View.OnC
         options = ImageLoaderUtil.getCircleImageOptions();
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        if (divider == null) {
+            divider = new DividerItemDecoration(this, 1);
+            recyclerView.addItemDecoration(divider);
+        }
         ptr_frame.setPtrHandler(this);
         // With pull-to-refresh off, the refresh starts when the user releases the pull. The header
         // stays visible until refreshComplete.
