@@ -240,7 +240,7 @@ public class ClapMyOrderDetailsActivity extends ClapBaseActivity implements Clap
         if(info.activity_adult!=null&&info.activity_child!=null){
             ll_activity_number.setVisibility(View.VISIBLE);
             tv_adult_number.setText("活动开始时间:" +info.activity_time);
-            tv_adult_number.setText("成人 x" + info.activity_adult);
+            tv_adult_number.append("  成人 x" + info.activity_adult);
             tv_child_number.setText("儿童 x" + info.activity_child);
             tv_order_courier_number.setText(info.courier_company  + "  " + info.courier_single);
             ll_order_courier_number.setVisibility(View.VISIBLE);
