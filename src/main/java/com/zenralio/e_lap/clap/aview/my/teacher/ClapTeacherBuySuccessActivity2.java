@@ -107,13 +107,14 @@ public class ClapTeacherBuySuccessActivity2 extends ClapBaseActivity implements 
 
     @Override
     protected void initView() {
-        // The presenter is built here. In this class presenter.init() is called only from the
-        // retry button in onClick.
+        // The presenter is built here and started once the extras are read. The retry button
+        // in onClick starts it again.
         presenter = new ClapTeacherBuySuccseePresenter(this,this);
         order_id = getIntent().getStringExtra("order_id");
         // setSuccsee dereferences teacher, so this extra must be present before setData(true)
         // arrives.
         teacher = (ClapTeacher) getIntent().getSerializableExtra("teacher");
+        presenter.init();
     }
 
     @Override
