@@ -177,6 +177,9 @@ public class ClapTeacherCancelActivity extends ClapBaseActivity implements ClapI
                 break;
             case R.id.rl_next:
                 // Submission reads getReason() and getContent() through the interface.
+                if (mlist == null || mlist.isEmpty()) {
+                    break;
+                }
                 presenter.sunmit();
                 break;
         }
