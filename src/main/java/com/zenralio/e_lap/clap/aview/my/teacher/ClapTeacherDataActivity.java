@@ -298,8 +298,9 @@ public class ClapTeacherDataActivity extends ClapBaseActivity implements View.On
                 }
                 adapter_desc = new ClapTeacherDescribeAdapter(this, clapTeacher.array);
                 lv_introduce.setAdapter(adapter_desc);
-            } else {
-                adapter_desc.notifyDataSetChanged();
+            } else if (clapTeacher.array != null) {
+                adapter_desc = new ClapTeacherDescribeAdapter(this, clapTeacher.array);
+                lv_introduce.setAdapter(adapter_desc);
             }
             tv_comment_count.setText("用户评论(" + clapTeacher.comment_count + ")");
             setStar(rating_evaluation, clapTeacher.star);

@@ -379,15 +379,16 @@ public class ClapTeacherDataMyActivity extends ClapBaseActivity implements View.
         tv_name.setText(clapTeacher.real_name);
         // For example, teacher_price 300 gives "￥300/月".
         tv_price.setText("￥" + clapTeacher.teacher_price + "/月");
-        // The describe adapter is built once from the first array. Later loads only notify it. A
-        // null array on the first load returns here, skipping the comment count, stars and images.
+        // The describe adapter is rebuilt for each non-null array. A null array on the first load
+        // returns here, skipping the comment count, stars and images.
         if (adapter_desc == null) {
             if (clapTeacher.array == null)
                 return;
             adapter_desc = new ClapTeacherDescribeAdapter(this, clapTeacher.array);
             lv_introduce.setAdapter(adapter_desc);
-        } else {
-            adapter_desc.notifyDataSetChanged();
+        } else if (clapTeacher.array != null) {
+            adapter_desc = new ClapTeacherDescribeAdapter(this, clapTeacher.array);
+            lv_introduce.setAdapter(adapter_desc);
         }
         tv_comment_count.setText("用户评论(" + clapTeacher.comment_count + ")");
         setStar(rating_evaluation, clapTeacher.star);

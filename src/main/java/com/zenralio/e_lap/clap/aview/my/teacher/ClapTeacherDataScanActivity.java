@@ -101,15 +101,16 @@ public class ClapTeacherDataScanActivity extends ClapTeacherDataActivity impleme
         tv_service.setText(clapTeacher.service);
         tv_name.setText(clapTeacher.real_name);
         tv_price.setText("￥" + clapTeacher.teacher_price + "/月");
-        // Same rule as the main page: the adapter is built once, and a null first array skips
+        // The adapter is rebuilt for each non-null array, and a null first array skips
         // everything below.
         if (adapter_desc == null) {
             if (clapTeacher.array == null)
                 return;
             adapter_desc = new ClapTeacherDescribeAdapter(this, clapTeacher.array);
             lv_introduce.setAdapter(adapter_desc);
-        } else {
-            adapter_desc.notifyDataSetChanged();
+        } else if (clapTeacher.array != null) {
+            adapter_desc = new ClapTeacherDescribeAdapter(this, clapTeacher.array);
+            lv_introduce.setAdapter(adapter_desc);
         }
         tv_comment_count.setText("用户评论(" + clapTeacher.comment_count + ")");
         setStar(rating_evaluation, clapTeacher.star);
