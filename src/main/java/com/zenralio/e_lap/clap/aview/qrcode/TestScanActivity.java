@@ -106,6 +106,8 @@ public class TestScanActivity extends ClapPhotoActivityPermission implements QRC
     protected void onStop() {
         // The camera is stopped before the superclass stop runs.
         mQRCodeView.stopCamera();
+        is_light=false;
+        flashlight.setImageResource(R.drawable.clap_light_open);
         super.onStop();
     }
 
@@ -134,9 +136,9 @@ public class TestScanActivity extends ClapPhotoActivityPermission implements QRC
     public void onScanQRCodeSuccess(String result) {
         Log.i(TAG, "扫码成功 result:" + result);
         vibrate();
-        // Recognition is restarted so another code can still be read while the presenter handles
-        // this one.
-        mQRCodeView.startSpot();
+        // Recognition is stopped so the same code is not read again while the presenter handles
+        // this one. onStart begins it again when the scanner is shown.
+        mQRCodeView.stopSpot();
         // The presenter turns the raw text into a ClapQrBean and hands it back through setData.
         presenter.loadUrl(result);
     }
