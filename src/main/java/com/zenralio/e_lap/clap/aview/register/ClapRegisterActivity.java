@@ -205,6 +205,7 @@ public class ClapRegisterActivity extends ClapBaseActivity implements
 
     @Override
     public void beginTask() {
+        cancelTimerTask();
         timer = new Timer();
         task = new CountDownTask();
         timeCount = 60;
@@ -265,7 +266,7 @@ public class ClapRegisterActivity extends ClapBaseActivity implements
 
     private void register() {
         phoneNumber = getPhoneNumber();
-        if (phoneNumber == null || phoneNumber.length() < 10) {
+        if (phoneNumber == null || phoneNumber.length() < 11) {
             let_phone.setPrompt("请输入正确的手机号码");
             return;
         }
