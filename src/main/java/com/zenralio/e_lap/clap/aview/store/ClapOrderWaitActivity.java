@@ -201,6 +201,13 @@ public class ClapOrderWaitActivity extends ClapBaseActivity implements View.OnCl
                 getOrderTotalPrice(data_courier.get(0).courier_price);
                 rb_courier1.setText(data_courier.get(0).courier_name);
                 courier1_money.setText(data_courier.get(0).courier_price + "");
+                if (data_courier.size() > 1) {
+                    rb_courier2.setText(data_courier.get(1).courier_name);
+                    courier2_money.setText(data_courier.get(1).courier_price + "");
+                } else {
+                    rb_courier2.setVisibility(View.GONE);
+                    courier2_money.setVisibility(View.GONE);
+                }
             }
         }
 
