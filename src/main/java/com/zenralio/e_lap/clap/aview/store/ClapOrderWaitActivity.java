@@ -229,7 +229,7 @@ public class ClapOrderWaitActivity extends ClapBaseActivity implements View.OnCl
         }
         orderOnly.attr_id = orderInfo.attr_id;
         orderOnly.cart_id = orderInfo.cart_id;
-        orderOnly.product_id = orderInfo.product_num;
+        orderOnly.product_num = orderInfo.product_num;
 
         // Only the first product's fields are copied into the order.
         if (product_data != null && product_data.size() > 0) {//用第一件商品填充订单信息

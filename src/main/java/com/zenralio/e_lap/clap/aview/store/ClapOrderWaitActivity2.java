@@ -359,7 +359,7 @@ public class ClapOrderWaitActivity2 extends ClapBaseActivity implements View.OnC
         }
         orderOnly.attr_id = clapOrderInfo.attr_id;
         orderOnly.cart_id = clapOrderInfo.cart_id;
-        orderOnly.product_id = clapOrderInfo.product_num;
+        orderOnly.product_num = clapOrderInfo.product_num;
         if (null != this.product_data && this.product_data.size() > 0) {
             ClapProduct product = this.product_data.get(0);
             orderOnly.product_id = product.product_id;
