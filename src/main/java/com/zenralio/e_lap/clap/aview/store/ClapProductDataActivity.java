@@ -612,9 +612,9 @@ public class ClapProductDataActivity extends ClapBaseSharectivity implements Vie
                 gridView.getAnimation();
                 // Highlights the tapped cell pink and resets the other cells to gray. The tapped
                 // cell's rl_arrt_bg tag holds its ClapProductAttr.
-                for (int i = 0; i < parent.getCount(); i++) {
+                for (int i = 0; i < parent.getChildCount(); i++) {
                     View vv = parent.getChildAt(i);
-                    if (position == i) {
+                    if (position == parent.getFirstVisiblePosition() + i) {
                         view.findViewById(R.id.rl_arrt_bg).setBackgroundResource(R.drawable.clap_corner_edittext_bg_pink_2);
                         roductAttpr = (ClapProductAttr) view.findViewById(R.id.rl_arrt_bg).getTag();
                         // Choosing an attribute replaces the unit price, member or normal as
