@@ -202,15 +202,15 @@ public class ClapProductDataActivityWebview extends ClapBaseSharectivity impleme
                 is_buy_more = false;
                 try {
                     product_attr = product.product_attr;
-                    String price = product.lease_member_price;
-                    String member_price = product.lease_price;
-                    String[] arr_price = price.split(",");
-                    String[] member_arr_price = member_price.split(",");
                     if (is_member) {//会员
                         product_price = product_attr.get(0).getMember_price();
                     } else {
                         product_price = product_attr.get(0).getPrice();
                     }
+                    String price = product.lease_member_price;
+                    String member_price = product.lease_price;
+                    String[] arr_price = price.split(",");
+                    String[] member_arr_price = member_price.split(",");
                 } catch (Exception e) {
                 }
                 break;
@@ -329,6 +329,7 @@ public class ClapProductDataActivityWebview extends ClapBaseSharectivity impleme
         tv_add = (TextView) mProductStyleDaDialog.findViewById(R.id.tv_add);
         tv_sub = (TextView) mProductStyleDaDialog.findViewById(R.id.tv_sub);
         mProductAmount = (TextView) mProductStyleDaDialog.findViewById(R.id.tv_product_number);
+        product_number = 1;
         mProductAmount.setText("1");
         tv_add.setOnClickListener(this);
         tv_sub.setOnClickListener(this);
@@ -341,9 +342,9 @@ public class ClapProductDataActivityWebview extends ClapBaseSharectivity impleme
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 //数值改变
                 Animation animation = gridView.getAnimation();
-                for (int i = 0; i < parent.getCount(); i++) {
+                for (int i = 0; i < parent.getChildCount(); i++) {
                     View childview = parent.getChildAt(i);
-                    if (position == i) {
+                    if (childview == view) {
                         view.findViewById(R.id.rl_arrt_bg).setBackgroundResource(R.drawable.clap_corner_edittext_bg_pink_2);
                         roductAttpr = (ClapProductAttr) view.findViewById(R.id.rl_arrt_bg).getTag();
                         if (is_member) {//会员
@@ -482,6 +483,8 @@ public class ClapProductDataActivityWebview extends ClapBaseSharectivity impleme
             if (newProgress == 100) {
                 pb.setVisibility(View.GONE);
                 setRefresh();
+            } else {
+                pb.setVisibility(View.VISIBLE);
             }
             super.onProgressChanged(view, newProgress);
         }
