@@ -219,6 +219,7 @@ public class ClapProductSearchActivity extends ClapBaseActivity implements View.
     @Override
     public <T> T setAdapter(ArrayList<T> mlist) {
 
+        store_house_ptr_frame.setVisibility(View.VISIBLE);
         recyclerView.setVisibility(View.VISIBLE);
         rl_no_user.setVisibility(View.GONE);
 
