@@ -61,6 +61,8 @@ public class ClapProductCartActivity extends ClapBaseActivity implements View.On
     private int product_num;
     private String car_id;
     private ClapCartListPresenter presenter;
+    // Rows whose quantity update has been sent, in the order the requests went out.
+    private ArrayList<ClapCartList> pendingUpdates = new ArrayList<>();
 
     private ClapDialogUtils clapDialogUtils;
 
@@ -154,9 +156,8 @@ public class ClapProductCartActivity extends ClapBaseActivity implements View.On
             case R.id.tv_delete:
                 if (tag != null && tag instanceof Integer) {
                     int position = (int) tag;
-                    // position_up remembers the row. getCart_id, getProduct_num, setProduct_num
-                    // and deleteProduct all index mList by it, so it must still be a valid index
-                    // when they run.
+                    // position_up remembers the row. getCart_id, getProduct_num and deleteProduct
+                    // all index mList by it, so it must still be a valid index when they run.
                     position_up = position;
                     initDialogDelete();
                 }
@@ -173,6 +174,7 @@ public class ClapProductCartActivity extends ClapBaseActivity implements View.On
                         // Only new_num is set here. product_num itself changes only in
                         // setProduct_num.
                         mList.get(position).new_num = new_num;
+                        pendingUpdates.add(mList.get(position));
                         presenter.updateCart();
                     }
                 }
@@ -184,6 +186,7 @@ public class ClapProductCartActivity extends ClapBaseActivity implements View.On
                     old_num = mList.get(position).product_num;
                     new_num = old_num + 1;
                     mList.get(position).new_num = new_num;
+                    pendingUpdates.add(mList.get(position));
                     presenter.updateCart();
                 }
                 break;
@@ -220,7 +223,10 @@ public class ClapProductCartActivity extends ClapBaseActivity implements View.On
 
     @Override
     public void setProduct_num() {
-        mList.get(position_up).product_num = new_num;
+        if (!pendingUpdates.isEmpty()) {
+            ClapCartList item = pendingUpdates.remove(0);
+            item.product_num = item.new_num;
+        }
         notifyDataSetChanged();
     }
 
