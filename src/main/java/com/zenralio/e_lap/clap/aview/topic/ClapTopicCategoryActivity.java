@@ -46,6 +46,7 @@ public class ClapTopicCategoryActivity extends ClapBaseActivity implements View.
 	private ClapTopicCategoryListAdapter productListAdapter;
 	private ArrayList<ClapTopic> allList;
 	private ClapTeacher data;
+	private SpaceItemDecoration2 spaceDecoration;
 	
 	
 	@Override
@@ -91,6 +92,9 @@ public class ClapTopicCategoryActivity extends ClapBaseActivity implements View.
 	}
 	@Override protected void initView() {
 		
+		if (presenter != null) {
+			presenter.removeHandler();
+		}
 		presenter = new ClapTopicCategoryListPresenter(this,this);
 		
 		options = ImageLoaderUtil.getCircleImageOptions();
@@ -100,8 +104,11 @@ public class ClapTopicCategoryActivity extends ClapBaseActivity implements View.
         GridLayoutManager manager=new GridLayoutManager(this,2);
         recyclerView.setLayoutManager(manager);
         
-        int spacingInPixels = DensityUtil.dip2px(this, 8);
-        recyclerView.addItemDecoration(new SpaceItemDecoration2(spacingInPixels));
+        if (spaceDecoration == null) {
+            int spacingInPixels = DensityUtil.dip2px(this, 8);
+            spaceDecoration = new SpaceItemDecoration2(spacingInPixels);
+            recyclerView.addItemDecoration(spaceDecoration);
+        }
         
         ptr_frame.setPtrHandler(this);
 		// Refresh starts on release rather than at the pull threshold. The header stays visible
