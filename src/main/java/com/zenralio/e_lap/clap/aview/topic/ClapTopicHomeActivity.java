@@ -62,7 +62,7 @@ public class ClapTopicHomeActivity extends ClapBaseActivity {
         oneFragment.setArguments(bundle);
         ClapMyReplyListFragment twoFragment = new ClapMyReplyListFragment();
         Bundle bundle2 = new Bundle();
-        bundle.putBoolean("isOnLine",true);
+        bundle2.putBoolean("isOnLine",true);
         twoFragment.setArguments(bundle2);
         // The page order matters: index 0 is the category list, and index 1 is the reply list that
         // setCurrentItem(1) selects.
