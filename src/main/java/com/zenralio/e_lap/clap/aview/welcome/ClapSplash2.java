@@ -82,6 +82,7 @@ public class ClapSplash2 extends ClapBaseActivity {
     public static final String DISKCACHEPATH = "/clap/download/image/";
     public static DbManager.DaoConfig daoConfig;
     private ClapDialogUtils clapDialogUtils;
+    private Observer<StatusCode> mStatusObserver;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -107,7 +108,7 @@ public class ClapSplash2 extends ClapBaseActivity {
      */
     public void next() {
         // 注册监听登录状态
-        NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus( new Observer<StatusCode>() {
+        NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(mStatusObserver = new Observer<StatusCode>() {
             @Override
             public void onEvent(StatusCode statusCode) {
                 Log.i("tag", "User status changed to: " + statusCode);
@@ -139,6 +140,10 @@ public class ClapSplash2 extends ClapBaseActivity {
         super.onDestroy();
         mHandler.removeCallbacks(mRunnabler);
         mHandler = null;
+        if (mStatusObserver != null) {
+            NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(mStatusObserver, false);
+            mStatusObserver = null;
+        }
 
     }
 
