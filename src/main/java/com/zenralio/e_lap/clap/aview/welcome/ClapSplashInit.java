@@ -93,6 +93,7 @@ public class ClapSplashInit  extends ClapBaseActivity {
 
 
     private Handler mHandler = new Handler();
+    private Observer<StatusCode> mOnlineStatusObserver;
     /**
      * Posted with a 3000 ms delay when the guide has already been seen; finishing here means Back
      * from home does not return to the splash.
@@ -116,6 +117,15 @@ public class ClapSplashInit  extends ClapBaseActivity {
         super.onCreate(savedInstanceState);
     }
 
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacks(mRunnabler);
+        if (mOnlineStatusObserver != null) {
+            NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(mOnlineStatusObserver, false);
+        }
+        super.onDestroy();
+    }
+
     /**
      * mContext is set first because getOnlyID, initWangYi and the status observer all use it.
      */
@@ -137,7 +147,7 @@ public class ClapSplashInit  extends ClapBaseActivity {
         // Registered with true. When the status means the SDK will not log in again by itself,
         // local login data is cleared, "update_home" is set so home refreshes, and home is opened
         // before manager.exit().
-        NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(new Observer<StatusCode>() {
+        mOnlineStatusObserver = new Observer<StatusCode>() {
             @Override
             public void onEvent(StatusCode code) {
                 Log.i("tag", "User status changed to: " + code);
@@ -151,7 +161,8 @@ public class ClapSplashInit  extends ClapBaseActivity {
                     manager.exit();
                 }
             }
-        }, true);
+        };
+        NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(mOnlineStatusObserver, true);
         // Skip the guide only when it was already shown for this exact app version; otherwise show
         // the guide and close the splash.
         if (initParams()) {
