@@ -123,6 +123,7 @@ public class ClapWelcomeScrollView extends ClapBaseActivity {
                 index++;
 
                 if (index == 0) {
+                    iv_image.setImageResource(R.drawable.clap_default_product_big);
                     iv_image.setVisibility(View.VISIBLE);
                     ll_loagin.setVisibility(View.GONE);
                     listview.smoothScrollToPosition(0);

@@ -1,6 +1,7 @@
 package com.zenralio.e_lap.clap.aview.welcome;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -67,6 +68,7 @@ public class ClapWelcomeScrollView3 extends ClapBaseActivity {
     ClapSplashAdapter adapter;
     ClapSplashAdapter adapter2;
     private boolean mIsWelcomeChange;
+    private Drawable mStartCaption;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -75,6 +77,7 @@ public class ClapWelcomeScrollView3 extends ClapBaseActivity {
         // Injection must follow setContentView, because the IDs are looked up in that layout.
         // setAdapter must follow injection, or the fields are still null.
         x.view().inject(this);
+        mStartCaption = iv_image.getDrawable();
         setAdapter();
     }
 
@@ -140,6 +143,7 @@ public class ClapWelcomeScrollView3 extends ClapBaseActivity {
                 index++;
                 // Reached only after the login step reset the counter to -1.
                 if (index == 0){
+                    iv_image.setImageDrawable(mStartCaption);
                     iv_image.setVisibility(View.VISIBLE);
                     ll_loagin.setVisibility(View.GONE);
                     listview.smoothScrollToPosition(0);
