@@ -15,7 +15,7 @@ public class ClapMy implements Serializable {
     public String is_login;
 
 
-    public static class MeDataBean{
+    public static class MeDataBean implements Serializable {
         public String title;
         public String title_icon;
         public ArrayList<MyModuleBean> data;
@@ -28,7 +28,7 @@ public class ClapMy implements Serializable {
     public ArrayList<ClapMyNumberBase> data_lord;
     public MyKidBean my_kid;
 
-    public static class MyTeacherBean{
+    public static class MyTeacherBean implements Serializable {
         public String title;
         public String title_icon;
         public String title_url;
@@ -36,7 +36,7 @@ public class ClapMy implements Serializable {
     }
     public MyTeacherBean my_teacher;
 
-    public static class MyKidBean{
+    public static class MyKidBean implements Serializable {
         public String title;
         public String title_icon;
         public ArrayList<ClapKid> data;

@@ -1,6 +1,8 @@
 package com.zenralio.e_lap.clap.bean;
 
-public class ClapMyNumberBase {
+import java.io.Serializable;
+
+public class ClapMyNumberBase implements Serializable {
     /**
      * type defaults to 1 when unset, which is the main account in the list below.
      */
