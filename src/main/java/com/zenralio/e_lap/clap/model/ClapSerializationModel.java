@@ -54,8 +54,9 @@ public class ClapSerializationModel extends ClapModel {
                 path.mkdirs();
             }
             File f = new File(path, fileName);
+            FileOutputStream out = null;
             try {
-                FileOutputStream out = new FileOutputStream(f);
+                out = new FileOutputStream(f);
                 ObjectOutputStream objOut = new ObjectOutputStream(out);
                 objOut.writeObject(frame);
                 objOut.flush();
@@ -64,6 +65,14 @@ public class ClapSerializationModel extends ClapModel {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (out != null) {
+                    try {
+                        out.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
     }
@@ -80,6 +89,14 @@ public class ClapSerializationModel extends ClapModel {
                     obj = objIn.readObject();
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    if (in != null) {
+                        try {
+                            in.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
             }
         }
