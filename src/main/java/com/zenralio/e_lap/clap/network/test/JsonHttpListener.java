@@ -28,6 +28,10 @@ class JsonHttpListener<T> implements IHttpListener {
     @Override
     public void onSuccess(InputStream inputStream) {
         String content = getStringFromInputStream(inputStream);
+        if (content == null) {
+            onFailure();
+            return;
+        }
         T response = JSON.parseObject(content, responce);
         iDataListener.onSuccess(response);
     }
@@ -50,6 +54,7 @@ class JsonHttpListener<T> implements IHttpListener {
 
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         } finally {
             if (br != null) {
                 try {
