@@ -120,8 +120,8 @@ public class ClapAddressAddPresenter extends ClapPresenter{
         switch (type) {
             case 0:
                 if(model.getCode() == 0){
-                    // An empty server message is replaced by connection_fails, even on success.
-                    ToastUtil.showToast(mContext, model.getMsg().isEmpty() ? connection_fails : model.getMsg());
+                    // An empty server message is replaced by connection_success.
+                    ToastUtil.showToast(mContext, model.getMsg().isEmpty() ? connection_success : model.getMsg());
                     uiView.mFinishResult();//添加成功返回
                 }else{
                     ToastUtil.showToast(mContext, model.getMsg().isEmpty() ? connection_fails : model.getMsg());
