@@ -120,7 +120,9 @@ public class ClapForumDataPresenter extends ClapPresenter {
             case "/forum/like_comment":
                 if (model.getCode() == 0) {
                     uiView.setLike();
-                    ToastUtil.showToast(mContext, model.getMsg().isEmpty() ? connection_fails : model.getMsg());
+                    if (!model.getMsg().isEmpty()) {
+                        ToastUtil.showToast(mContext, model.getMsg());
+                    }
                 } else {
                     ToastUtil.showToast(mContext, model.getMsg().isEmpty() ? connection_fails : model.getMsg());
                 }
@@ -128,7 +130,9 @@ public class ClapForumDataPresenter extends ClapPresenter {
             case "/forum/like_posting":
                 if (model.getCode() == 0) {
                     uiView.setLike();
-                    ToastUtil.showToast(mContext, model.getMsg().isEmpty() ? connection_fails : model.getMsg());
+                    if (!model.getMsg().isEmpty()) {
+                        ToastUtil.showToast(mContext, model.getMsg());
+                    }
                 } else {
                     ToastUtil.showToast(mContext, model.getMsg().isEmpty() ? connection_fails : model.getMsg());
                 }
@@ -169,9 +173,9 @@ public class ClapForumDataPresenter extends ClapPresenter {
      * 3, page 2 allows more but page 3 does not.
      */
     public void spileData(ArrayList<ForumCommentBean> list) {
-        if (page==MIN_PAGE){
+        if (page==MIN_PAGE || mList == null){
             mList = list;
-        }else {
+        }else if (list != null) {
             mList.addAll(list);
         }
         uiView.setAdapter(mList);
