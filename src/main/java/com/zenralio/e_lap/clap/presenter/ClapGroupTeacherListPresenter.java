@@ -58,10 +58,12 @@ public class ClapGroupTeacherListPresenter extends ClapPresenter {
                         if (data.teacher_list != null) {
                             // 在后台线程中把老师列表保存到本地
                             new Thread(new Runnable() {
+                                private final ClapTeacherListGroup data = ClapGroupTeacherListPresenter.this.data;
+
                                 @Override
                                 public void run() {
-                                    // The loop reads the data field on each step. data must not be
-                                    // reassigned until this thread has finished.
+                                    // The loop reads the copy of data taken when this Runnable was
+                                    // created, so a later reassignment of the field does not affect it.
                                     ArrayList<ClapWYUser> list = new ArrayList<>();
                                     for (int i = 0; i < data.teacher_list.size(); i++) {
                                         ClapWYUser user = new ClapWYUser();
