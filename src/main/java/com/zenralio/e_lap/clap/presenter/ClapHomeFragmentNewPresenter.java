@@ -155,9 +155,8 @@ public class ClapHomeFragmentNewPresenter extends ClapPresenterList {
         uiView.showNoDataDialog();
         switch (url) {
             case "/Group/del_group":
-                // A failed delete is sent again at once, with no limit on attempts, and each
-                // attempt shows the loading dialog again.
-                removeTeam();
+                // A failed delete is reported and is not sent again automatically.
+                ToastUtil.showToast(mContext, connection_fails);
                 break;
         }
     }
