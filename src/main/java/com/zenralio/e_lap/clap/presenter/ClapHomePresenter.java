@@ -30,8 +30,7 @@ public class ClapHomePresenter extends ClapPresenter implements ClapIResponseHan
 
     @Override
     public void loading() {
-        uiView.getUserId_2();
-        action = new ClapApiAction(mContext, "/customer/101/children/query", this);
+        action = new ClapApiAction(mContext, "/customer/" + uiView.getUserId_2() + "/children/query", this);
         ClapApiClient.sendGet(action);
     }
 
