@@ -37,7 +37,7 @@ public class ClapJpushDialogPresenter extends ClapPresenter {
         }
         ClapPost.JpushMsg jpush = new ClapPost.JpushMsg();
         jpush.id = uiView.getID();
-        action = new ClapApiAction(mContext, "/user/msg_info", jpush, null);
+        action = new ClapApiAction(mContext, "/user/msg_info", jpush, this);
         ClapApiClient.sendPost(action);
     }
 
