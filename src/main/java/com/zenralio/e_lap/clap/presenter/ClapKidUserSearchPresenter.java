@@ -107,7 +107,9 @@ public class ClapKidUserSearchPresenter extends ClapPresenter {
             case "/kid/invite_binding":
             case "/kid/invite_binding_user":
                 if (model.getCode() == 0) {
-                    ToastUtil.showToast(mContext, model.getMsg().isEmpty() ? connection_fails : model.getMsg());
+                    if (!model.getMsg().isEmpty()) {
+                        ToastUtil.showToast(mContext, model.getMsg());
+                    }
                     uiView.mFinish();
                 } else {
                     ToastUtil.showToast(mContext, model.getMsg().isEmpty() ? connection_fails : model.getMsg());
