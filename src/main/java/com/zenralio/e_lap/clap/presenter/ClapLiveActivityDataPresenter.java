@@ -153,7 +153,7 @@ public class ClapLiveActivityDataPresenter extends ClapPayPresenter {
                 break;
             case "/activity/free":
                 if (model.getCode() == 0) {
-                    ToastUtil.showToast(mContext, model.getMsg().isEmpty() ? connection_fails : model.getMsg());
+                    if (!model.getMsg().isEmpty()) ToastUtil.showToast(mContext, model.getMsg());
                     // The order list is started before this screen finishes with a result.
                     Intent intent = new Intent(mContext, ClapMyOrderListActivity.class);
                     mContext.startActivity(intent);
