@@ -173,7 +173,7 @@ public class ClapLiveListPresenter extends ClapPresenter {
                     ClapLiveTwo business = new ClapLiveTwo();
                     business.type_my = 0;
 
-                    business.month = mList.get(i).month;
+                    business.month = mList.get(i-1).month;
                     business.lives = mListNew;
                     mListTwoNew.add(business);
 
