@@ -61,6 +61,7 @@ public class ClapLoginPresenter extends ClapPresenter implements PlatformActionL
     private static final int MSG_AUTH_ERROR = 4;
     private static final int MSG_AUTH_COMPLETE = 5;
     private ClapWeChatBean wechat;
+    private boolean loginNotified;
 
     public ClapLoginPresenter(Context mContext, ClapILoginActivity i) {
         super(mContext, i);
@@ -177,7 +178,7 @@ public class ClapLoginPresenter extends ClapPresenter implements PlatformActionL
         }
         throwable.printStackTrace();
 
-        Toast.makeText(mContext, wechat.toString(), Toast.LENGTH_SHORT).show();
+        Toast.makeText(mContext, String.valueOf(wechat), Toast.LENGTH_SHORT).show();
     }
 
     /*操作取消*/
@@ -186,7 +187,7 @@ public class ClapLoginPresenter extends ClapPresenter implements PlatformActionL
         if (i == Platform.ACTION_USER_INFOR) {
             UIHandler.sendEmptyMessage(MSG_AUTH_CANCEL, this);
         }
-        Toast.makeText(mContext, wechat.toString(), Toast.LENGTH_SHORT).show();
+        Toast.makeText(mContext, String.valueOf(wechat), Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -240,8 +241,8 @@ public class ClapLoginPresenter extends ClapPresenter implements PlatformActionL
 
                     if (userInfo != null) {
                         loginSuccess(userInfo);
-                        // uiView.loginSuccess can be reached twice: once from the teacher_info
-                        // reply and once from the NIM login callback.
+                        // uiView.loginSuccess is reached once, from whichever comes first of the
+                        // teacher_info reply and the NIM login callback.
                         loadingMyTeacher();
 
 
@@ -256,9 +257,13 @@ public class ClapLoginPresenter extends ClapPresenter implements PlatformActionL
 
             case "/user/wechat_login":
             case "/user/qq_login":
-                // These replies are used without checking getCode. mobile equal to "1" marks an
+                // A non-zero getCode shows the message and stops. mobile equal to "1" marks an
                 // account with a bound phone. Any other value, or a missing bean, still runs
                 // loginSuccess first, then opens ClapRegisterActivity with isRegister set.
+                if (model.getCode() != 0) {
+                    ToastUtil.showToast(mContext, model.getMsg().isEmpty() ? connection_fails : model.getMsg());
+                    break;
+                }
                 ClapUserInfo userInfo = model.getBean(ClapUserInfo.class);
                 if (userInfo == null ||
                         !"1".equals(userInfo.mobile)) {  //用户未注册或没有绑定过手机号
@@ -295,7 +300,7 @@ public class ClapLoginPresenter extends ClapPresenter implements PlatformActionL
                         mLaunchModel.savePrents(goods.teacher_sales);
                     }
                     // Runs for any code 0 reply, even when the bean is missing.
-                    uiView.loginSuccess();
+                    notifyLoginSuccess();
                 } else {
                     ToastUtil.showToast(mContext, model.getMsg().isEmpty() ? connection_fails : model.getMsg());
                 }
@@ -315,14 +320,14 @@ public class ClapLoginPresenter extends ClapPresenter implements PlatformActionL
     /*登录成功*/
     public void loginSuccess(ClapUserInfo info) {
         // Home and My are refreshed before the new session is stored.
+        loginNotified = false;
         refreshHome();
         refreshMy();
 
-        // The steps run in order: SP session fields, chat user record, NIM login, then the
-        // "jpush_id" broadcast. An exception at any step skips the steps after it and is not
-        // reported.
+        // The steps run in order: SP session fields, chat user record, is_login, NIM login, then
+        // the "jpush_id" broadcast. An exception at any step skips the steps after it and is logged
+        // and shown to the user.
         try {
-            SP.saveUserInfo(mContext, "is_login", "1");
             SP.saveUserInfo(mContext, "uniqid", info.user_uniqid);
             SP.saveUserInfo(mContext, "token", info.token);
             SP.saveUserInfo(mContext, "username", info.nick_name);
@@ -336,12 +341,15 @@ public class ClapLoginPresenter extends ClapPresenter implements PlatformActionL
             // the raw icon path.
             wyUser.setAvatar(ClapUrlSetting.UrlBase_img_old + info.icon);
             model.SaveWYUser(wyUser);
+            SP.saveUserInfo(mContext, "is_login", "1");
             // The NIM account is the user's uniqid and its token is the backend login token.
             doLogin(new LoginInfo(info.user_uniqid, info.token));
             Intent intent = new Intent("jpush_id");
             mContext.sendBroadcast(intent);
 
         } catch (Exception e) {
+            e.printStackTrace();
+            ToastUtil.showToast(mContext, connection_fails);
         }
 
 
@@ -369,7 +377,7 @@ public class ClapLoginPresenter extends ClapPresenter implements PlatformActionL
                         NIMClient.updateStatusBarNotificationConfig(UserPreferences.getStatusConfig());
                         // 构建缓存
                         DataCacheManager.buildDataCacheAsync();
-                        uiView.loginSuccess();
+                        notifyLoginSuccess();
                     }
 
                     @Override
@@ -399,5 +407,12 @@ public class ClapLoginPresenter extends ClapPresenter implements PlatformActionL
 
         Preferences.saveUserAccount(account);
         Preferences.saveUserToken(token);
+    }
+
+    private void notifyLoginSuccess() {
+        if (!loginNotified) {
+            loginNotified = true;
+            uiView.loginSuccess();
+        }
     }
 }

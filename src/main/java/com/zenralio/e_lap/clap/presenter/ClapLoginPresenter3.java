@@ -58,6 +58,7 @@ public class ClapLoginPresenter3 extends ClapPresenter implements PlatformAction
 
     private ClapRegisterModel model;
     private ClapWeChatBean wechat;
+    private boolean loginNotified;
 
     public ClapLoginPresenter3(Context context, ClapILoginActivity uiView) {
         super(context, uiView);
@@ -241,6 +242,11 @@ public class ClapLoginPresenter3 extends ClapPresenter implements PlatformAction
             }
             case "/user/wechat_login":
             case "/user/qq_login": {
+                // A non-zero getCode shows the message and stops.
+                if (model.getCode() != 0) {
+                    ToastUtil.showToast(mContext, model.getMsg().isEmpty() ? connection_fails : model.getMsg());
+                    break;
+                }
                 ClapUserInfo userInfo = model.getBean(ClapUserInfo.class);
                 // A mobile of "1" marks an existing account. Anything else, or a null bean, also
                 // opens registration with isRegister=true. With a null bean, loginSuccess
@@ -267,8 +273,8 @@ public class ClapLoginPresenter3 extends ClapPresenter implements PlatformAction
                         prentsModel.savePrents(bean.teacher_sales);
                     }
                     // This runs on code 0 even with a null bean. The chat login callback also
-                    // calls uiView.loginSuccess, so one login can reach it twice.
-                    uiView.loginSuccess();
+                    // reports success, and only the first of the two reaches the view.
+                    notifyLoginSuccess();
                 } else
                     ToastUtil.showToast(mContext, model.getMsg().isEmpty() ? connection_fails : model.getMsg());
                 break;
@@ -289,6 +295,7 @@ public class ClapLoginPresenter3 extends ClapPresenter implements PlatformAction
      * 登录成功后操作
      */
     public void loginSuccess(ClapUserInfo userInfo) {
+        loginNotified = false;
 
         //刷新首页,我的界面等
         refreshHome();
@@ -297,9 +304,8 @@ public class ClapLoginPresenter3 extends ClapPresenter implements PlatformAction
 
         //进行数据存储保存
         try {
-            // is_login is written first. A later exception is swallowed, leaving it set while the
-            // chat user, chat login and broadcast are skipped.
-            SP.saveUserInfo(mContext, "is_login", "1");
+            // is_login is written after the chat user, so an exception before it leaves it unset.
+            // The exception is logged and shown to the user.
             SP.saveUserInfo(mContext, "uniqid", userInfo.user_uniqid);
             SP.saveUserInfo(mContext, "token", userInfo.token);
             SP.saveUserInfo(mContext, "username", userInfo.nick_name);
@@ -315,12 +321,15 @@ public class ClapLoginPresenter3 extends ClapPresenter implements PlatformAction
             // raw value.
             user.setAvatar(ClapUrlSetting.UrlBase_img_old + userInfo.icon);
             model.SaveWYUser(user);
+            SP.saveUserInfo(mContext, "is_login", "1");
 
             doLogin(new LoginInfo(userInfo.user_uniqid, userInfo.token));
             // This is sent right after the chat login starts, without waiting for its result.
             Intent intentone = new Intent("jpush_id");
             mContext.sendBroadcast(intentone);//发送广播
         } catch (Exception e) {
+            e.printStackTrace();
+            ToastUtil.showToast(mContext, connection_fails);
         }
     }
 
@@ -350,7 +359,7 @@ public class ClapLoginPresenter3 extends ClapPresenter implements PlatformAction
 
                         // 构建缓存
                         DataCacheManager.buildDataCacheAsync();
-                        uiView.loginSuccess();
+                        notifyLoginSuccess();
                     }
 
                     @Override
@@ -378,5 +387,12 @@ public class ClapLoginPresenter3 extends ClapPresenter implements PlatformAction
     private void saveLoginInfo(final String account, final String token) {
         Preferences.saveUserAccount(account);
         Preferences.saveUserToken(token);
+    }
+
+    private void notifyLoginSuccess() {
+        if (!loginNotified) {
+            loginNotified = true;
+            uiView.loginSuccess();
+        }
     }
 }
