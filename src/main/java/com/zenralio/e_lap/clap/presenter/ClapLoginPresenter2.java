@@ -47,6 +47,7 @@ public class ClapLoginPresenter2 extends ClapPresenter {
 
     private ClapRegisterModel model;
     private ClapWeChatBean wechat;
+    private boolean loginNotified;
 
     public ClapLoginPresenter2(Context context, ClapILoginActivity uiView) {
         super(context, uiView);
@@ -133,7 +134,9 @@ public class ClapLoginPresenter2 extends ClapPresenter {
             case MSG_AUTH_COMPLETE: {
                 ToastUtil.showToast(mContext, R.string.auth_complete);
                 System.out.println("--------MSG_AUTH_COMPLETE-------");
-                wxLogin(wechat);
+                if (wechat != null) {
+                    wxLogin(wechat);
+                }
             }
             break;
         }
@@ -205,8 +208,8 @@ public class ClapLoginPresenter2 extends ClapPresenter {
                         prentsModel.savePrents(bean.teacher_sales);
                     }
                     // This runs on code 0 even when the bean is null. The chat login callback also
-                    // calls uiView.loginSuccess, so one password login can reach it twice.
-                    uiView.loginSuccess();
+                    // reports success, and only the first of the two reaches the view.
+                    notifyLoginSuccess();
                 } else
                     ToastUtil.showToast(mContext, model.getMsg().isEmpty() ? connection_fails : model.getMsg());
                 break;
@@ -227,6 +230,7 @@ public class ClapLoginPresenter2 extends ClapPresenter {
      * 登录成功后操作
      */
     public void loginSuccess(ClapUserInfo userInfo) {
+        loginNotified = false;
 
         //刷新首页,我的界面等
         refreshHome();
@@ -235,9 +239,8 @@ public class ClapLoginPresenter2 extends ClapPresenter {
 
         //进行数据存储保存
         try {
-            // is_login is written first. Any later exception is swallowed, so is_login stays set
-            // while the chat user, chat login and broadcast are skipped.
-            SP.saveUserInfo(mContext, "is_login", "1");
+            // is_login is written last, so an exception before it leaves it unset. The exception
+            // is logged.
             SP.saveUserInfo(mContext, "uniqid", userInfo.user_uniqid);
             SP.saveUserInfo(mContext, "token", userInfo.token);
             SP.saveUserInfo(mContext, "username", userInfo.nick_name);
@@ -259,7 +262,9 @@ public class ClapLoginPresenter2 extends ClapPresenter {
             // This is sent right after the chat login starts, without waiting for its result.
             Intent intentone = new Intent("jpush_id");
             mContext.sendBroadcast(intentone);//发送广播
+            SP.saveUserInfo(mContext, "is_login", "1");
         } catch (Exception e) {
+            Logger.d(TAG, "loginSuccess error: " + e);
         }
     }
 
@@ -289,7 +294,7 @@ public class ClapLoginPresenter2 extends ClapPresenter {
 
                         // 构建缓存
                         DataCacheManager.buildDataCacheAsync();
-                        uiView.loginSuccess();
+                        notifyLoginSuccess();
                     }
 
                     @Override
@@ -317,5 +322,12 @@ public class ClapLoginPresenter2 extends ClapPresenter {
     private void saveLoginInfo(final String account, final String token) {
         Preferences.saveUserAccount(account);
         Preferences.saveUserToken(token);
+    }
+
+    private void notifyLoginSuccess() {
+        if (!loginNotified) {
+            loginNotified = true;
+            uiView.loginSuccess();
+        }
     }
 }
