@@ -82,8 +82,8 @@ public class ClapMyCollectionListPresenter extends ClapMyStoreListPresenter {
             case "/user/my_collection":
                 if(model.getCode() == 0){
                     ClapProductMyCourse course = model.getBean(ClapProductMyCourse.class);
-                    // A null bean ends handling here without a loadMoreComplete call.
-                    if(course == null)return;
+                    // A null bean ends handling here after stopping load-more.
+                    if(course == null){ uiView.loadMoreComplete(false); return; }
                     if(course !=null){
                         spileData(course);
                     }else {
@@ -101,8 +101,8 @@ public class ClapMyCollectionListPresenter extends ClapMyStoreListPresenter {
 
     @Override
     public void spileData(ClapProductMyCourse data) {
-        // A null product_list returns before mList or the adapter are touched.
-        if(data.product_list == null)return;
+        // A null product_list stops load-more and returns before mList or the adapter are touched.
+        if(data.product_list == null){ uiView.loadMoreComplete(false); return; }
         // The first page replaces both lists, so a refresh drops earlier items. Later pages append
         // products and keep the first page's adverts.
         if(page == MIN_PAGE){
@@ -146,6 +146,8 @@ public class ClapMyCollectionListPresenter extends ClapMyStoreListPresenter {
         Logger.d(TAG, result);
         uiView.dismissLoadingDialog();
         uiView.showNoDataDialog();
+        uiView.refreshComplete();
+        uiView.loadMoreComplete(false);
 
     }
 
