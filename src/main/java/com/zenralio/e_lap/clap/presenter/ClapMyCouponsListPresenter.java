@@ -111,7 +111,7 @@ public class ClapMyCouponsListPresenter extends ClapPresenter {
                 }else {
                     //查询失败对于的操作
                     ToastUtil.showToast(mContext, model.getMsg().isEmpty() ? connection_fails : model.getMsg());
-                    uiView.loadMoreComplete(false);
+                    uiView.loadMoreComplete(page < count_page);
 
                 }
                 break;
