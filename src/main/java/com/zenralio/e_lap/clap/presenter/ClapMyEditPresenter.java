@@ -306,10 +306,9 @@ public class ClapMyEditPresenter extends ClapPresenter {
                         e.printStackTrace();
                     }
                 } else {
-                    // This overwrites connection_fails for the rest of this presenter's life, so
-                    // later errors with an empty message also show this text.
-                    connection_fails = "验证码发送失败";
-                    ToastUtil.showToast(mContext, model.getMsg().isEmpty() ? connection_fails : model.getMsg());
+                    // This text is used only for this failure; later errors keep connection_fails.
+                    String code_fails = "验证码发送失败";
+                    ToastUtil.showToast(mContext, model.getMsg().isEmpty() ? code_fails : model.getMsg());
                     // The button is re-enabled so the user can retry without waiting for a
                     // countdown.
                     setCodeEnabled(true);
@@ -374,6 +373,8 @@ public class ClapMyEditPresenter extends ClapPresenter {
      * button shows "(59)" through "(1)" and re-enables on the 60th tick.
      */
     public void beginTask(){
+        cancelTimerTask();
+        handler.removeMessages(0);
         timer = new Timer();
         task = new CountDownTask();
         timeCount = 60;
