@@ -58,11 +58,14 @@ public class ClapMyKidDataPresenter extends ClapPresenter {
         }
     }
 
+    private boolean isSubmit;
+
     /**
      * isSubmit true means an earlier step already saved, so with no photo the screen reports
-     * success and closes. False means nothing was changed.
+     * success and closes, as it does once the photo is uploaded. False means nothing was changed.
      */
     public void sumbit_phone(boolean isSubmit) {
+        this.isSubmit = isSubmit;
         if (!TextUtils.isEmpty(uiView.getPhonePath())) {
             uiView.showLoadingDialog();
             // The avatar goes as a file upload with form fields, not as a bean post like the other
@@ -105,8 +108,7 @@ public class ClapMyKidDataPresenter extends ClapPresenter {
                 break;
             case "/kid/update_kid":
                 if (model.getCode() == 0) {
-                    refreshHome();
-                    uiView.mFinish();
+                    sumbit_phone(true);
                 } else {
                     ToastUtil.showToast(mContext, model.getMsg().isEmpty() ? connection_fails : model.getMsg());
                 }
@@ -114,6 +116,10 @@ public class ClapMyKidDataPresenter extends ClapPresenter {
             case "/kid/modify_avatar_a":
                 if (model.getCode() == 0) {
                     refreshHome();
+                    if (isSubmit) {
+                        ToastUtil.showToast(mContext, "修改成功");
+                        uiView.mFinishResult();
+                    }
                 } else {
                     ToastUtil.showToast(mContext, model.getMsg().isEmpty() ? connection_fails : model.getMsg());
                 }
