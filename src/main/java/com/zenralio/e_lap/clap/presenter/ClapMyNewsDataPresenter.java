@@ -61,7 +61,9 @@ public class ClapMyNewsDataPresenter extends ClapPresenter {
                 if (model.getCode() == 0) {
                     // Only the news_info part of the parsed bean is passed to the view.
                     ClapTipInfo mend = model.getBean(ClapTipInfo.class);
-                    uiView.setData(mend.news_info);
+                    if (mend != null) {
+                        uiView.setData(mend.news_info);
+                    }
                 } else {
                     // If the server sends no message, the shared connection_fails text is shown.
                     ToastUtil.showToast(mContext, model.getMsg().isEmpty() ? ClapMyNewsDataPresenter.this.connection_fails : model.getMsg());
