@@ -110,7 +110,7 @@ public class ClapOrderAfterSalePresenter extends ClapPresenter {
                 if (model.getCode() == 0) {
                     // The server message is shown before mFinishResult(), so the toast still
                     // appears after the screen closes.
-                    ToastUtil.showToast(mContext, model.getMsg().isEmpty() ? connection_fails : model.getMsg());
+                    if (!model.getMsg().isEmpty()) ToastUtil.showToast(mContext, model.getMsg());
                     uiView.mFinishResult();
                 } else {
                     ToastUtil.showToast(mContext, model.getMsg().isEmpty() ? connection_fails : model.getMsg());
