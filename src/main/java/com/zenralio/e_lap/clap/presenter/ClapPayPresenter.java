@@ -78,8 +78,9 @@ public class ClapPayPresenter extends ClapPresenter {
                         // WeChat payment started here can be told apart from one started
                         // elsewhere.
                         string.pay.from = "weingxing_pay_from_order";
-                    }
-                    pay(string);
+                        pay(string);
+                    } else
+                        ToastUtil.showToast(mContext, connection_fails);
                 } else
                     ToastUtil.showToast(mContext, model.getMsg().isEmpty() ? connection_fails : model.getMsg());
                 break;
