@@ -9,7 +9,7 @@ import java.util.ArrayList;
 public class ClapPresenterList<T> extends ClapPresenter {
 
     private ClapIPublicList uiView;
-    private ArrayList<T> mList;
+    private ArrayList<T> mList = new ArrayList<>();
 
     public ClapPresenterList(Context mContex, ClapIPublicList uiView) {
         super(mContex, uiView);
@@ -24,8 +24,8 @@ public class ClapPresenterList<T> extends ClapPresenter {
     public void spileData(ArrayList<T> list) {
         // A null list leaves the shown data unchanged.
         if (list == null) return;
-        // The first page replaces mList and later pages append to it, so a first-page call must
-        // come first.
+        // The first page replaces mList and later pages append to it, starting from an empty
+        // list when no first page has arrived.
         if (page == MIN_PAGE) {
             mList = list;
         } else {
