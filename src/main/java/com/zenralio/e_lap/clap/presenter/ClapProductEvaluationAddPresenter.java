@@ -62,11 +62,11 @@ public class ClapProductEvaluationAddPresenter extends ClapPresenter{
         model.setResult(apiResultString);
         switch (requestUrl) {
             case "/product/my_order_comment":
-                // On success the server message is shown, or connection_fails when it is empty,
+                // On success the server message is shown when it is not empty,
                 // and the screen closes with a result.
                 if(model.getCode() == 0){
-                    String msg = model.getMsg().isEmpty()?connection_fails:model.getMsg();
-                    ToastUtil.showToast(mContext,msg);
+                    String msg = model.getMsg();
+                    if(!msg.isEmpty()) ToastUtil.showToast(mContext,msg);
                     uiView.mFinishResult();
                 }else{
                     String msg = model.getMsg().isEmpty()?connection_fails:model.getMsg();
