@@ -96,7 +96,7 @@ public class ClapRegistreNextPresenter extends ClapPresenter {
                     ClapKid kid = model.getBean(ClapKid.class);
                     // The avatar step starts before the nickname is saved locally. If no photo was
                     // picked, sumbit_phone closes the screen right away.
-                    sumbit_phone(kid.kid_id);
+                    sumbit_phone(kid != null ? kid.kid_id : null);
                     SP.saveUserInfo(mContext, "username", NickName);
                 } else {
                     ToastUtil.showToast(mContext, model.getMsg().isEmpty() ? connection_fails : model.getMsg());
