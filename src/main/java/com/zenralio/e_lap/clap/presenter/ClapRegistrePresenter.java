@@ -138,10 +138,7 @@ public class ClapRegistrePresenter extends ClapPresenter {
                         e.printStackTrace();
                     }
                 } else {
-                    // This assignment persists on the field, so later empty-message fallbacks in
-                    // this presenter show the last text set here.
-                    connection_fails = "验证码发送失败";
-                    ToastUtil.showToast(mContext, model.getMsg().isEmpty() ? connection_fails : model.getMsg());
+                    ToastUtil.showToast(mContext, model.getMsg().isEmpty() ? "验证码发送失败" : model.getMsg());
                     uiView.setCodeEnabled(true);
                 }
                 break;
@@ -160,8 +157,7 @@ public class ClapRegistrePresenter extends ClapPresenter {
                         e.printStackTrace();
                     }
                 } else {
-                    connection_fails = "注册失败";
-                    ToastUtil.showToast(mContext, model.getMsg().isEmpty() ? connection_fails : model.getMsg());
+                    ToastUtil.showToast(mContext, model.getMsg().isEmpty() ? "注册失败" : model.getMsg());
                 }
                 break;
             case "/customer/verifyCode"://校验注册验证码
@@ -176,8 +172,7 @@ public class ClapRegistrePresenter extends ClapPresenter {
                     ToastUtil.showToast(mContext, "重置密码成功");
                     uiView.mFinish();
                 } else {
-                    connection_fails = "重置密码失败";
-                    ToastUtil.showToast(mContext, model.getMsg().isEmpty() ? connection_fails : model.getMsg());
+                    ToastUtil.showToast(mContext, model.getMsg().isEmpty() ? "重置密码失败" : model.getMsg());
                 }
                 break;
         }
@@ -221,5 +216,9 @@ public class ClapRegistrePresenter extends ClapPresenter {
     @Override
     public void apiRequestFail(String res, String urlStr) {
         Logger.i("code", res);
+        ToastUtil.showToast(mContext, connection_fails);
+        if ("/code/get_mobile_code".equals(urlStr)) {
+            uiView.setCodeEnabled(true);
+        }
     }
 }
