@@ -98,6 +98,7 @@ public class ClapRoomPresenter extends ClapPresenter {
                             if (index < 1) {
                                 index = 1;
                             }
+                            handler.removeCallbacks(runnable);
                             page_item = 0;
                             handler.postDelayed(runnable, TIME);
                         }
