@@ -94,6 +94,8 @@ public class ClapStoreClassificationPresenter extends ClapPresenter {
         Logger.d(TAG, msg);
         uiView.dismissLoadingDialog();
         uiView.showNoDataDialog();
+        uiView.refreshComplete();
+        uiView.loadMoreComplete(false);
     }
 
     private ArrayList<ClapStoreBean> mList;
