@@ -65,11 +65,13 @@ public class ClapTeacherListFragmentPresenter extends ClapPresenter {
                     // A missing body or list leaves the adapter as it was and skips the save.
                     if (data == null || data.data == null) return;
                     uiView.setAdapter(data.data);
+                    final ClapTeacherInfo info = data;
 
                     //保存云信数据
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
+                            ClapTeacherInfo data = info;
                             ArrayList<ClapWYUser> wyUsers = new ArrayList<>();
                             for (int i = 0; i < data.data.size(); i++) {
 
