@@ -60,7 +60,9 @@ public class ClapTeacherSearchPresenter extends ClapPresenter {
             case "/teacher/select_teacher":
                 if (model.getCode() == 0) {
                     ClapTeacherData data = model.getBean(ClapTeacherData.class);
-                    uiView.setData(data.teacher);
+                    if (data != null) {
+                        uiView.setData(data.teacher);
+                    }
                 } else {
                     ToastUtil.showToast(mContext, model.getMsg().isEmpty() ? connection_fails : model.getMsg());
                 }
