@@ -90,9 +90,11 @@ public class ClapVirtualEvaluationAddPresenter extends ClapPresenter {
                 break;
             case "/appointment/add_evaluation_comment":
                 if (model.getCode() == 0) {
-                    // On success the server message is toasted first, then mFinishResult() closes
-                    // the page.
-                    ToastUtil.showToast(mContext, model.getMsg().isEmpty() ? connection_fails : model.getMsg());
+                    // On success a non-empty server message is toasted first, then mFinishResult()
+                    // closes the page.
+                    if (!model.getMsg().isEmpty()) {
+                        ToastUtil.showToast(mContext, model.getMsg());
+                    }
                     uiView.mFinishResult();
                 } else {
                     ToastUtil.showToast(mContext, model.getMsg().isEmpty() ? connection_fails : model.getMsg());
