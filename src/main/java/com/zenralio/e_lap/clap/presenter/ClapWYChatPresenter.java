@@ -49,8 +49,8 @@ public  class ClapWYChatPresenter extends ClapPresenter {
      */
     @Override
     public void init() {
-        // Stays up through the teacher list request. On success, only the buildSessionPath branch
-        // dismisses it; a failed request also does.
+        // Stays up through the teacher list request. Its success response dismisses it; a failed
+        // request also does.
         uiView.showLoadingDialog("正在连接");
         ClapPost.TeacherBuy teacherBuy = new ClapPost.TeacherBuy();
         teacherBuy.user_uniqid = model.getUid();
@@ -132,6 +132,7 @@ public  class ClapWYChatPresenter extends ClapPresenter {
         model.setResult(result);
         switch (url) {
             case "/teacher/teacher_list":
+                uiView.dismissLoadingDialog();
                 if (model.getCode() == 0) {
 
                     ClapTeacherList mBean = model.getBean(ClapTeacherList.class);
