@@ -149,7 +149,8 @@ public class ClapdownLoadFilePresenter extends ClapPresenter {
 
     public void downloadAsyn2(final String url, RequestBody post, final String fileName) {
         // Only one download may run at a time. The flag is set before the call is queued and
-        // cleared on failure, on an exception, on a close error, or after a successful rename.
+        // cleared on failure, on an exception, on a close error, on a too-small body, or after
+        // the rename attempt.
         if (is_download) {
             ToastUtil.showToast(mContext, "正在连接");
             return;
@@ -161,6 +162,7 @@ public class ClapdownLoadFilePresenter extends ClapPresenter {
             public void onFailure(Call call, IOException e) {
                 is_download = false;
                 Log.d("h_bl", "onFailure");
+                mHandler.sendEmptyMessage(fail);
 
             }
 
@@ -183,6 +185,7 @@ public class ClapdownLoadFilePresenter extends ClapPresenter {
                     // written. OkHttp gives -1 when the length is unknown, so such responses also
                     // land here.
                     if (lengthOfFile < 10240) {
+                        is_download = false;
                         mHandler.sendEmptyMessage(no_data);
                         return;
                     }
@@ -210,6 +213,9 @@ public class ClapdownLoadFilePresenter extends ClapPresenter {
                         // The message code sent here is whatever type_play holds. Case 2 opens the
                         // video screen and case 3 the audio screen.
                         mHandler.sendEmptyMessage(type_play);
+                    } else {
+                        is_download = false;
+                        mHandler.sendEmptyMessage(fail);
                     }
                 } catch (Exception e) {
 
@@ -275,6 +281,9 @@ public class ClapdownLoadFilePresenter extends ClapPresenter {
                 case handler_code_1:
                     int progress = msg.arg1;
                     int lengthOfFile = msg.arg2;
+                    if (progressDialog == null) {
+                        progressDialog = new ProgressDialog(mContext);
+                    }
                     progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
                     progressDialog.setMessage("亲，努力下载中。。。");
                     progressDialog.show();
@@ -405,7 +414,7 @@ public class ClapdownLoadFilePresenter extends ClapPresenter {
                     return false;
                 }
             }
-            while (newFile.exists()) {
+            if (newFile.exists()) {
                 Log.w(TAG, "Rename---新文件路径名称已存在文件 ---" + newFilePath);
                 newFile = new File(newFilePath);
                 Log.i(TAG, "Rename---new copy Path = " + newFilePath);
@@ -457,22 +466,23 @@ public class ClapdownLoadFilePresenter extends ClapPresenter {
             int byteread = 0;
             File oldfile = new File(SDPath + oldPath);
             if (oldfile.exists()) { //文件存在时
-                InputStream inStream = new FileInputStream(SDPath + oldPath); //读入原文件
-                FileOutputStream fs = new FileOutputStream(Downloaddownload + newPath);
-                System.out.println("新路径  " + Downloaddownload + newPath);
-                byte[] buffer = new byte[1444];
-                while ((byteread = inStream.read(buffer)) != -1) {
-                    bytesum += byteread; //字节数 文件大小
-                    System.out.println("拷贝  " + bytesum);
-                    fs.write(buffer, 0, byteread);
+                try (InputStream inStream = new FileInputStream(SDPath + oldPath); //读入原文件
+                     FileOutputStream fs = new FileOutputStream(Downloaddownload + newPath)) {
+                    System.out.println("新路径  " + Downloaddownload + newPath);
+                    byte[] buffer = new byte[1444];
+                    while ((byteread = inStream.read(buffer)) != -1) {
+                        bytesum += byteread; //字节数 文件大小
+                        System.out.println("拷贝  " + bytesum);
+                        fs.write(buffer, 0, byteread);
+                    }
+                    inStream.close();
+                    fs.close();
                 }
-                inStream.close();
-                fs.close();
             }
         } catch (Exception e) {
             System.out.println("系统出错请重新下载");
-            File del = new File(SDPath, tmp);
-            if (del.exists()) { //文件存在时
+            File del = tmp == null ? null : new File(SDPath, tmp);
+            if (del != null && del.exists()) { //文件存在时
                 del.delete();
             }
             e.printStackTrace();
