@@ -1,7 +1,9 @@
 package com.zenralio.e_lap.clap.util;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
+import android.os.Bundle;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,6 +16,8 @@ public class ActivityManager {
     private static ActivityManager activityManager;
 
     private List<Activity> activityList = new ArrayList<>();
+
+    private boolean callbacksRegistered;
 
     private ActivityManager() {
     }
@@ -32,6 +36,39 @@ public class ActivityManager {
      * 把activity放到管理器中
      */
     public void putActivity(Activity activity) {
+        if (!callbacksRegistered) {
+            activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+                @Override
+                public void onActivityCreated(Activity a, Bundle savedInstanceState) {
+                }
+
+                @Override
+                public void onActivityStarted(Activity a) {
+                }
+
+                @Override
+                public void onActivityResumed(Activity a) {
+                }
+
+                @Override
+                public void onActivityPaused(Activity a) {
+                }
+
+                @Override
+                public void onActivityStopped(Activity a) {
+                }
+
+                @Override
+                public void onActivitySaveInstanceState(Activity a, Bundle outState) {
+                }
+
+                @Override
+                public void onActivityDestroyed(Activity a) {
+                    activityList.remove(a);
+                }
+            });
+            callbacksRegistered = true;
+        }
         if (!activityList.contains(activity)) {
             activityList.add(activity);
         }
