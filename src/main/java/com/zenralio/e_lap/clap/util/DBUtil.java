@@ -2,6 +2,7 @@ package com.zenralio.e_lap.clap.util;
 
 import android.content.Context;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -23,9 +24,11 @@ public class DBUtil {
             return;
         }
         dbFile.getParentFile().mkdirs();
+        InputStream is = null;
+        FileOutputStream fos = null;
         try {
-            InputStream is = context.getAssets().open(CITY_DB_NAME);
-            FileOutputStream fos = new FileOutputStream(dbFile);
+            is = context.getAssets().open(CITY_DB_NAME);
+            fos = new FileOutputStream(dbFile);
             byte[] buffer = new byte[1024];
             int len;
             while ((len = is.read(buffer)) != -1) {
@@ -33,9 +36,23 @@ public class DBUtil {
             }
             fos.flush();
             fos.close();
+            fos = null;
             is.close();
+            is = null;
         } catch (IOException e) {
             e.printStackTrace();
+            closeQuietly(fos);
+            closeQuietly(is);
+            dbFile.delete();
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 }
