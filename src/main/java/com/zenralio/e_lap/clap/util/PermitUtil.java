@@ -46,6 +46,10 @@ public class PermitUtil {
 
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         if (ctrl.requestCode == requestCode) {
+            if (grantResults == null || grantResults.length == 0) {
+                ctrl.onDenied();
+                return;
+            }
             for (int index : grantResults) {
                 if (index != PackageManager.PERMISSION_GRANTED) {
                     ctrl.onDenied();
