@@ -27,8 +27,7 @@ public class SP {
             edit.putLong(key, (Long) object);
         }
 
-        edit.commit();
-        return false;
+        return edit.commit();
     }
 
     //使用SharedPreferences 获取数据
