@@ -93,6 +93,18 @@ public class EvaluationTest {
     }
 
     @Test
+    public void theCurveIgnoresAnAgeTooLongForANumber() throws Exception {
+        Kids.start();
+        Activity curve = Kids.open(ZyAraBrokenLineActivity.class, "childrenTwoId", Kids.XIAOYU, "minAge", 0, "maxAge", 20);
+        LineChartView chart = curve.findViewById(R.id.line_chart);
+        Kids.await(curve, () -> !points(chart, 0).isEmpty());
+        ((EditText) curve.findViewById(R.id.zy_ara_et_min_age)).setText("19");
+        ((EditText) curve.findViewById(R.id.zy_ara_et_max_age)).setText("99999999999");
+        AppHost.click(curve.findViewById(R.id.zy_ara_tv_query));
+        assertEquals("[19.0:0.0, 20.0:1.0]", points(chart, 0).toString());
+    }
+
+    @Test
     public void theReportPagesAndTheCurveShowEachMonthsResults() throws Exception {
         Kids.start();
         Activity page = Kids.open(ClapMyKidDataActivity.class, "param", Kids.XIAOYU);
