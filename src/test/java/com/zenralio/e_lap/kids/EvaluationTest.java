@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -101,6 +102,20 @@ public class EvaluationTest {
         ((EditText) curve.findViewById(R.id.zy_ara_et_min_age)).setText("19");
         ((EditText) curve.findViewById(R.id.zy_ara_et_max_age)).setText("99999999999");
         AppHost.click(curve.findViewById(R.id.zy_ara_tv_query));
+        assertEquals("[19.0:0.0, 20.0:1.0]", points(chart, 0).toString());
+    }
+
+    @Test
+    public void aRangeTheQueryRefusesLeavesTheCurveAsItWas() throws Exception {
+        Kids.start();
+        Activity curve = Kids.open(ZyAraBrokenLineActivity.class, "childrenTwoId", Kids.XIAOYU, "minAge", 0, "maxAge", 20);
+        LineChartView chart = curve.findViewById(R.id.line_chart);
+        Kids.await(curve, () -> !points(chart, 0).isEmpty());
+        ((EditText) curve.findViewById(R.id.zy_ara_et_min_age)).setText("20");
+        ((EditText) curve.findViewById(R.id.zy_ara_et_max_age)).setText("19");
+        AppHost.click(curve.findViewById(R.id.zy_ara_tv_query));
+        GridView areas = curve.findViewById(R.id.zy_ara_gv_action);
+        AppHost.click(areas.getAdapter().getView(1, null, areas).findViewById(R.id.rl_action));
         assertEquals("[19.0:0.0, 20.0:1.0]", points(chart, 0).toString());
     }
 
