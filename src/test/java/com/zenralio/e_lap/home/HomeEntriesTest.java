@@ -169,6 +169,18 @@ public class HomeEntriesTest {
         assertEquals("2001", fromTab.getStringExtra("activity_id"));
     }
 
+    @Test
+    public void theHeadOfAnAddKidCardOpensNoKid() {
+        // a lord with one kid gets two add-kid cards; their head image has no kid to edit
+        ClapHamburgerActivity home = HomeStart.startLoggedIn();
+        RecyclerView kids = HomeTabsTest.view(home, ClapHomeNewFragment.class).findViewById(R.id.recyclerView_level_ara);
+        while (AppHost.nextStarted() != null) {
+            // earlier starts don't count
+        }
+        AppHost.click(AppHost.item(kids, "创建宝宝信息").findViewById(R.id.iv_header));
+        assertEquals(null, AppHost.nextStarted());
+    }
+
     /** Clicks and returns the one activity the click started. */
     static Intent clickFor(View view) {
         while (AppHost.nextStarted() != null) {
