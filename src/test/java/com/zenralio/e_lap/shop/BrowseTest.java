@@ -5,11 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.zenralio.e_lap.R;
 import com.zenralio.e_lap.clap.adapter.ClapStoreListAdapter3;
+import com.zenralio.e_lap.clap.aview.fragment.store.ClapHomeStoreFragment;
 import com.zenralio.e_lap.clap.aview.fragment.store.ClapHomeStoreFragment2;
 import com.zenralio.e_lap.clap.aview.home.ClapHomeProductActivity;
 import com.zenralio.e_lap.clap.aview.store.ClapProductDataActivity;
@@ -61,6 +63,27 @@ public class BrowseTest {
         AppHost.click(grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_itme));
         ClapProductDataActivity details = Shop.next(ClapProductDataActivity.class);
         assertTrue(Shop.waitShows(details, "动物拼图"));
+    }
+
+    @Test
+    public void aRowTappedAfterARefreshOpensItsNewCategory() {
+        ClapStoreHomeToy store = Shop.open(ClapStoreHomeToy.class, "is_store", false);
+        RecyclerView rows = store.findViewById(R.id.recyclerView);
+        assertTrue(AppHost.waitFor(() -> Shop.count(rows) == 1 + types("0")));
+        Shop.layout(rows);
+        ClapStoreListAdapter3 adapter = (ClapStoreListAdapter3) rows.getAdapter();
+        String gone = adapter.getList().get(0).product_type;
+        Shop.store().delete("products", p -> "0".equals(p.getString("product_type_big")) && gone.equals(p.getString("product_type")));
+        for (Fragment f : store.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ClapHomeStoreFragment) {
+                ((ClapHomeStoreFragment) f).onRefresh();
+            }
+        }
+        assertTrue(AppHost.waitFor(() -> Shop.count(rows) == 1 + types("0")));
+        Shop.layout(rows);
+        AppHost.click(rows.findViewHolderForAdapterPosition(1).itemView);
+        ClapStoreClassificationActivity category = Shop.next(ClapStoreClassificationActivity.class);
+        assertEquals(adapter.getList().get(0).product_type, category.getIntent().getStringExtra("product_type"));
     }
 
     @Test
