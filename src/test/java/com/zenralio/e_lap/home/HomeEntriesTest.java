@@ -1,6 +1,7 @@
 package com.zenralio.e_lap.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -179,6 +180,14 @@ public class HomeEntriesTest {
         }
         AppHost.click(AppHost.item(kids, "创建宝宝信息").findViewById(R.id.iv_header));
         assertEquals(null, AppHost.nextStarted());
+    }
+
+    @Test
+    public void shareKeepsTheHomeOpen() {
+        ClapHamburgerActivity home = HomeStart.startLoggedIn();
+        AppHost.click(home.findViewById(R.id.iv_share));
+        AppHost.idleFor(java.time.Duration.ofSeconds(1));
+        assertFalse(home.isFinishing());
     }
 
     /** Clicks and returns the one activity the click started. */
