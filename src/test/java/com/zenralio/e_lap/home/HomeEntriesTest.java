@@ -190,6 +190,16 @@ public class HomeEntriesTest {
         assertFalse(home.isFinishing());
     }
 
+    @Test
+    public void theKidsEvaluationEntryOpensTheChat() {
+        ClapHamburgerActivity home = HomeStart.startLoggedIn();
+        View feed = HomeTabsTest.view(home, ClapHomeNewFragment.class);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        assertStarted(ClapIMHomeActivity2.class, clickFor(feed.findViewById(R.id.rl_ara)));
+    }
+
     /** Clicks and returns the one activity the click started. */
     static Intent clickFor(View view) {
         while (AppHost.nextStarted() != null) {
