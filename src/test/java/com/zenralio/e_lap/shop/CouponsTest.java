@@ -83,6 +83,15 @@ public class CouponsTest {
     }
 
     @Test
+    public void theFirstTabLoadsTheListWhenTheFirstLoadFailed() throws Exception {
+        AppHost.backend().stop();
+        ClapMyCouponsListActivity wallet = Shop.open(ClapMyCouponsListActivity.class);
+        Shop.login();
+        AppHost.click(wallet.findViewById(R.id.tv_conpous_can));
+        assertTrue(listed(wallet, 1));
+    }
+
+    @Test
     public void anOpenCouponIsTakenOnceFromTheOpenList() {
         ClapMyCouponsListGetActivity open = Shop.open(ClapMyCouponsListGetActivity.class);
         RecyclerView list = open.findViewById(R.id.recyclerView);
