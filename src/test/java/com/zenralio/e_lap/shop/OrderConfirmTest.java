@@ -70,6 +70,14 @@ public class OrderConfirmTest {
     }
 
     @Test
+    public void bothCouriersAreNamedOnTheConfirmPage() {
+        Shop.login();
+        ClapOrderWaitActivity2 confirm = Shop.settle("3002", "标准版", 1);
+        assertEquals("顺丰快递", ((TextView) confirm.findViewById(R.id.rb_courier1)).getText().toString());
+        assertEquals("中通快递", ((TextView) confirm.findViewById(R.id.rb_courier2)).getText().toString());
+    }
+
+    @Test
     public void withoutAnAddressTheOrderWaitsForOneAddedWithAllItsFields() {
         Shop.login("13800003000");
         ClapOrderWaitActivity2 confirm = Shop.settle("3002", "标准版", 1);
