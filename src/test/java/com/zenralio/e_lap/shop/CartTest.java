@@ -87,6 +87,19 @@ public class CartTest {
     }
 
     @Test
+    public void twoRowsCountedUpBeforeTheRepliesKeepTheirOwnCounts() {
+        Shop.layout(rows);
+        View first = Shop.tagged(rows, R.id.tv_add, 0);
+        View second = Shop.tagged(rows, R.id.tv_add, 1);
+        first.performClick();
+        second.performClick();   // before the first reply is handled
+        assertTrue(AppHost.waitFor(() -> Shop.rows("cart").get(1).getIntValue("product_num") == 2));
+        assertEquals(2, Shop.rows("cart").get(0).getIntValue("product_num"));
+        AppHost.click(all());
+        assertTrue(sumIs("346.00"));
+    }
+
+    @Test
     public void aCountStaysWithinStockAndNeverBelowOne() {
         tap(R.id.checkbox, 1);
         tap(R.id.tv_sub, 1);
