@@ -156,6 +156,26 @@ public class AccountTest {
     }
 
     @Test
+    public void aPhoneLoginOpensHomeOnce() {
+        JSONObject teacher = new JSONObject();
+        teacher.put("teacher_uniqid", "t1000");
+        server.store.insert("teachers", "teacher_uniqid", teacher);
+        server.store.find("users", "mobile", Session.MOBILE).put("teacher_uniqid", "t1000");
+
+        Activity login = startToLogin();
+        logIn(login, Session.MOBILE, Session.PASSWORD);
+        assertTrue(AppHost.waitFor(() -> new ClapRegisterModel(login).readObjectSP("teacher") != null));
+        AppHost.idle();
+        int homes = 0;
+        for (Intent next; (next = AppHost.nextStarted()) != null; ) {
+            if (ClapHamburgerActivity.class.getName().equals(next.getComponent().getClassName())) {
+                homes++;
+            }
+        }
+        assertEquals(1, homes);
+    }
+
+    @Test
     public void wechatAndQqShowTheAppsMessageAndDoNotLogIn() {
         Activity login = startToLogin();
         for (int button : new int[]{R.id.ib_wechart_login, R.id.ib_qq_login}) {
