@@ -139,6 +139,29 @@ public class KidsTest {
     }
 
     @Test
+    public void theKidPageUploadsAPickedAvatarWhenTheNameIsSaved() throws Exception {
+        BackendServer server = Kids.start();
+        Activity page = Kids.open(ClapMyKidDataActivity.class, "param", Kids.XIAOYU);
+        EditText name = page.findViewById(R.id.tv_name);
+        Kids.await(page, () -> name.getText().length() > 0);
+
+        AppHost.click(page.findViewById(R.id.iv_header));
+        AlertDialog choose = (AlertDialog) ShadowDialog.getLatestDialog();
+        choose.getListView().performItemClick(null, 1, 1);
+        Intent album = shadowOf(page).getNextStartedActivityForResult().intent;
+        File png = new File(page.getCacheDir(), "pick.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(page).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        name.setText("小雨点");
+        AppHost.click(page.findViewById(R.id.tv_right));
+        Kids.await(page, page::isFinishing);
+        assertEquals("小雨点", Kids.kid(server, Kids.XIAOYU).getString("nick_name"));
+        assertTrue(server.files.containsKey(Kids.kid(server, Kids.XIAOYU).getString("icon")));
+    }
+
+    @Test
     public void theOlderEditFormPicksTheSexInItsDialog() throws Exception {
         Kids.start();
         ClapKid kid = new ClapKid();
