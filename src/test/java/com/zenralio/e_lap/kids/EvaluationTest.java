@@ -95,28 +95,28 @@ public class EvaluationTest {
 
     @Test
     public void theCurveIgnoresAnAgeTooLongForANumber() throws Exception {
-        Kids.start();
-        Activity curve = Kids.open(ZyAraBrokenLineActivity.class, "childrenTwoId", Kids.XIAOYU, "minAge", 0, "maxAge", 20);
-        LineChartView chart = curve.findViewById(R.id.line_chart);
-        Kids.await(curve, () -> !points(chart, 0).isEmpty());
-        ((EditText) curve.findViewById(R.id.zy_ara_et_min_age)).setText("19");
-        ((EditText) curve.findViewById(R.id.zy_ara_et_max_age)).setText("99999999999");
-        AppHost.click(curve.findViewById(R.id.zy_ara_tv_query));
-        assertEquals("[19.0:0.0, 20.0:1.0]", points(chart, 0).toString());
+        Activity curve = queryCurve("19", "99999999999");
+        assertEquals("[19.0:0.0, 20.0:1.0]", points(curve.findViewById(R.id.line_chart), 0).toString());
     }
 
     @Test
     public void aRangeTheQueryRefusesLeavesTheCurveAsItWas() throws Exception {
+        Activity curve = queryCurve("20", "19");
+        GridView areas = curve.findViewById(R.id.zy_ara_gv_action);
+        AppHost.click(areas.getAdapter().getView(1, null, areas).findViewById(R.id.rl_action));
+        assertEquals("[19.0:0.0, 20.0:1.0]", points(curve.findViewById(R.id.line_chart), 0).toString());
+    }
+
+    /** Opens the kid's curve for ages 0 to 20, waits for its points, and queries the ages typed. */
+    private static Activity queryCurve(String minAge, String maxAge) throws Exception {
         Kids.start();
         Activity curve = Kids.open(ZyAraBrokenLineActivity.class, "childrenTwoId", Kids.XIAOYU, "minAge", 0, "maxAge", 20);
         LineChartView chart = curve.findViewById(R.id.line_chart);
         Kids.await(curve, () -> !points(chart, 0).isEmpty());
-        ((EditText) curve.findViewById(R.id.zy_ara_et_min_age)).setText("20");
-        ((EditText) curve.findViewById(R.id.zy_ara_et_max_age)).setText("19");
+        ((EditText) curve.findViewById(R.id.zy_ara_et_min_age)).setText(minAge);
+        ((EditText) curve.findViewById(R.id.zy_ara_et_max_age)).setText(maxAge);
         AppHost.click(curve.findViewById(R.id.zy_ara_tv_query));
-        GridView areas = curve.findViewById(R.id.zy_ara_gv_action);
-        AppHost.click(areas.getAdapter().getView(1, null, areas).findViewById(R.id.rl_action));
-        assertEquals("[19.0:0.0, 20.0:1.0]", points(chart, 0).toString());
+        return curve;
     }
 
     @Test
