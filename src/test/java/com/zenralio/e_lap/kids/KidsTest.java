@@ -120,15 +120,7 @@ public class KidsTest {
         assertEquals("女", sex.getText().toString());
         assertEquals("父母", ((TextView) edit.findViewById(R.id.tv_relation)).getText().toString());
 
-        AppHost.click(edit.findViewById(R.id.iv_header));
-        AlertDialog choose = (AlertDialog) ShadowDialog.getLatestDialog();
-        choose.getListView().performItemClick(null, 1, 1);
-        Intent album = shadowOf(edit).getNextStartedActivityForResult().intent;
-        File png = new File(edit.getCacheDir(), "pick.png");
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(edit).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        pickAvatarFromAlbum(edit);
         Kids.await(edit, () -> !Kids.kid(server, Kids.XIAOYU).getString("icon").isEmpty());
         assertTrue(server.files.containsKey(Kids.kid(server, Kids.XIAOYU).getString("icon")));
 
@@ -145,20 +137,25 @@ public class KidsTest {
         EditText name = page.findViewById(R.id.tv_name);
         Kids.await(page, () -> name.getText().length() > 0);
 
-        AppHost.click(page.findViewById(R.id.iv_header));
-        AlertDialog choose = (AlertDialog) ShadowDialog.getLatestDialog();
-        choose.getListView().performItemClick(null, 1, 1);
-        Intent album = shadowOf(page).getNextStartedActivityForResult().intent;
-        File png = new File(page.getCacheDir(), "pick.png");
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(page).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        pickAvatarFromAlbum(page);
         name.setText("小雨点");
         AppHost.click(page.findViewById(R.id.tv_right));
         Kids.await(page, page::isFinishing);
         assertEquals("小雨点", Kids.kid(server, Kids.XIAOYU).getString("nick_name"));
         assertTrue(server.files.containsKey(Kids.kid(server, Kids.XIAOYU).getString("icon")));
+    }
+
+    /** Taps the head image, picks the album in its dialog and hands back a small PNG as the chosen image. */
+    private static void pickAvatarFromAlbum(Activity screen) throws Exception {
+        AppHost.click(screen.findViewById(R.id.iv_header));
+        AlertDialog choose = (AlertDialog) ShadowDialog.getLatestDialog();
+        choose.getListView().performItemClick(null, 1, 1);
+        Intent album = shadowOf(screen).getNextStartedActivityForResult().intent;
+        File png = new File(screen.getCacheDir(), "pick.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(screen).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
     }
 
     @Test
