@@ -88,7 +88,8 @@ public class EvaluationTest {
         AppHost.click(results.findViewById(R.id.tab_head_right));
         Activity curve = Kids.next(ZyAraBrokenLineActivity.class);
         LineChartView chart = curve.findViewById(R.id.line_chart);
-        Kids.await(curve, () -> !points(chart, 0).isEmpty());
+        // the chart shows its library's dummy line until the reply comes
+        Kids.await(curve, () -> points(chart, 0).contains("19.0:0.0"));
         // fine motor: on time at 19 months, one month ahead at 20 and now
         assertEquals("[19.0:0.0, 20.0:1.0, " + month + ".0:1.0]", points(chart, 0).toString());
     }
@@ -112,7 +113,7 @@ public class EvaluationTest {
         Kids.start();
         Activity curve = Kids.open(ZyAraBrokenLineActivity.class, "childrenTwoId", Kids.XIAOYU, "minAge", 0, "maxAge", 20);
         LineChartView chart = curve.findViewById(R.id.line_chart);
-        Kids.await(curve, () -> !points(chart, 0).isEmpty());
+        Kids.await(curve, () -> points(chart, 0).contains("19.0:0.0"));
         ((EditText) curve.findViewById(R.id.zy_ara_et_min_age)).setText(minAge);
         ((EditText) curve.findViewById(R.id.zy_ara_et_max_age)).setText(maxAge);
         AppHost.click(curve.findViewById(R.id.zy_ara_tv_query));
