@@ -477,9 +477,13 @@ public class SystemUtils {
         }
 
         String szNativePhoneNumber = null;
-        TelephonyManager tm = (TelephonyManager) ctx
-                .getSystemService(Context.TELEPHONY_SERVICE);
-        szNativePhoneNumber = tm.getLine1Number();
+        try {
+            TelephonyManager tm = (TelephonyManager) ctx
+                    .getSystemService(Context.TELEPHONY_SERVICE);
+            szNativePhoneNumber = tm.getLine1Number();
+        } catch (Exception e) {
+            Logger.showLog(e.getMessage());
+        }
         return szNativePhoneNumber;
     }
 
@@ -799,6 +803,7 @@ public class SystemUtils {
             while ((line = br.readLine()) != null) {
                 sb.append(line);
             }
+            br.close();
             return sb.toString();
         } catch (IOException e) {
             Logger.showLog(e.getMessage());
