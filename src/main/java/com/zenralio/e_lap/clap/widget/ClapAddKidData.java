@@ -201,6 +201,10 @@ public class ClapAddKidData extends RelativeLayout implements View.OnClickListen
             month = months.get(i);
             tvMonth.setText(month + "");
             initDay(year, month);
+            if (day > daysLendt) {
+                day = daysLendt;
+                tvDay.setText(day + "");
+            }
             pop.dismiss();
         } else if (type == 3) {
             day = days.get(i);
