@@ -28,6 +28,7 @@ public class LineEditText extends RelativeLayout {
 
     public LineEditText(Context context) {
         super(context);
+        initData(context, null);
     }
 
     public LineEditText(Context context, AttributeSet attrs) {
@@ -48,6 +49,7 @@ public class LineEditText extends RelativeLayout {
         String hint = ta.getString(0);
         Drawable drawable = ta.getDrawable(2);
         int length = ta.getInteger(1, 0);
+        ta.recycle();
 
         // Passing this as root attaches the inflated children to this layout.
         LayoutInflater.from(context).inflate(R.layout.clap_view_edittext, this);
