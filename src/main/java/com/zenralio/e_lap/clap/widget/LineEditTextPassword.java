@@ -28,6 +28,7 @@ public class LineEditTextPassword extends RelativeLayout {
 
     public LineEditTextPassword(Context context) {
         super(context);
+        initData(context, null);
     }
 
     public LineEditTextPassword(Context context, AttributeSet attrs) {
@@ -48,6 +49,7 @@ public class LineEditTextPassword extends RelativeLayout {
         String hint = ta.getString(0);
         Drawable drawable = ta.getDrawable(2);
         int length = ta.getInteger(1, 0);
+        ta.recycle();
 
         // Inflates the password layout and attaches its children to this view.
         LayoutInflater.from(context).inflate(R.layout.clap_view_edittext_password, this);
