@@ -350,7 +350,7 @@ public class CalendarViewWeek3 extends CalendarViewBase implements View.OnClickL
 
                 break;
             case R.id.rl_address:
-                if (calendarPage.data_event == null || calendarPage.data_event.event.size() <= 0) {
+                if (calendarPage.data_adds == null || calendarPage.data_adds.adds == null || calendarPage.data_adds.adds.size() <= 0) {
                     ToastUtil.showToast(mContext, "请先刷新");
                 } else {
                     pop = new SpinerPopWindow<>(mContext, calendarPage.data_adds.adds, this, rl_address);
