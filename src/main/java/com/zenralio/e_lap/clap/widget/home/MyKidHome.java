@@ -65,7 +65,7 @@ public class MyKidHome extends RelativeLayout {
     }
 
     public void setimg(int resId) {
-        ivHeader.setImageResource(R.drawable.clap_home_add_kid);
+        ivHeader.setImageResource(resId);
 
     }
 
