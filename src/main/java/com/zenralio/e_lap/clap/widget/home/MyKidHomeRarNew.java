@@ -133,10 +133,13 @@ public class MyKidHomeRarNew extends RelativeLayout implements View.OnClickListe
     }
 
     /**
-     * setData must run first: kid is null until then. The position must also be below
-     * data_daily.size().
+     * setData must run first: kid is null until then. A position at or beyond
+     * data_daily.size() is ignored.
      */
     void startActivityData(Context mContext, int positon) {
+        if (positon >= kid.data_daily.size()) {
+            return;
+        }
         intent = new Intent(mContext, ClapGuideDataActivity.class);
         // NEW_TASK lets startActivity work when the view's context is not an Activity.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
