@@ -68,6 +68,7 @@ public class MyPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.OnC
             playWhenPrepared = true;
             return;
         }
+        playWhenPrepared = false;
         mediaPlayer.start();
         handler.removeCallbacks(updateProgress);
         handler.post(updateProgress);
