@@ -198,6 +198,7 @@ public class PictureViewPager extends ViewPager {
         if (indicateDotLayout.getChildCount() > 0) {
             indicateDotLayout.getChildAt(0).setBackgroundResource(R.drawable.clap_point_selected);
         }
+        previousPosition = 0;
         // The old adapter still holds the previous list, so a new adapter has to be set for the
         // new views to appear.
         adapter = new PicturePagerAdapter(imageViews);
@@ -332,7 +333,7 @@ public class PictureViewPager extends ViewPager {
             }
             // Runs after every tick, even when isContinue is false, so the 5 s loop keeps
             // rescheduling itself. Only stopPlay() removes the pending callback and ends it.
-            startPlay();
+            postDelayed(this, DURATION);
         }
     }
 
@@ -372,6 +373,7 @@ public class PictureViewPager extends ViewPager {
                     requestDisallowInterceptTouchEvent(false);
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 Logger.i(TAG, "dispatchTouchEvent up");
                 startPlay();
