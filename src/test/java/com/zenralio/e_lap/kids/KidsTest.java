@@ -27,6 +27,7 @@ import com.zenralio.e_lap.clap.aview.my.kids.ClapMyKidsAddOneActivity;
 import com.zenralio.e_lap.clap.aview.my.kids.ClapMyKidsAddTwoActivity;
 import com.zenralio.e_lap.clap.bean.ClapKid;
 import com.zenralio.e_lap.clap.util.SP;
+import com.zenralio.e_lap.clap.widget.ClapAddKidData;
 import com.zenralio.e_lap.clap.widget.LineEditText;
 import com.zenralio.e_lap.host.AppHost;
 
@@ -37,6 +38,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.LocalDate;
+import java.time.YearMonth;
 
 import standin.BackendServer;
 
@@ -108,6 +111,23 @@ public class KidsTest {
         assertTrue(Kids.toasted("请修改后提交"));
         assertEquals("小雨", Kids.kid(server, Kids.XIAOYU).getString("nick_name"));
         assertEquals(kids, server.store.all("kids").size());
+    }
+
+    @Test
+    public void aBirthDayPastTheEndOfTheMonthPickedNextMovesToItsLastDay() throws Exception {
+        Kids.start();
+        Activity two = Kids.open(ClapMyKidsAddTwoActivity.class, "sex", "0", "is_ara", true);
+        ClapAddKidData date = two.findViewById(R.id.let_kid_date);
+        AppHost.click(date.findViewById(R.id.rl_year));
+        Kids.pick(1); // last year
+        AppHost.click(date.findViewById(R.id.rl_month));
+        Kids.pick(0); // January
+        AppHost.click(date.findViewById(R.id.rl_day));
+        Kids.pick(30); // the 31st
+        AppHost.click(date.findViewById(R.id.rl_month));
+        Kids.pick(1); // February
+        int year = LocalDate.now().getYear() - 1;
+        assertEquals(year + ".2." + YearMonth.of(year, 2).lengthOfMonth(), date.getText());
     }
 
     @Test
