@@ -15,6 +15,8 @@ import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.zenralio.e_lap.R;
 import com.zenralio.e_lap.clap.aview.Calendar.ClapCalendarActivity;
 import com.zenralio.e_lap.clap.aview.VirtualTeacher.ClapTestActivity;
@@ -34,8 +36,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.util.List;
+import java.util.Map;
 
 import standin.BackendServer;
 
@@ -96,6 +100,27 @@ public class VirtualTeacherTest {
         Activity room = Kids.next(ClapVritualTeacherRoomActivity.class);
         assertEquals(booked, room.getIntent().getStringExtra("param"));
         Kids.await(room, () -> AppHost.texts(room).contains("王老师"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void theCalendarAsksForARefreshWhenTheCentreListsNoPlaces() throws Exception {
+        BackendServer server = Kids.start();
+        Field routes = BackendServer.class.getDeclaredField("routes");
+        routes.setAccessible(true);
+        BackendServer.Api page = ((Map<String, BackendServer.Api>) routes.get(server)).get("/appointment/appointment_page");
+        server.on("/appointment/appointment_page", r -> {
+            JSONObject week = (JSONObject) page.call(r);
+            week.getJSONObject("data_adds").put("adds", new JSONArray());
+            return week;
+        });
+        Activity calendar = Kids.open(ClapCalendarActivity.class);
+        LocalDate today = LocalDate.now();
+        ViewGroup pager = calendar.findViewById(R.id.pager);
+        String day = today.getMonthValue() + "月" + today.getDayOfMonth() + "日";
+        Kids.await(calendar, () -> thisWeek(pager, day) != null);
+        AppHost.click(thisWeek(pager, day).findViewById(R.id.rl_address));
+        assertTrue(Kids.toasted("请先刷新"));
     }
 
     @Test
