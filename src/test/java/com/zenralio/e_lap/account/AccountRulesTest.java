@@ -43,7 +43,7 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 import standin.BackendServer;
 
-/** The rules the account jobs rest on: reply signing, the session return codes, the register form. */
+/** The rules the account flows rest on: reply signing, the session return codes, the register form. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountRulesTest {
     private BackendServer server;

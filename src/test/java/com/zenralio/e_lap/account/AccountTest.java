@@ -46,7 +46,7 @@ import java.util.List;
 
 import standin.BackendServer;
 
-/** The account jobs, each from the screen the app opens: register, log in, WeChat/QQ, reset the password, log out. */
+/** The account flows, each from the screen the app opens: register, log in, WeChat/QQ, reset the password, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     private static final String NEW_MOBILE = "13900000002";

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.BackendServer;
 
-/** The forum job, the user's side: reporting, my posts and replies, the message centre. */
+/** The forum, the user's side: reporting, my posts and replies, the message centre. */
 @RunWith(RobolectricTestRunner.class)
 public class ForumMineTest {
     private BackendServer server;

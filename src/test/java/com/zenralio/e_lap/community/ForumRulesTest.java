@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.BackendServer;
 
-/** The rules the forum job rests on: what a post needs, paging, search, replies and likes of floors. */
+/** The rules the forum rests on: what a post needs, paging, search, replies and likes of floors. */
 @RunWith(RobolectricTestRunner.class)
 public class ForumRulesTest {
     private BackendServer server;

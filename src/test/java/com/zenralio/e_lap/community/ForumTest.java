@@ -35,7 +35,7 @@ import java.io.FileOutputStream;
 
 import standin.BackendServer;
 
-/** The forum job: sections, a post written with a photo, listed, found, commented and liked. */
+/** The forum: sections, a post written with a photo, listed, found, commented and liked. */
 @RunWith(RobolectricTestRunner.class)
 public class ForumTest {
     private BackendServer server;

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.BackendServer;
 
-/** The topics job: categories (followed or not), a topic's posts by label, a post with its video, likes, comments and replies. */
+/** The topics: categories (followed or not), a topic's posts by label, a post with its video, likes, comments and replies. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicTest {
     private BackendServer server;

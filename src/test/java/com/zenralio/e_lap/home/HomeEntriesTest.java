@@ -54,7 +54,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 2: each entry of the side menu and of the home feed starts its screen with the extras that
+ * Each entry of the side menu and of the home feed starts its screen with the extras that
  * screen reads (the screens themselves belong to other areas).
  */
 @RunWith(RobolectricTestRunner.class)

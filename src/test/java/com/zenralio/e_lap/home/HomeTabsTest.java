@@ -30,7 +30,7 @@ import java.util.List;
 
 import standin.BackendServer;
 
-/** Job 1: home opens from the app's start with its feed and its tabs, for a guest and for a user. */
+/** Home opens from the app's start with its feed and its tabs, for a guest and for a user. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabsTest {
     private BackendServer server;

@@ -21,7 +21,7 @@ import java.util.List;
 
 import standin.BackendServer;
 
-/** Job 4: with a user logged in, the teachers for the IM are loaded and kept, also by ClapContactService. */
+/** With a user logged in, the teachers for the IM are loaded and kept, also by ClapContactService. */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherGroupsTest {
 

@@ -39,7 +39,7 @@ import java.util.Map;
 import standin.BackendServer;
 
 /**
- * Job 3: a newer release at the stand-in brings the update dialogs (the version check of the home
+ * A newer release at the stand-in brings the update dialogs (the version check of the home
  * screen, and the update code of the home feed); "更新" downloads the package into the app's
  * folder; the same version brings none.
  */

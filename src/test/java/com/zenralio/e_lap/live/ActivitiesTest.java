@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.List;
 
-/** Job 2: activities: the newest, an activity's page and sign-up (free, paid), mine and after-sale. */
+/** Activities: the newest, an activity's page and sign-up (free, paid), mine and after-sale. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1200dp")
 public class ActivitiesTest extends LiveBase {

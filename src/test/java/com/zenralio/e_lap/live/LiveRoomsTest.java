@@ -46,7 +46,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
-/** Job 1: live rooms listed by month, a room and its reservation, and a reserved room played from "my activities". */
+/** Live rooms listed by month, a room and its reservation, and a reserved room played from "my activities". */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1200dp")
 public class LiveRoomsTest extends LiveBase {

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 3: the older home (ClapHomeActivity): recent sessions and teachers, the tab bar and the pager kept in step. */
+/** The older home (ClapHomeActivity): recent sessions and teachers, the tab bar and the pager kept in step. */
 @RunWith(RobolectricTestRunner.class)
 public class OldHomeTest extends LiveBase {
 

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 6: the about pages show the texts the server keeps; the about list opens its web pages. */
+/** The about pages show the texts the server keeps; the about list opens its web pages. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutTest extends MeTest {
 

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 5: the certificate from /user/my_certificate is shown; without one the app says so and closes. */
+/** The certificate from /user/my_certificate is shown; without one the app says so and closes. */
 @RunWith(RobolectricTestRunner.class)
 public class CertificateTest extends MeTest {
 

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 7: feedback: a question chosen from the server's list and a text; an empty text is refused. */
+/** Feedback: a question chosen from the server's list and a text; an empty text is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest extends MeTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 1: the my page shows the user's profile from /user/my, and each entry opens its screen. */
+/** The my page shows the user's profile from /user/my, and each entry opens its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MyPageTest extends MeTest {
 

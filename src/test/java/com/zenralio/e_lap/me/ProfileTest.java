@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Job 2: the profile: avatar, nickname and e-mail, the mobile number changed with a code after the password. */
+/** The profile: avatar, nickname and e-mail, the mobile number changed with a code after the password. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest extends MeTest {
 

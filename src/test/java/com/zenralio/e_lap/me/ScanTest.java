@@ -35,7 +35,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * Job 8: scanning. The host has no camera: a code is read from a picture chosen in the album
+ * Scanning. The host has no camera: a code is read from a picture chosen in the album
  * (a PNG made with zxing's QRCodeWriter) and opens the screen it names; what the camera would
  * read goes to /api/code_statistics, whose answer names the screen.
  */

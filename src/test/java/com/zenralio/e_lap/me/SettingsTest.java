@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 4: settings: the switches, logging out and closing the account. */
+/** Settings: the switches, logging out and closing the account. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest extends MeTest {
 

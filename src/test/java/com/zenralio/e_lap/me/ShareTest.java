@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 9: sharing a picture: no WeChat or QQ client is installed, the app says so. */
+/** Sharing a picture: no WeChat or QQ client is installed, the app says so. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest extends MeTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** Job 3: sub-accounts on the my tab: added with a mobile and a relation, shown by it, the relation edited, deleted. */
+/** Sub-accounts on the my tab: added with a mobile and a relation, shown by it, the relation edited, deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class SubAccountTest extends MeTest {
 

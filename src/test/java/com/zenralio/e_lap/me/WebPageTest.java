@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 10: the web pages load the address they are given, with their title. */
+/** The web pages load the address they are given, with their title. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageTest extends MeTest {
 

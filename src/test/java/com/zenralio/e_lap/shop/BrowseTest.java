@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1: the stores, a category with its subclasses, search, the self-study courses, a coupon's products. */
+/** The stores, a category with its subclasses, search, the self-study courses, a coupon's products. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseTest {
 

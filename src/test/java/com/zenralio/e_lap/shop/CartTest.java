@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 3: the cart; its sum follows the chosen rows and their counts, counts stay within stock. */
+/** The cart; its sum follows the chosen rows and their counts, counts stay within stock. */
 @RunWith(RobolectricTestRunner.class)
 public class CartTest {
     private ClapProductCartActivity cart;

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 8: my coupons by state, a coupon added by its code, one taken from the open ones, and a coupon's details. */
+/** My coupons by state, a coupon added by its code, one taken from the open ones, and a coupon's details. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponsTest {
 

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 7: favourites and courses: what the user collected or bought is listed and opens. */
+/** Favourites and courses: what the user collected or bought is listed and opens. */
 @RunWith(RobolectricTestRunner.class)
 public class FavouritesCoursesTest {
 

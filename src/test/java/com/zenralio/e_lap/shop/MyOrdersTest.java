@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** Job 6: my orders, their details, evaluating a product, after-sale, and sharing an activity order. */
+/** My orders, their details, evaluating a product, after-sale, and sharing an activity order. */
 @RunWith(RobolectricTestRunner.class)
 public class MyOrdersTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Job 4: order confirmation with a coupon, a courier and an address chosen or added. */
+/** Order confirmation with a coupon, a courier and an address chosen or added. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderConfirmTest {
 

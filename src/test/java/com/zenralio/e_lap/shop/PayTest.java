@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 5: paying through Alipay and WeChat on the host leaves the order unpaid; the WeChat result page checks the order. */
+/** Paying through Alipay and WeChat on the host leaves the order unpaid; the WeChat result page checks the order. */
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
 

@@ -42,7 +42,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.util.List;
 
-/** Job 2: product details and their variants: like, collect, style, cart, buy now, course play, evaluations. */
+/** Product details and their variants: like, collect, style, cart, buy now, course play, evaluations. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailsTest {
 

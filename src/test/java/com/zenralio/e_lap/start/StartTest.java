@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.List;
 
-/** The start job: privacy dialog on a first start, SDK set-up, guide, then home; no dialog later. */
+/** The app's start: privacy dialog on a first start, SDK set-up, guide, then home; no dialog later. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -57,7 +57,7 @@ import java.util.List;
 
 import standin.BackendServer;
 
-/** Job 2: the chat with a teacher through the IM stand-in, sessions, contacts, records, remarks and rooms. */
+/** The chat with a teacher through the IM stand-in, sessions, contacts, records, remarks and rooms. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
     private static final String LI = TeachersTest.LI;

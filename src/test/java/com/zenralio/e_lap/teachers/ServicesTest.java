@@ -35,7 +35,7 @@ import org.robolectric.Shadows;
 
 import standin.BackendServer;
 
-/** Job 3: the chat and contact services, started by the app, doing their work on its broadcasts. */
+/** The chat and contact services, started by the app, doing their work on its broadcasts. */
 @RunWith(RobolectricTestRunner.class)
 public class ServicesTest {
     private static final String LI = TeachersTest.LI;

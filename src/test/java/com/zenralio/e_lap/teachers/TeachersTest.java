@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.BackendServer;
 
-/** Job 1: teachers' lists, search, pages, trial, buy, cancel, evaluations and reminders. */
+/** Teachers' lists, search, pages, trial, buy, cancel, evaluations and reminders. */
 @RunWith(RobolectricTestRunner.class)
 public class TeachersTest {
     static final String LI = "4a0947222f78b805ebd2c113e1a468db";

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.BackendServer;
 
-/** Job 4: tips — the teacher's and the user's lists, search, add (an empty one refused), change, delete, details. */
+/** Tips — the teacher's and the user's lists, search, add (an empty one refused), change, delete, details. */
 @RunWith(RobolectricTestRunner.class)
 public class TipsTest {
     private BackendServer backend;
