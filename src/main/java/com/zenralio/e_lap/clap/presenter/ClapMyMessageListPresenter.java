@@ -39,10 +39,10 @@ public class ClapMyMessageListPresenter extends ClapPresenter {
      */
     @Override
     public void loading() {
-        ClapPost.BaseBean mend = new ClapPost.BaseBean();
-        mend.user_uniqid = model.getUid();
-        mend.page = page;
-        action = new ClapApiAction(mContext, "/user/msg_list", mend, this);
+        ClapPost.BaseBean post = new ClapPost.BaseBean();
+        post.user_uniqid = model.getUid();
+        post.page = page;
+        action = new ClapApiAction(mContext, "/user/msg_list", post, this);
         ClapApiClient.sendPost(action);
     }
 
@@ -51,28 +51,28 @@ public class ClapMyMessageListPresenter extends ClapPresenter {
      * whatever code the server returns.
      */
     @Override
-    public void apiRequestSuccess(String result, String methodName) {
+    public void apiRequestSuccess(String result, String apiPath) {
         Logger.d(TAG, result);
         uiView.dismissLoadingDialog();
         uiView.dismissNoDataDialog();
         uiView.refreshComplete();
         model.setResult(result);
-        switch (methodName) {
+        switch (apiPath) {
             case "/user/msg_list"://消息列表
                 if (model.getCode() == 0) {
-                    ClapMyTipPage mend = model.getBean(ClapMyTipPage.class);
-                    if (mend == null)
+                    ClapMyTipPage tipPage = model.getBean(ClapMyTipPage.class);
+                    if (tipPage == null)
                         return;
                     // Saved before merging so spileData can compare the current page with the
                     // server's page total.
-                    count_page = mend.count_page;
-                    ArrayList<ClapMyMessage> list = mend.messages_list;
+                    count_page = tipPage.count_page;
+                    ArrayList<ClapMyMessage> list = tipPage.messages_list;
                     if (list != null)
                         spileData(list);
                     else
                         uiView.loadMoreComplete(false);
                 } else {
-                    ToastUtil.showToast(mContext, model.getMsg().isEmpty() ? ClapMyMessageListPresenter.this.connection_fails : model.getMsg());
+                    ToastUtil.showToast(mContext, model.getMsg().isEmpty() ? connection_fails : model.getMsg());
                     uiView.loadMoreComplete(false);
                 }
                 break;
@@ -100,7 +100,7 @@ public class ClapMyMessageListPresenter extends ClapPresenter {
      * A failed request shows the no-data view and no toast. Load-more state is not changed.
      */
     @Override
-    public void apiRequestFail(String result, String methodName) {
+    public void apiRequestFail(String result, String apiPath) {
         Logger.d(TAG, result);
         uiView.dismissLoadingDialog();
         uiView.showNoDataDialog();

@@ -31,12 +31,12 @@ public class ClapMyNewsDataPresenter extends ClapPresenter {
      */
     @Override
     public void loading() {
-        ClapPost.tip mend = new ClapPost.tip();
-        mend.user_uniqid = model.getUid();
-        mend.tip_id = uiView.getID();
+        ClapPost.tip post = new ClapPost.tip();
+        post.user_uniqid = model.getUid();
+        post.tip_id = uiView.getID();
         // This field is sent as an empty string, not left unset.
-        mend.teacher_uniqid = "";
-        action = new ClapApiAction(mContext, "/user/news_info", mend, this);
+        post.teacher_uniqid = "";
+        action = new ClapApiAction(mContext, "/user/news_info", post, this);
         ClapApiClient.sendPost(action);
     }
 
@@ -44,29 +44,29 @@ public class ClapMyNewsDataPresenter extends ClapPresenter {
      * Dialogs are closed before the code is checked, so they close on errors too.
      */
     @Override
-    public void apiRequestSuccess(String result, String methodName) {
+    public void apiRequestSuccess(String result, String apiPath) {
         Logger.d(TAG, result);
         uiView.dismissLoadingDialog();
         uiView.dismissNoDataDialog();
         model.setResult(result);
-        switch (methodName) {
+        switch (apiPath) {
             case "/user/register":
                 if (model.getCode() == 0) {
                     ToastUtil.showToast(mContext, connection_success);
                 } else {
-                    ToastUtil.showToast(mContext, model.getMsg().isEmpty() ? ClapMyNewsDataPresenter.this.connection_fails : model.getMsg());
+                    ToastUtil.showToast(mContext, model.getMsg().isEmpty() ? connection_fails : model.getMsg());
                 }
                 break;
             case "/user/news_info"://资讯详情
                 if (model.getCode() == 0) {
                     // Only the news_info part of the parsed bean is passed to the view.
-                    ClapTipInfo mend = model.getBean(ClapTipInfo.class);
-                    if (mend != null) {
-                        uiView.setData(mend.news_info);
+                    ClapTipInfo tipInfo = model.getBean(ClapTipInfo.class);
+                    if (tipInfo != null) {
+                        uiView.setData(tipInfo.news_info);
                     }
                 } else {
                     // If the server sends no message, the shared connection_fails text is shown.
-                    ToastUtil.showToast(mContext, model.getMsg().isEmpty() ? ClapMyNewsDataPresenter.this.connection_fails : model.getMsg());
+                    ToastUtil.showToast(mContext, model.getMsg().isEmpty() ? connection_fails : model.getMsg());
                 }
                 break;
         }
@@ -77,7 +77,7 @@ public class ClapMyNewsDataPresenter extends ClapPresenter {
      * Unlike the list presenters, this does not call refreshComplete.
      */
     @Override
-    public void apiRequestFail(String result, String methodName) {
+    public void apiRequestFail(String result, String apiPath) {
         Logger.d(TAG, result);
         uiView.dismissLoadingDialog();
         uiView.showNoDataDialog();

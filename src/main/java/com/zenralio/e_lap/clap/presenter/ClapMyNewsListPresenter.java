@@ -38,10 +38,10 @@ public class ClapMyNewsListPresenter extends ClapPresenter {
      */
     @Override
     public void loading() {
-        ClapPost.BaseBean mend = new ClapPost.BaseBean();
-        mend.user_uniqid = model.getUid();
-        mend.page = page;
-        action = new ClapApiAction(mContext, "/user/news_list", mend, this);
+        ClapPost.BaseBean post = new ClapPost.BaseBean();
+        post.user_uniqid = model.getUid();
+        post.page = page;
+        action = new ClapApiAction(mContext, "/user/news_list", post, this);
         ClapApiClient.sendPost(action);
     }
 
@@ -49,21 +49,21 @@ public class ClapMyNewsListPresenter extends ClapPresenter {
      * Indicators are closed before parsing, so they close on both success and error codes.
      */
     @Override
-    public void apiRequestSuccess(String result, String methodName) {
+    public void apiRequestSuccess(String result, String apiPath) {
         Logger.d(TAG, result);
         uiView.dismissLoadingDialog();
         uiView.dismissNoDataDialog();
         uiView.refreshComplete();
         model.setResult(result);
-        switch (methodName) {
+        switch (apiPath) {
             case "/user/news_list"://资讯列表
                 if (model.getCode() == 0) {
-                    ClapMyTipPage mend = model.getBean(ClapMyTipPage.class);
-                    if (mend == null)
+                    ClapMyTipPage tipPage = model.getBean(ClapMyTipPage.class);
+                    if (tipPage == null)
                         return;
                     // Saved before merging so spileData can stop load-more on the last page.
-                    count_page = mend.count_page;
-                    ArrayList<ClapMyNews> list = mend.news_list;
+                    count_page = tipPage.count_page;
+                    ArrayList<ClapMyNews> list = tipPage.news_list;
                     // A missing news_list ends load-more and leaves the rows already shown as they
                     // are.
                     if (list != null)
@@ -71,7 +71,7 @@ public class ClapMyNewsListPresenter extends ClapPresenter {
                     else
                         uiView.loadMoreComplete(false);
                 } else {
-                    ToastUtil.showToast(mContext, model.getMsg().isEmpty() ? ClapMyNewsListPresenter.this.connection_fails : model.getMsg());
+                    ToastUtil.showToast(mContext, model.getMsg().isEmpty() ? connection_fails : model.getMsg());
                     uiView.loadMoreComplete(false);
                 }
                 break;
@@ -100,7 +100,7 @@ public class ClapMyNewsListPresenter extends ClapPresenter {
      * unchanged.
      */
     @Override
-    public void apiRequestFail(String result, String methodName) {
+    public void apiRequestFail(String result, String apiPath) {
         Logger.d(TAG, result);
         uiView.dismissLoadingDialog();
         uiView.showNoDataDialog();

@@ -31,10 +31,10 @@ public class ClapMyOrderDetailsPresenter extends ClapPresenter {
      */
     @Override
     public void loading() {
-        ClapPost.OrderMy mend = new ClapPost.OrderMy();
-        mend.user_uniqid = model.getUid();
-        mend.order_id = uiView.getID();
-        action = new ClapApiAction(mContext, "/product/my_order_info2", mend, this);
+        ClapPost.OrderMy post = new ClapPost.OrderMy();
+        post.user_uniqid = model.getUid();
+        post.order_id = uiView.getID();
+        action = new ClapApiAction(mContext, "/product/my_order_info2", post, this);
         ClapApiClient.sendPost(action);
     }
 
@@ -42,28 +42,28 @@ public class ClapMyOrderDetailsPresenter extends ClapPresenter {
      * Dialogs are closed before the code is checked, so they close on errors too.
      */
     @Override
-    public void apiRequestSuccess(String result, String methodName) {
+    public void apiRequestSuccess(String result, String apiPath) {
         Logger.d(TAG, result);
         uiView.dismissLoadingDialog();
         uiView.dismissNoDataDialog();
         model.setResult(result);
-        switch (methodName) {
+        switch (apiPath) {
             case "/user/register":
                 if (model.getCode() == 0) {
                     ToastUtil.showToast(mContext, connection_success);
                 } else {
-                    ToastUtil.showToast(mContext, model.getMsg().isEmpty() ? ClapMyOrderDetailsPresenter.this.connection_fails : model.getMsg());
+                    ToastUtil.showToast(mContext, model.getMsg().isEmpty() ? connection_fails : model.getMsg());
                 }
                 break;
             case "/product/my_order_info2"://订单详情
                 if (model.getCode() == 0) {
                     // A null bean leaves the view unchanged and shows no toast.
-                    ClapOrderDetailsInfoAll mend = model.getBean(ClapOrderDetailsInfoAll.class);
-                    if (mend != null)
-                        uiView.setData(mend);
+                    ClapOrderDetailsInfoAll orderInfo = model.getBean(ClapOrderDetailsInfoAll.class);
+                    if (orderInfo != null)
+                        uiView.setData(orderInfo);
                 } else {
                     // If the server sends no message, the shared connection_fails text is shown.
-                    ToastUtil.showToast(mContext, model.getMsg().isEmpty() ? ClapMyOrderDetailsPresenter.this.connection_fails : model.getMsg());
+                    ToastUtil.showToast(mContext, model.getMsg().isEmpty() ? connection_fails : model.getMsg());
                 }
                 break;
         }
@@ -75,7 +75,7 @@ public class ClapMyOrderDetailsPresenter extends ClapPresenter {
      * here.
      */
     @Override
-    public void apiRequestFail(String result, String methodName) {
+    public void apiRequestFail(String result, String apiPath) {
         Logger.d(TAG, result);
         uiView.dismissLoadingDialog();
         uiView.showNoDataDialog();

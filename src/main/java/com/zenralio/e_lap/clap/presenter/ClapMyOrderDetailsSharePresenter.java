@@ -31,12 +31,12 @@ public class ClapMyOrderDetailsSharePresenter extends ClapPresenter {
 
     @Override
     public void loading() {
-        ClapPost.OrderMy mend = new ClapPost.OrderMy();
+        ClapPost.OrderMy post = new ClapPost.OrderMy();
         // Unlike the other order screens, user_uniqid comes from the view's getID, not
         // model.getUid. The order id comes separately from getOrderId.
-        mend.user_uniqid = uiView.getID();
-        mend.order_id = uiView.getOrderId();
-        action = new ClapApiAction(mContext, "/product/activity_share", mend, this);
+        post.user_uniqid = uiView.getID();
+        post.order_id = uiView.getOrderId();
+        action = new ClapApiAction(mContext, "/product/activity_share", post, this);
         ClapApiClient.sendPost(action);
     }
 
@@ -44,27 +44,27 @@ public class ClapMyOrderDetailsSharePresenter extends ClapPresenter {
      * Dialogs are closed before parsing, so they close whatever code comes back.
      */
     @Override
-    public void apiRequestSuccess(String result, String methodName) {
+    public void apiRequestSuccess(String result, String apiPath) {
         Logger.d(TAG, result);
         uiView.dismissLoadingDialog();
         uiView.dismissNoDataDialog();
         model.setResult(result);
-        switch (methodName) {
+        switch (apiPath) {
             case "/user/register":
                 if (model.getCode() == 0) {
                     ToastUtil.showToast(mContext, connection_success);
                 } else {
-                    ToastUtil.showToast(mContext, model.getMsg().isEmpty() ? ClapMyOrderDetailsSharePresenter.this.connection_fails : model.getMsg());
+                    ToastUtil.showToast(mContext, model.getMsg().isEmpty() ? connection_fails : model.getMsg());
                 }
                 break;
             case "/product/activity_share"://别人分享的
                 if (model.getCode() == 0) {
                     // A null bean leaves the view as it was, with no toast.
-                    ClapOrderDetailsInfoAll mend = model.getBean(ClapOrderDetailsInfoAll.class);
-                    if (mend != null)
-                        uiView.setData(mend);
+                    ClapOrderDetailsInfoAll orderInfo = model.getBean(ClapOrderDetailsInfoAll.class);
+                    if (orderInfo != null)
+                        uiView.setData(orderInfo);
                 } else {
-                    ToastUtil.showToast(mContext, model.getMsg().isEmpty() ? ClapMyOrderDetailsSharePresenter.this.connection_fails : model.getMsg());
+                    ToastUtil.showToast(mContext, model.getMsg().isEmpty() ? connection_fails : model.getMsg());
                 }
                 break;
         }
@@ -75,7 +75,7 @@ public class ClapMyOrderDetailsSharePresenter extends ClapPresenter {
      * A failed request shows the no-data view. No refresh indicator is stopped here.
      */
     @Override
-    public void apiRequestFail(String result, String methodName) {
+    public void apiRequestFail(String result, String apiPath) {
         Logger.d(TAG, result);
         uiView.dismissLoadingDialog();
         uiView.showNoDataDialog();

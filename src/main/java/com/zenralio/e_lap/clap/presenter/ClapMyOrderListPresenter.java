@@ -35,15 +35,15 @@ public class ClapMyOrderListPresenter extends ClapPresenterList {
      */
     @Override
     public void loading() {
-        ClapPost.goods mend = new ClapPost.goods();
-        mend.user_uniqid = model.getUid();
-        mend.page = page;
-        mend.product_type = uiView.getID();
+        ClapPost.goods post = new ClapPost.goods();
+        post.user_uniqid = model.getUid();
+        post.page = page;
+        post.product_type = uiView.getID();
         // 类型 "5" 和 "100" 走用户订单接口，其余走商品订单接口
         if ("5".equals(uiView.getID()) || "100".equals(uiView.getID())) {
-            action = new ClapApiAction(mContext, "/user/my_order_list", mend, this);
+            action = new ClapApiAction(mContext, "/user/my_order_list", post, this);
         } else {
-            action = new ClapApiAction(mContext, "/product/my_order_list", mend, this);
+            action = new ClapApiAction(mContext, "/product/my_order_list", post, this);
         }
         ClapApiClient.sendPost(action);
     }
@@ -52,24 +52,24 @@ public class ClapMyOrderListPresenter extends ClapPresenterList {
      * Indicators are closed before parsing, so they close on error codes too.
      */
     @Override
-    public void apiRequestSuccess(String result, String methodName) {
+    public void apiRequestSuccess(String result, String apiPath) {
         Logger.d(TAG, result);
         uiView.dismissLoadingDialog();
         uiView.dismissNoDataDialog();
         uiView.refreshComplete();
         model.setResult(result);
-        switch (methodName) {
+        switch (apiPath) {
             // Both endpoints return the same page shape, so one branch parses either response.
             case "/product/my_order_list"://我的订单列表
             case "/user/my_order_list":
                 if (model.getCode() == 0) {
-                    ClapMyOrderPage mend = model.getBean(ClapMyOrderPage.class);
-                    if (mend == null)
+                    ClapMyOrderPage orderPage = model.getBean(ClapMyOrderPage.class);
+                    if (orderPage == null)
                         return;
                     // The page total is saved before merging so the list logic can end load-more
                     // on the last page.
-                    count_page = mend.count_page;
-                    ArrayList<ClapMyOrder> list = mend.data;
+                    count_page = orderPage.count_page;
+                    ArrayList<ClapMyOrder> list = orderPage.data;
                     // A missing data array ends load-more and leaves the rows already shown as
                     // they are.
                     if (list != null)
@@ -79,7 +79,7 @@ public class ClapMyOrderListPresenter extends ClapPresenterList {
                 } else {
                     // If the server sends no message, connection_fails is shown, and load-more
                     // ends.
-                    ToastUtil.showToast(mContext, model.getMsg().isEmpty() ? ClapMyOrderListPresenter.this.connection_fails : model.getMsg());
+                    ToastUtil.showToast(mContext, model.getMsg().isEmpty() ? connection_fails : model.getMsg());
                     uiView.loadMoreComplete(false);
                 }
                 break;
@@ -91,7 +91,7 @@ public class ClapMyOrderListPresenter extends ClapPresenterList {
      * A failed request shows the no-data view and stops refresh, but load-more is not changed.
      */
     @Override
-    public void apiRequestFail(String result, String methodName) {
+    public void apiRequestFail(String result, String apiPath) {
         Logger.d(TAG, result);
         uiView.dismissLoadingDialog();
         uiView.showNoDataDialog();

@@ -34,10 +34,10 @@ public class ClapMyPresenter extends ClapPresenter {
     @Override
     public void loading() {
         // Both ids are the signed-in user's own id, so the request is for the user's own profile.
-        ClapPost.Presents mend = new ClapPost.Presents();
-        mend.user_uniqid = model.getUid();
-        mend.you_user_uniqid = model.getUid();
-        action = new ClapApiAction(mContext, "/user/my", mend, this);
+        ClapPost.Presents post = new ClapPost.Presents();
+        post.user_uniqid = model.getUid();
+        post.you_user_uniqid = model.getUid();
+        action = new ClapApiAction(mContext, "/user/my", post, this);
         ClapApiClient.sendPost(action);
     }
 
@@ -45,18 +45,18 @@ public class ClapMyPresenter extends ClapPresenter {
      * refreshComplete runs here and on failure, so pull-to-refresh always stops.
      */
     @Override
-    public void apiRequestSuccess(String result, String methodName) {
+    public void apiRequestSuccess(String result, String apiPath) {
         Logger.d(TAG, result);
         uiView.dismissLoadingDialog();
         uiView.dismissNoDataDialog();
         uiView.refreshComplete();
         model.setResult(result);
-        switch (methodName) {
+        switch (apiPath) {
             case "/user/register":
                 if (model.getCode() == 0) {
                     ToastUtil.showToast(mContext, connection_success);
                 } else {
-                    ToastUtil.showToast(mContext, model.getMsg().isEmpty() ? ClapMyPresenter.this.connection_fails : model.getMsg());
+                    ToastUtil.showToast(mContext, model.getMsg().isEmpty() ? connection_fails : model.getMsg());
                 }
                 break;
             case "/user/my"://个人中心
@@ -67,7 +67,7 @@ public class ClapMyPresenter extends ClapPresenter {
                         uiView.setData(data);
                 } else {
                     // If the server sends no message, the shared connection_fails text is shown.
-                    ToastUtil.showToast(mContext, model.getMsg().isEmpty() ? ClapMyPresenter.this.connection_fails : model.getMsg());
+                    ToastUtil.showToast(mContext, model.getMsg().isEmpty() ? connection_fails : model.getMsg());
                 }
                 break;
         }
@@ -78,7 +78,7 @@ public class ClapMyPresenter extends ClapPresenter {
      * A failed request shows the no-data view and stops refresh.
      */
     @Override
-    public void apiRequestFail(String result, String methodName) {
+    public void apiRequestFail(String result, String apiPath) {
         Logger.d(TAG, result);
         uiView.dismissLoadingDialog();
         uiView.showNoDataDialog();

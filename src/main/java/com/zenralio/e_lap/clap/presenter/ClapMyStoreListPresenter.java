@@ -43,9 +43,9 @@ public class ClapMyStoreListPresenter extends ClapPresenter {
      */
     @Override
     public void loading() {
-        ClapPost.BaseBean mend = new ClapPost.BaseBean();
-        mend.page = page;
-        action = new ClapApiAction(mContext, "/user/my_course", mend, this);
+        ClapPost.BaseBean post = new ClapPost.BaseBean();
+        post.page = page;
+        action = new ClapApiAction(mContext, "/user/my_course", post, this);
         ClapApiClient.sendPost(action);
     }
 
@@ -53,34 +53,34 @@ public class ClapMyStoreListPresenter extends ClapPresenter {
      * Indicators are closed before parsing, so they close on error codes too.
      */
     @Override
-    public void apiRequestSuccess(String result, String methodName) {
+    public void apiRequestSuccess(String result, String apiPath) {
         Logger.d(TAG, result);
         uiView.dismissLoadingDialog();
         uiView.dismissNoDataDialog();
         uiView.refreshComplete();
         model.setResult(result);
-        switch (methodName) {
+        switch (apiPath) {
             case "/user/register":
                 if (model.getCode() == 0) {
                     ToastUtil.showToast(mContext, connection_success);
                 } else {
-                    ToastUtil.showToast(mContext, model.getMsg().isEmpty() ? ClapMyStoreListPresenter.this.connection_fails : model.getMsg());
+                    ToastUtil.showToast(mContext, model.getMsg().isEmpty() ? connection_fails : model.getMsg());
                 }
                 break;
             case "/user/my_course"://我的课程
                 if (model.getCode() == 0) {
-                    ClapProductMyCourse mend = model.getBean(ClapProductMyCourse.class);
-                    if (mend == null)
+                    ClapProductMyCourse course = model.getBean(ClapProductMyCourse.class);
+                    if (course == null)
                         return;
                     // The whole bean goes to the view before its list is merged, so the view sees
                     // it even when the list is null.
-                    uiView.setData(mend);
-                    if (mend != null) {
-                        spileData(mend);
+                    uiView.setData(course);
+                    if (course != null) {
+                        spileData(course);
                     } else
                         uiView.loadMoreComplete(false);
                 } else {
-                    ToastUtil.showToast(mContext, model.getMsg().isEmpty() ? ClapMyStoreListPresenter.this.connection_fails : model.getMsg());
+                    ToastUtil.showToast(mContext, model.getMsg().isEmpty() ? connection_fails : model.getMsg());
                     uiView.loadMoreComplete(false);
                 }
                 break;
@@ -91,9 +91,9 @@ public class ClapMyStoreListPresenter extends ClapPresenter {
      * Unlike the other list presenters, this also sets load-more to true while more pages remain.
      * For example, page 1 of count_page 4 gives true, and page 4 gives false.
      */
-    public void spileData(ClapProductMyCourse mend) {
-        ArrayList<ClapStoreBean> list = mend.getlist();
-        ArrayList<ClapProductInfoAD> listad = mend.product_advert;
+    public void spileData(ClapProductMyCourse course) {
+        ArrayList<ClapStoreBean> list = course.getlist();
+        ArrayList<ClapProductInfoAD> listad = course.product_advert;
         // A null course list leaves the adapter and load-more state as they were.
         if (list == null)
             return;
@@ -132,7 +132,7 @@ public class ClapMyStoreListPresenter extends ClapPresenter {
      * refreshComplete.
      */
     @Override
-    public void apiRequestFail(String result, String methodName) {
+    public void apiRequestFail(String result, String apiPath) {
         Logger.d(TAG, result);
         uiView.dismissLoadingDialog();
         uiView.showNoDataDialog();

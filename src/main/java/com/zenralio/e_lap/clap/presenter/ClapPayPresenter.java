@@ -72,13 +72,13 @@ public class ClapPayPresenter extends ClapPresenter {
             case "/product/buy_goods2"://立即购买订单
             case "/product/my_order_pay"://我的订单 ->去支付
                 if (model.getCode() == 0) {
-                    ClapOrderPayInfo string = model.getBean(ClapOrderPayInfo.class);
-                    if (string != null) {
+                    ClapOrderPayInfo payInfo = model.getBean(ClapOrderPayInfo.class);
+                    if (payInfo != null) {
                         // openWeiXinActivity saves this tag under "weingxing_pay_from", so a
                         // WeChat payment started here can be told apart from one started
                         // elsewhere.
-                        string.pay.from = "weingxing_pay_from_order";
-                        pay(string);
+                        payInfo.pay.from = "weingxing_pay_from_order";
+                        pay(payInfo);
                     } else
                         ToastUtil.showToast(mContext, connection_fails);
                 } else
@@ -108,26 +108,26 @@ public class ClapPayPresenter extends ClapPresenter {
      * the pay type. Pay types 0, 10 and 11 only open pages, and 3 or any unlisted value does
      * nothing more.
      */
-    protected void pay(ClapOrderPayInfo string) {
+    protected void pay(ClapOrderPayInfo payInfo) {
         refreshHome();
         refreshMy();
-        switch (string.pay_type) {
+        switch (payInfo.pay_type) {
             case 0:
                 toMyStore();
                 break;
             case 1://支付宝
                 // An empty order id leaves the value saved under "teacher_order_id" from an
                 // earlier payment in place.
-                if (!TextUtils.isEmpty(string.order_id)) {
-                    SP.setParam(mContext, "teacher_order_id", string.order_id);
+                if (!TextUtils.isEmpty(payInfo.order_id)) {
+                    SP.setParam(mContext, "teacher_order_id", payInfo.order_id);
                 }
-                payAli(string.pay.data);
+                payAli(payInfo.pay.data);
                 break;
             case 2://微信
-                if (!TextUtils.isEmpty(string.order_id)) {
-                    SP.setParam(mContext, "teacher_order_id", string.order_id);
+                if (!TextUtils.isEmpty(payInfo.order_id)) {
+                    SP.setParam(mContext, "teacher_order_id", payInfo.order_id);
                 }
-                openWeiXinActivity(string.pay);
+                openWeiXinActivity(payInfo.pay);
                 break;
             case 3:
                 break;

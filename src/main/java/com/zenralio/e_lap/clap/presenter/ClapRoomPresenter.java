@@ -71,11 +71,11 @@ public class ClapRoomPresenter extends ClapPresenter {
     }
 
     @Override
-    public void apiRequestSuccess(String msg, String path) {
-        Logger.d(TAG, msg);
+    public void apiRequestSuccess(String result, String path) {
+        Logger.d(TAG, result);
         uiView.dismissLoadingDialog();
         uiView.dismissNoDataDialog();
-        model.setResult(msg);
+        model.setResult(result);
         switch (path) {
             case "/chatroom/chatrecord_list":
                 if (model.getCode() == 0) {
@@ -123,8 +123,8 @@ public class ClapRoomPresenter extends ClapPresenter {
     ArrayList<ClapRoom> list_new;
 
     @Override
-    public void apiRequestFail(String msg, String path) {
-        Logger.d(TAG, msg);
+    public void apiRequestFail(String result, String path) {
+        Logger.d(TAG, result);
         uiView.dismissLoadingDialog();
         uiView.showNoDataDialog();
     }

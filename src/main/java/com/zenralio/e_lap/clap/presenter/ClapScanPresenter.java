@@ -35,11 +35,11 @@ public class ClapScanPresenter extends ClapPresenter {
 
 
     @Override
-    public void apiRequestSuccess(String msg, String path) {
-        Logger.d(TAG, msg);
+    public void apiRequestSuccess(String result, String path) {
+        Logger.d(TAG, result);
         uiView.dismissLoadingDialog();
         uiView.dismissNoDataDialog();
-        model.setResult(msg);
+        model.setResult(result);
         // This presenter sends only one request, so path is not checked. A null bean leaves the
         // view as it was.
         if (model.getCode() == 0) {
@@ -54,8 +54,8 @@ public class ClapScanPresenter extends ClapPresenter {
     }
 
     @Override
-    public void apiRequestFail(String msg, String path) {
-        Logger.d(TAG, msg);
+    public void apiRequestFail(String result, String path) {
+        Logger.d(TAG, result);
         uiView.dismissLoadingDialog();
         uiView.showNoDataDialog();
     }

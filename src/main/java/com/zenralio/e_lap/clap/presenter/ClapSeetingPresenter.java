@@ -55,11 +55,11 @@ public class ClapSeetingPresenter extends ClapPresenter {
     }
 
     @Override
-    public void apiRequestSuccess(String msg, String path) {
-        Logger.d(TAG, msg);
+    public void apiRequestSuccess(String result, String path) {
+        Logger.d(TAG, result);
         uiView.dismissLoadingDialog();
         uiView.dismissNoDataDialog();
-        model.setResult(msg);
+        model.setResult(result);
         switch (path) {
             case "/user/logout":
             // Logout and cancellation share one success path. It calls refreshHome, then closes
@@ -93,8 +93,8 @@ public class ClapSeetingPresenter extends ClapPresenter {
      * On a network failure any of the three requests shows the no-data dialog instead of a toast.
      */
     @Override
-    public void apiRequestFail(String msg, String path) {
-        Logger.d(TAG, msg);
+    public void apiRequestFail(String result, String path) {
+        Logger.d(TAG, result);
         uiView.dismissLoadingDialog();
         uiView.showNoDataDialog();
     }

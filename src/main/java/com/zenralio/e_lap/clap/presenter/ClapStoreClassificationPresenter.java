@@ -49,12 +49,12 @@ public class ClapStoreClassificationPresenter extends ClapPresenter {
     }
 
     @Override
-    public void apiRequestSuccess(String msg, String path) {
-        Logger.d(TAG, msg);
+    public void apiRequestSuccess(String result, String path) {
+        Logger.d(TAG, result);
         uiView.dismissLoadingDialog();
         uiView.dismissNoDataDialog();
         uiView.refreshComplete();
-        model.setResult(msg);
+        model.setResult(result);
         switch (path) {
             case "/product/new_product_type_list_v1":
                 if (model.getCode() == 0) {
@@ -90,8 +90,8 @@ public class ClapStoreClassificationPresenter extends ClapPresenter {
     }
 
     @Override
-    public void apiRequestFail(String msg, String path) {
-        Logger.d(TAG, msg);
+    public void apiRequestFail(String result, String path) {
+        Logger.d(TAG, result);
         uiView.dismissLoadingDialog();
         uiView.showNoDataDialog();
         uiView.refreshComplete();

@@ -59,14 +59,14 @@ public class ClapStoreListPresenter extends ClapPresenter {
     }
 
     @Override
-    public void apiRequestSuccess(String msg, String path) {
-        Logger.d(TAG, msg);
+    public void apiRequestSuccess(String result, String path) {
+        Logger.d(TAG, result);
         uiView.dismissLoadingDialog();
         uiView.dismissNoDataDialog();
         // setRefresh runs on success and on failure alike, so a refresh started by init is closed
         // out whichever way the request ends.
         uiView.setRefresh();
-        model.setResult(msg);
+        model.setResult(result);
         switch (path) {
             case "/product/new_product_list_v1":
                 if (model.getCode() == 0) {
@@ -91,8 +91,8 @@ public class ClapStoreListPresenter extends ClapPresenter {
     }
 
     @Override
-    public void apiRequestFail(String msg, String path) {
-        Logger.d(TAG, msg);
+    public void apiRequestFail(String result, String path) {
+        Logger.d(TAG, result);
         uiView.dismissLoadingDialog();
         uiView.showNoDataDialog();
         uiView.setRefresh();

@@ -31,9 +31,9 @@ public class ClapSubNumberAddPresenter extends ClapPresenter {
     @Override
     public void loading() {
         // lord_info needs only the id. Phone and relationship stay unset.
-        ClapPost.Lord lambda = new ClapPost.Lord();
-        lambda.user_lord_id = uiView.getID();
-        action = new ClapApiAction(mContext, "/user/lord_info", lambda, this);
+        ClapPost.Lord post = new ClapPost.Lord();
+        post.user_lord_id = uiView.getID();
+        action = new ClapApiAction(mContext, "/user/lord_info", post, this);
         ClapApiClient.sendPost(action);
     }
 
@@ -41,27 +41,27 @@ public class ClapSubNumberAddPresenter extends ClapPresenter {
      * Phone and relationship are not checked locally. The server's code and msg decide the result.
      */
     public void addNumber() {
-        ClapPost.Lord lambda = new ClapPost.Lord();
-        lambda.user_lord_id = uiView.getID();
-        lambda.vice_mobile = uiView.getPhone();
-        lambda.relationship = uiView.getRelation();
-        action = new ClapApiAction(mContext, "/user/add_lord", lambda, this);
+        ClapPost.Lord post = new ClapPost.Lord();
+        post.user_lord_id = uiView.getID();
+        post.vice_mobile = uiView.getPhone();
+        post.relationship = uiView.getRelation();
+        action = new ClapApiAction(mContext, "/user/add_lord", post, this);
         ClapApiClient.sendPost(action);
     }
 
 
     public void delete() {
-        ClapPost.Lord lambda = new ClapPost.Lord();
-        lambda.user_lord_id = uiView.getID();
-        action = new ClapApiAction(mContext, "/user/del_lord", lambda, this);
+        ClapPost.Lord post = new ClapPost.Lord();
+        post.user_lord_id = uiView.getID();
+        action = new ClapApiAction(mContext, "/user/del_lord", post, this);
         ClapApiClient.sendPost(action);
     }
     @Override
-    public void apiRequestSuccess(String msg, String path) {
-        Logger.d(TAG, msg);
+    public void apiRequestSuccess(String result, String path) {
+        Logger.d(TAG, result);
         uiView.dismissLoadingDialog();
         uiView.dismissNoDataDialog();
-        model.setResult(msg);
+        model.setResult(result);
         switch (path) {
             case "/user/del_lord":
                 // Delete and add both call refreshMy before closing the screen. On failure the
@@ -101,8 +101,8 @@ public class ClapSubNumberAddPresenter extends ClapPresenter {
      * A failed request shows the no-data dialog and leaves the screen open.
      */
     @Override
-    public void apiRequestFail(String msg, String path) {
-        Logger.d(TAG, msg);
+    public void apiRequestFail(String result, String path) {
+        Logger.d(TAG, result);
         uiView.dismissLoadingDialog();
         uiView.showNoDataDialog();
     }

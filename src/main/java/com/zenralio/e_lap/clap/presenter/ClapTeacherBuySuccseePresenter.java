@@ -42,12 +42,12 @@ public class ClapTeacherBuySuccseePresenter extends ClapPresenter {
      * endpoint answered.
      */
     @Override
-    public void apiRequestSuccess(String results, String apiCode) {
+    public void apiRequestSuccess(String results, String apiPath) {
         Logger.d(TAG, results);
         uiView.dismissLoadingDialog();
         uiView.dismissNoDataDialog();
         model.setResult(results);
-        switch (apiCode) {
+        switch (apiPath) {
             case "/user/register":
 
                 if (model.getCode() == 0) {
@@ -73,7 +73,7 @@ public class ClapTeacherBuySuccseePresenter extends ClapPresenter {
      * Any failed request swaps the loading spinner for the no-data dialog, whatever the endpoint.
      */
     @Override
-    public void apiRequestFail(String results, String apiCode) {
+    public void apiRequestFail(String results, String apiPath) {
         Logger.d(TAG, results);
         uiView.dismissLoadingDialog();
         uiView.showNoDataDialog();

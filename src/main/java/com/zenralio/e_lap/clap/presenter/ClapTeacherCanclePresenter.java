@@ -59,12 +59,12 @@ public class ClapTeacherCanclePresenter extends ClapPresenter {
         ClapApiClient.sendPost(action);
     }
     @Override
-    public void apiRequestSuccess(String results, String apiCode) {
+    public void apiRequestSuccess(String results, String apiPath) {
         Logger.d(TAG, results);
         uiView.dismissLoadingDialog();
         uiView.dismissNoDataDialog();
         model.setResult(results);
-        switch (apiCode) {
+        switch (apiPath) {
 
             // On success the server message is shown and the screen closes; on failure it stays
             // open so the user can send again.
@@ -96,7 +96,7 @@ public class ClapTeacherCanclePresenter extends ClapPresenter {
      * A failure ends the spinner from either request and shows the no-data dialog.
      */
     @Override
-    public void apiRequestFail(String results, String apiCode) {
+    public void apiRequestFail(String results, String apiPath) {
         Logger.d(TAG, results);
         uiView.dismissLoadingDialog();
         uiView.showNoDataDialog();

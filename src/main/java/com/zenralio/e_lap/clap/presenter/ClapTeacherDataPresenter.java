@@ -89,12 +89,12 @@ public class ClapTeacherDataPresenter extends ClapPayPresenter {
     }
 
     @Override
-    public void apiRequestSuccess(String results, String apiCode) {
+    public void apiRequestSuccess(String results, String apiPath) {
         Logger.d(TAG, results);
         uiView.dismissLoadingDialog();
         uiView.dismissNoDataDialog();
         model.setResult(results);
-        switch (apiCode) {
+        switch (apiPath) {
             // Before the view renders, the teacher is cached under "teacher" and also through
             // ClapPrentsModel, along with teacher_sales; a null body skips all of this.
             case "/teacher/teacher_info"://获取老师信息
@@ -195,7 +195,7 @@ public class ClapTeacherDataPresenter extends ClapPayPresenter {
      * Failure ends the spinner and shows the no-data dialog for every endpoint.
      */
     @Override
-    public void apiRequestFail(String results, String apiCode) {
+    public void apiRequestFail(String results, String apiPath) {
         Logger.d(TAG, results);
         uiView.dismissLoadingDialog();
         uiView.showNoDataDialog();

@@ -47,12 +47,12 @@ public class ClapTeacherDataScanPresenter extends ClapTeacherDataPresenter {
      * Only the scan endpoint is handled here. Unlike the parent, teacher_sales is not saved.
      */
     @Override
-    public void apiRequestSuccess(String results, String apiCode) {
+    public void apiRequestSuccess(String results, String apiPath) {
         Logger.d(TAG, results);
         uiView.dismissLoadingDialog();
         uiView.dismissNoDataDialog();
         model.setResult(results);
-        switch (apiCode) {
+        switch (apiPath) {
             case "/user/user_code_teacher_info"://获取老师信息
                 if (model.getCode() == 0) {
                      data = model.getBean(ClapTeacherData.class);
@@ -71,7 +71,7 @@ public class ClapTeacherDataScanPresenter extends ClapTeacherDataPresenter {
     }
 
     @Override
-    public void apiRequestFail(String results, String apiCode) {
+    public void apiRequestFail(String results, String apiPath) {
         Logger.d(TAG, results);
         uiView.dismissLoadingDialog();
         uiView.showNoDataDialog();

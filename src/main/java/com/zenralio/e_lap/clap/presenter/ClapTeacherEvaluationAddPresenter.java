@@ -60,12 +60,12 @@ public class ClapTeacherEvaluationAddPresenter extends ClapPresenter {
     }
 
     @Override
-    public void apiRequestSuccess(String results, String apiCode) {
+    public void apiRequestSuccess(String results, String apiPath) {
         Logger.d(TAG, results);
         uiView.dismissLoadingDialog();
         uiView.dismissNoDataDialog();
         model.setResult(results);
-        switch (apiCode) {
+        switch (apiPath) {
             case "/user/add_teacher_comment"://添加评论
                 // On success the server message is shown and the screen finishes with a result.
                 if (model.getCode() == 0) {
@@ -95,7 +95,7 @@ public class ClapTeacherEvaluationAddPresenter extends ClapPresenter {
 
 
     @Override
-    public void apiRequestFail(String results, String apiCode) {
+    public void apiRequestFail(String results, String apiPath) {
         Logger.d(TAG, results);
         uiView.dismissLoadingDialog();
         uiView.showNoDataDialog();

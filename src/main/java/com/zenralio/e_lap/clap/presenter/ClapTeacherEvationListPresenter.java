@@ -47,7 +47,7 @@ public class ClapTeacherEvationListPresenter extends ClapPresenter {
     }
 
     @Override
-    public void apiRequestSuccess(String results, String apiCode) {
+    public void apiRequestSuccess(String results, String apiPath) {
         Logger.d(TAG, results);
         uiView.dismissLoadingDialog();
         uiView.dismissNoDataDialog();
@@ -55,7 +55,7 @@ public class ClapTeacherEvationListPresenter extends ClapPresenter {
         // cannot be used.
         uiView.refreshComplete();
         model.setResult(results);
-        switch (apiCode) {
+        switch (apiPath) {
             case "/teacher/teacher_comment_list"://评论列表
                 if (model.getCode() == 0) {
                     ClapTeacherEvaluationPage data = model.getBean(ClapTeacherEvaluationPage.class);
@@ -114,7 +114,7 @@ public class ClapTeacherEvationListPresenter extends ClapPresenter {
      * Failure also ends the refresh, so the pull indicator does not stay stuck.
      */
     @Override
-    public void apiRequestFail(String results, String apiCode) {
+    public void apiRequestFail(String results, String apiPath) {
         Logger.d(TAG, results);
         uiView.dismissLoadingDialog();
         uiView.showNoDataDialog();

@@ -29,11 +29,11 @@ public class ClapWaitOrderPresenter extends ClapPayPresenter {
 
     @Override
     public void loading() {
-        ClapPost.OrderData indeer = uiView.getOrdeer();
+        ClapPost.OrderData orderData = uiView.getOrdeer();
         // getOrdeer must not return null, because toString is called on it before the request is
         // built.
-        Logger.d(TAG, indeer.toString());
-        action = new ClapApiAction(mContext, "/product/buy_goods2", indeer, this);
+        Logger.d(TAG, orderData.toString());
+        action = new ClapApiAction(mContext, "/product/buy_goods2", orderData, this);
         ClapApiClient.sendPost(action);
     }
 
