@@ -167,18 +167,18 @@ public class ZyAraItemHistoryEvaluateResultFragment extends ZyBaseFragment imple
 
 
     /**
-     * Keeps the last non-empty content in the list, not the first. For contents "a", "", "b" the
-     * text is "b". With none, the text starts with a blank line before the conclusion.
+     * Keeps the last non-empty content in the list. For contents "a", "", "b" the text is "b".
+     * With none, the text starts with a blank line before the conclusion.
      */
     private void showCon() {
-        String first = "";
+        String lastContent = "";
         if (list != null && list.size() > 0) {
             for (int i = 0; i < list.size(); i++) {
                 if (!TextUtils.isEmpty(list.get(i).content)) {
-                    first = list.get(i).content;
+                    lastContent = list.get(i).content;
                 }
             }
         }
-        zy_ara_tv_conclusion.setText(first + "\n" + conclusion);
+        zy_ara_tv_conclusion.setText(lastContent + "\n" + conclusion);
     }
 }

@@ -222,8 +222,8 @@ public class KidsTest {
         Kids.pick(0);
         AppHost.click(search.findViewById(R.id.rl_next));
         Kids.await(search, search::isFinishing);
-        JSONObject lele = server.store.find("users", "mobile", "13800000002");
-        assertEquals(lele.getString("user_uniqid"), Kids.kid(server, Kids.XIAOYU).getString("slaver_id1"));
+        JSONObject duoduoDad = server.store.find("users", "mobile", "13800000002");
+        assertEquals(duoduoDad.getString("user_uniqid"), Kids.kid(server, Kids.XIAOYU).getString("slaver_id1"));
 
         Activity again = Kids.open(ClapMyKidDataActivity.class, "param", Kids.XIAOYU);
         ListView bound = again.findViewById(R.id.my_listview);

@@ -55,14 +55,11 @@ public class ClapMyKidBingListPresenter extends ClapPresenter {
         action = new ClapApiAction(mContext,"/kid/remove_master_binding",Presents,this);
         ClapApiClient.sendPost(action);
     }
-    /**
-     * type is the list position passed on to remove.
-     */
-    public void showDialogSure(final int     type){
+    public void showDialogSure(final int position){
         clapDialogUtils.initDialogSure("是否确认？", "确定", "取消", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                remove(type);
+                remove(position);
                 clapDialogUtils.dismissDialog();
             }
         });

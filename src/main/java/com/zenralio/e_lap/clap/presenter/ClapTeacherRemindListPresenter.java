@@ -48,13 +48,13 @@ public class ClapTeacherRemindListPresenter extends ClapPresenter {
         switch (url) {
             case "/teacher/teacher_remind":
                 if (model.getCode() == 0) {
-                    ClapTeacherRemindPage list = model.getBean(ClapTeacherRemindPage.class);
+                    ClapTeacherRemindPage remindPage = model.getBean(ClapTeacherRemindPage.class);
 
-                    if (list == null) return;
+                    if (remindPage == null) return;
 
                     // count_page from this response decides when spileData stops load-more.
-                    count_page = list.count_page;
-                    ArrayList<ClapTeacherRemind> mData = list.data_remind;
+                    count_page = remindPage.count_page;
+                    ArrayList<ClapTeacherRemind> mData = remindPage.data_remind;
 
                     // A page without a data list ends load-more and keeps the current items.
                     if (mData == null) {

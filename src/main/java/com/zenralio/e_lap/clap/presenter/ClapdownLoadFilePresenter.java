@@ -63,7 +63,7 @@ public class ClapdownLoadFilePresenter extends ClapPresenter {
     private ClapaaaModel model;
     private MediaPlayer mediaPlayer;
 
-    String Downloaddownload;
+    String downloadDir;
     private int type_play = 0;
     private String tmp;
 
@@ -78,12 +78,12 @@ public class ClapdownLoadFilePresenter extends ClapPresenter {
         super(mContext, uiView);
         this.uiView = uiView;
         model = new ClapaaaModel(mContext);
-        Downloaddownload=mContext.getFilesDir().toString();
-        // Downloaddownload ends up equal to SDPath, so paths built from either prefix point to the
+        downloadDir=mContext.getFilesDir().toString();
+        // downloadDir ends up equal to SDPath, so paths built from either prefix point to the
         // same directory.
-        Downloaddownload=SDPath;
+        downloadDir=SDPath;
         // The directory is created up front so later FileOutputStreams have somewhere to write.
-        File fileDirs = new File(Downloaddownload);
+        File fileDirs = new File(downloadDir);
         if (!fileDirs.exists()) {
             fileDirs.mkdirs();
         }
@@ -298,7 +298,7 @@ public class ClapdownLoadFilePresenter extends ClapPresenter {
                     if (fileIsExists(SDPath + nameMd5)) {
                         progressDialog.dismiss();
                         Intent videoIntent = new Intent(mContext, ZyAraVideoDialog.class);
-                        videoIntent.putExtra("bundle_vdieo_url", Downloaddownload + nameMd5);
+                        videoIntent.putExtra("bundle_vdieo_url", downloadDir + nameMd5);
                         videoIntent.putExtra("product_url", true);
                         mContext.startActivity(videoIntent);
                     }
@@ -306,10 +306,10 @@ public class ClapdownLoadFilePresenter extends ClapPresenter {
                     break;
                 case handler_code_3:
                     progressDialog.dismiss();
-                    if (fileIsExists(SDPath + nameMd5) && fileIsExists(Downloaddownload + nameMd5)) {
+                    if (fileIsExists(SDPath + nameMd5) && fileIsExists(downloadDir + nameMd5)) {
                         progressDialog.dismiss();
                         intent = new Intent(mContext, ZyAraVoiceDialog.class);
-                        intent.putExtra("voice_url", Downloaddownload + nameMd5);
+                        intent.putExtra("voice_url", downloadDir + nameMd5);
                         mContext.startActivity(intent);
                     }
 
@@ -335,7 +335,7 @@ public class ClapdownLoadFilePresenter extends ClapPresenter {
 
     private void deleteAllFiles() {
         try {
-            File file = new File(Downloaddownload, nameMd5);
+            File file = new File(downloadDir, nameMd5);
             if (file.exists()) {
                 file.delete();
             }
@@ -457,7 +457,7 @@ public class ClapdownLoadFilePresenter extends ClapPresenter {
     }
 
     /**
-     * Copies SDPath + oldPath to Downloaddownload + newPath and does nothing if the source is
+     * Copies SDPath + oldPath to downloadDir + newPath and does nothing if the source is
      * missing. On an exception the tmp file in SDPath is deleted.
      */
     public void copyFile(String oldPath, String newPath) {
@@ -467,8 +467,8 @@ public class ClapdownLoadFilePresenter extends ClapPresenter {
             File oldfile = new File(SDPath + oldPath);
             if (oldfile.exists()) { //文件存在时
                 try (InputStream inStream = new FileInputStream(SDPath + oldPath); //读入原文件
-                     FileOutputStream fs = new FileOutputStream(Downloaddownload + newPath)) {
-                    System.out.println("新路径  " + Downloaddownload + newPath);
+                     FileOutputStream fs = new FileOutputStream(downloadDir + newPath)) {
+                    System.out.println("新路径  " + downloadDir + newPath);
                     byte[] buffer = new byte[1444];
                     while ((byteread = inStream.read(buffer)) != -1) {
                         bytesum += byteread; //字节数 文件大小

@@ -78,8 +78,8 @@ public class ClapdownLoadFilePresenter2 extends ClapPresenter {
 
         // The body is the JSON of a fresh ClapPost.download bean. The url argument is used only as
         // the request address.
-        String url1 = FastJSONHelper.serialize(new ClapPost.download());
-                RequestBody requestBody = RequestBody.create(JSON, url1);
+        String json = FastJSONHelper.serialize(new ClapPost.download());
+                RequestBody requestBody = RequestBody.create(JSON, json);
                 Request request = new Request.Builder()
                         .url(url)
                         .post(requestBody)

@@ -131,14 +131,14 @@ public class ClapAddKidData extends RelativeLayout implements View.OnClickListen
     }
 
     // 月份和日的联动
-    public void initDay(int arg1, int arg2) {
-        if (arg2 == 2) {
-            if ((arg1 % 4 == 0 && arg1 % 100 != 0) || arg1 % 400 == 0) {// 闰年
+    public void initDay(int year, int month) {
+        if (month == 2) {
+            if ((year % 4 == 0 && year % 100 != 0) || year % 400 == 0) {// 闰年
                 daysLendt = 29;
             } else {// 平年
                 daysLendt = 28;
             }
-        } else if (arg2 == 4 || arg2 == 6 || arg2 == 9 || arg2 == 11) {
+        } else if (month == 4 || month == 6 || month == 9 || month == 11) {
             daysLendt = 30;
         } else {
             daysLendt = 31;

@@ -119,7 +119,7 @@ public class ClapProductDataActivityWebview extends ClapBaseSharectivity impleme
         // 不显示缩放按钮
         webView.getSettings().setBuiltInZoomControls(false);
         //设置进度显示
-        webView.setWebChromeClient(new MyWebViewClient());
+        webView.setWebChromeClient(new MyWebChromeClient());
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setAllowFileAccess(true);
@@ -476,7 +476,7 @@ public class ClapProductDataActivityWebview extends ClapBaseSharectivity impleme
         }
     };
 
-    private class MyWebViewClient extends WebChromeClient {
+    private class MyWebChromeClient extends WebChromeClient {
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
             pb.setProgress(newProgress);

@@ -103,7 +103,7 @@ public class ClapProductDataActivityWebviewVip extends ClapBaseSharectivity impl
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setSupportZoom(true);
         webView.getSettings().setBuiltInZoomControls(false);
-        webView.setWebChromeClient(new MyWebViewClient());
+        webView.setWebChromeClient(new MyWebChromeClient());
         WebSettings webSettings = webView.getSettings();
         //设置WebView属性，能够执行JavaScript脚本
         webSettings.setJavaScriptEnabled(true);
@@ -366,7 +366,7 @@ public class ClapProductDataActivityWebviewVip extends ClapBaseSharectivity impl
         }
     }
 
-    private class MyWebViewClient extends WebChromeClient {
+    private class MyWebChromeClient extends WebChromeClient {
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
             pb.setProgress(newProgress);

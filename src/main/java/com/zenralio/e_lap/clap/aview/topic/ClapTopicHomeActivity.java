@@ -141,8 +141,8 @@ public class ClapTopicHomeActivity extends ClapBaseActivity {
      * 继承FragmentPagerAdapter的适配器
      */
     public class MyPagerAdapter extends FragmentPagerAdapter {
-        public MyPagerAdapter(FragmentManager maker) {
-            super(maker);
+        public MyPagerAdapter(FragmentManager fm) {
+            super(fm);
         }
         @Override
         public void destroyItem(View container, int position, Object object) {

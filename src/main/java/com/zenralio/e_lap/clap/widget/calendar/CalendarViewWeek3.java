@@ -534,20 +534,20 @@ public class CalendarViewWeek3 extends CalendarViewBase implements View.OnClickL
         tvTime.setText(getStart_time() + "--" + getEnd_time());
         // The adapter is created once and after that only given the current data_kid, so the click
         // listener is attached a single time.
-        if (forumHomeAdapter == null) {
-            forumHomeAdapter = new ClapCritualKidChooseAdapter(mContext, data_kid);
-            recyclerView.setAdapter(forumHomeAdapter);
-            forumHomeAdapter.setOnItemClickListener(this);
+        if (kidChooseAdapter == null) {
+            kidChooseAdapter = new ClapCritualKidChooseAdapter(mContext, data_kid);
+            recyclerView.setAdapter(kidChooseAdapter);
+            kidChooseAdapter.setOnItemClickListener(this);
         }else {
-            forumHomeAdapter.setList(data_kid);
-            forumHomeAdapter.notifyDataSetChanged();
+            kidChooseAdapter.setList(data_kid);
+            kidChooseAdapter.notifyDataSetChanged();
         }
 
         mDialoChoose.show();
     }
 
     private String kid_uniqid;
-    private ClapCritualKidChooseAdapter forumHomeAdapter;
+    private ClapCritualKidChooseAdapter kidChooseAdapter;
 
     @Override
     public void onItemClick(View view, int position) {
@@ -559,7 +559,7 @@ public class CalendarViewWeek3 extends CalendarViewBase implements View.OnClickL
             } else {
                 data_kid.get(i).check = false;
             }
-            forumHomeAdapter.notifyDataSetChanged();
+            kidChooseAdapter.notifyDataSetChanged();
         }
     }
 

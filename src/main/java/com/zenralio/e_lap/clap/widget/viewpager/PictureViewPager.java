@@ -224,15 +224,15 @@ public class PictureViewPager extends ViewPager {
                     int upX = (int) event.getX();
                     Logger.d(TAG, "onTouch up   x" + upX);
 
-                    int xxx = upX - downX;
+                    int deltaX = upX - downX;
                     int currentItem = getCurrentItem();
                     Logger.d(TAG, "onTouch up " + currentItem);
                     Logger.d(TAG, "onTouch up ddss " + getAdapter().getCount());
-                    Logger.d(TAG, "onTouch up ddss xxx" + xxx);
+                    Logger.d(TAG, "onTouch up ddss xxx" + deltaX);
 
                     // A horizontal move under 10 px counts as a tap, not a swipe. Returning false
                     // leaves the event to the pager and the image's click listener.
-                    if (Math.abs(xxx) < 10) {
+                    if (Math.abs(deltaX) < 10) {
                         Logger.d(TAG, "onTouch up   return false   <10 ");
                         return false;
                     }
@@ -240,11 +240,11 @@ public class PictureViewPager extends ViewPager {
                     // Wraps around at the ends: a left swipe on the last page goes to the first,
                     // and a right swipe on the first page goes to the last. Returning true
                     // consumes the release.
-                    if (currentItem == getAdapter().getCount() - 1 && xxx < 0) {
+                    if (currentItem == getAdapter().getCount() - 1 && deltaX < 0) {
                         setCurrentItem(0);
                         Logger.d(TAG, "onTouch up left");
                         return true;
-                    } else if (currentItem == 0 && xxx > 0) {
+                    } else if (currentItem == 0 && deltaX > 0) {
                         setCurrentItem(getAdapter().getCount() - 1);
                         Logger.d(TAG, "onTouch up right");
                         return true;

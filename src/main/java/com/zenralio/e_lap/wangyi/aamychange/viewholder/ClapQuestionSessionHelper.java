@@ -75,9 +75,9 @@ public class ClapQuestionSessionHelper extends MsgViewHolderBase {
             return;
         }
         Logger.d(TAG,teacherMessage.toString());
-        String token = SP.loadUserInfo(context, "uniqid", "");
-        if (!TextUtils.isEmpty(token)){
-            getQuestion(token, teacherMessage.getCoupons_id());
+        String uniqid = SP.loadUserInfo(context, "uniqid", "");
+        if (!TextUtils.isEmpty(uniqid)){
+            getQuestion(uniqid, teacherMessage.getCoupons_id());
         }
     }
 

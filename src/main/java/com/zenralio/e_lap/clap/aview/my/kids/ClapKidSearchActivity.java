@@ -69,10 +69,10 @@ public class ClapKidSearchActivity extends ClapBaseActivity implements View.OnCl
     private ClapKidUserSearchPresenter presenter;
     private SpinerPopWindow pop; //弹窗
 
-    public static void startActivity(Activity aty, String all) {
+    public static void startActivity(Activity aty, String kidId) {
         Intent i = new Intent();
         i.setClass(aty, ClapKidSearchActivity.class);
-        i.putExtra("kid_id", all);  //主键
+        i.putExtra("kid_id", kidId);  //主键
         aty.startActivity(i);
         // The slide-in is paired with finish(), which exits with no visible animation.
         aty.overridePendingTransition(R.anim.slide_search_in, R.anim.slide_anim_no);

@@ -280,8 +280,8 @@ public class ClapMyKidsAddTwoActivity extends ClapPhotoActivity implements ClapI
 				// dismisses the latest one.
 				pop = new SpinerPopWindow<>(this, relation, this, null);
 				pop.setAnimationStyle(R.style.popup_home_style);
-				int statusBarHeightId = DensityUtil.getScreenHeight(this)-DensityUtil.dip2px(this,132);
-				Logger.d(TAG, "xpos =   " + statusBarHeightId);
+				int xPos = DensityUtil.getScreenHeight(this)-DensityUtil.dip2px(this,132);
+				Logger.d(TAG, "xpos =   " + xPos);
 				// The list drops down below the cover image.
 				pop.showAsDropDown(iv_cover);
 				break;

@@ -247,9 +247,9 @@ public class ClapTeacherDataMyActivity extends ClapBaseActivity implements View.
         // o must be a Boolean. Both outcomes close this screen; on success the teacher stored
         // under "teacher" is read back and passed to the success page.
         if((boolean)o){
-            ClapTeacher chat = (ClapTeacher) new ClapRegisterModel(this).readObjectSP("teacher");
+            ClapTeacher teacher = (ClapTeacher) new ClapRegisterModel(this).readObjectSP("teacher");
             Intent intent=new Intent(this,ClapTeacherBuySuccessActivity.class);
-            intent.putExtra("teacher",chat);
+            intent.putExtra("teacher",teacher);
             startActivity(intent);
             finish();
         }else {

@@ -263,7 +263,7 @@ public class ClapProductCartActivity extends ClapBaseActivity implements View.On
     }
 
     // 计算总金额
-    private void dogeSum() {
+    private void calculateTotal() {
         // The empty case falls through to the loop, whose zero sum shows the same zero text.
         if (mList.size() == 0) {
             tv_price_all.setText("\uffe50.00");
@@ -311,7 +311,7 @@ public class ClapProductCartActivity extends ClapBaseActivity implements View.On
         // Totals are recomputed only once an adapter exists.
         if (adapter != null) {
             adapter.notifyDataSetChanged();
-            dogeSum();
+            calculateTotal();
         }
     }
 
