@@ -54,8 +54,8 @@ public class ClapAboutPresenter extends ClapPresenter {
     }
 
     @Override
-    public void apiRequestSuccess(String onSuccess, String url) {
-        Logger.d(TAG, onSuccess);
+    public void apiRequestSuccess(String result, String url) {
+        Logger.d(TAG, result);
 
         // Dialogs are closed before parsing, so the view is cleared even when the reply carries an
         // error code.
@@ -63,7 +63,7 @@ public class ClapAboutPresenter extends ClapPresenter {
         uiView.dismissNoDataDialog();
 
         // setResult must run before getCode, getMsg and getBean, which all read this reply.
-        model.setResult(onSuccess);
+        model.setResult(result);
 
         // Replies are routed by request url; the four content endpoints share one handler.
         switch (url) {
@@ -94,8 +94,8 @@ public class ClapAboutPresenter extends ClapPresenter {
 
 
     @Override
-    public void apiRequestFail(String onFailure, String url) {
-        Logger.d(TAG, onFailure);
+    public void apiRequestFail(String result, String url) {
+        Logger.d(TAG, result);
         uiView.dismissLoadingDialog();
         // Failure shows the no-data dialog that success dismisses.
         uiView.showNoDataDialog();

@@ -72,15 +72,15 @@ public class ClapActivityListPresenter extends ClapPresenter {
 
 
     @Override
-    public void apiRequestSuccess(String onSuccess, String url) {
-        Logger.d(TAG, onSuccess);
+    public void apiRequestSuccess(String result, String url) {
+        Logger.d(TAG, result);
         uiView.dismissLoadingDialog();
         uiView.dismissNoDataDialog();
 
         // Called for every reply, whether it came from refresh or load more.
         uiView.refreshComplete();
 
-        model.setResult(onSuccess);
+        model.setResult(result);
 
         switch (url) {
             case "/user/activity_list":
@@ -180,8 +180,8 @@ public class ClapActivityListPresenter extends ClapPresenter {
     ArrayList<ClapLiveAndActivity> mListTwoNew = new ArrayList<>();
 
     @Override
-    public void apiRequestFail(String onFailure, String url) {
-        Logger.d(TAG, onFailure);
+    public void apiRequestFail(String result, String url) {
+        Logger.d(TAG, result);
         uiView.dismissLoadingDialog();
         uiView.showNoDataDialog();
 

@@ -48,12 +48,12 @@ public class ClapLiveDataPresenter extends ClapPresenter {
         ClapApiClient.sendPost(action);
     }
     @Override
-    public void apiRequestSuccess(String msg, String url) {
-        Logger.d(TAG, msg);
+    public void apiRequestSuccess(String result, String url) {
+        Logger.d(TAG, result);
         uiView.dismissLoadingDialog();
         uiView.dismissNoDataDialog();
         // setResult must run first, because getCode, getMsg and getBean all read the parsed reply.
-        model.setResult(msg);
+        model.setResult(result);
         switch (url) {
             case "/chatroom/chatroom_info":
                 if (model.getCode() == 0) {
@@ -84,8 +84,8 @@ public class ClapLiveDataPresenter extends ClapPresenter {
     }
 
     @Override
-    public void apiRequestFail(String msg, String url) {
-        Logger.d(TAG, msg);
+    public void apiRequestFail(String result, String url) {
+        Logger.d(TAG, result);
         uiView.dismissLoadingDialog();
         uiView.showNoDataDialog();
     }

@@ -64,12 +64,12 @@ public class ClapLiveListPresenter extends ClapPresenter {
     }
 
     @Override
-    public void apiRequestSuccess(String msg, String url) {
-        Logger.d(TAG, msg);
+    public void apiRequestSuccess(String result, String url) {
+        Logger.d(TAG, result);
         uiView.dismissLoadingDialog();
         uiView.dismissNoDataDialog();
         uiView.refreshComplete();
-        model.setResult(msg);
+        model.setResult(result);
         switch (url) {
             case "/chatroom/chatroom_list":
                 if (model.getCode() == 0) {
@@ -252,8 +252,8 @@ public class ClapLiveListPresenter extends ClapPresenter {
 
 
     @Override
-    public void apiRequestFail(String msg, String url) {
-        Logger.d(TAG, msg);
+    public void apiRequestFail(String result, String url) {
+        Logger.d(TAG, result);
         uiView.dismissLoadingDialog();
         uiView.showNoDataDialog();
         uiView.refreshComplete();

@@ -227,11 +227,11 @@ public class ClapLoginPresenter extends ClapPresenter implements PlatformActionL
     /*异步加载*/
 
     @Override
-    public void apiRequestSuccess(String msg, String url) {
-        Logger.d(TAG, msg);
+    public void apiRequestSuccess(String result, String url) {
+        Logger.d(TAG, result);
         uiView.dismissLoadingDialog();
         uiView.dismissNoDataDialog();
-        model.setResult(msg);
+        model.setResult(result);
         switch (url) {
             case "/user/login":
                 if (model.getCode() == 0) {
@@ -310,8 +310,8 @@ public class ClapLoginPresenter extends ClapPresenter implements PlatformActionL
 
 
     @Override
-    public void apiRequestFail(String msg, String url) {
-        Logger.d(TAG, msg);
+    public void apiRequestFail(String result, String url) {
+        Logger.d(TAG, result);
         uiView.dismissLoadingDialog();
         uiView.showNoDataDialog();
 

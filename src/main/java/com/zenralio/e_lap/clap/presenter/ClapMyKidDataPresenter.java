@@ -89,14 +89,14 @@ public class ClapMyKidDataPresenter extends ClapPresenter {
     }
 
     @Override
-    public void apiRequestSuccess(String result, String caller) {
+    public void apiRequestSuccess(String result, String apiPath) {
         Logger.d(TAG, result);
         uiView.dismissLoadingDialog();
         uiView.dismissNoDataDialog();
         model.setResult(result);
-        // caller is the path given to ClapApiAction, so these labels must match those strings
+        // apiPath is the path given to ClapApiAction, so these labels must match those strings
         // exactly.
-        switch (caller) {
+        switch (apiPath) {
             case "/kid/kid_info":
                 if (model.getCode() == 0) {
                     ClapKidData data = model.getBean(ClapKidData.class);
@@ -128,7 +128,7 @@ public class ClapMyKidDataPresenter extends ClapPresenter {
     }
 
     @Override
-    public void apiRequestFail(String result, String caller) {
+    public void apiRequestFail(String result, String apiPath) {
         Logger.d(TAG, result);
         uiView.dismissLoadingDialog();
         uiView.showNoDataDialog();

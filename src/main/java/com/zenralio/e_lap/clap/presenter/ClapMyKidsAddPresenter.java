@@ -136,12 +136,12 @@ public class ClapMyKidsAddPresenter extends ClapPresenter {
     }
 
     @Override
-    public void apiRequestSuccess(String result, String caller) {
+    public void apiRequestSuccess(String result, String apiPath) {
         Logger.d(TAG, result);
         uiView.dismissLoadingDialog();
         uiView.dismissNoDataDialog();
         model.setResult(result);
-        switch (caller) {
+        switch (apiPath) {
             case "/kid/add_kid":
                 if (model.getCode() == 0) {
                     ClapKid data = model.getBean(ClapKid.class);
@@ -170,7 +170,7 @@ public class ClapMyKidsAddPresenter extends ClapPresenter {
     }
 
     @Override
-    public void apiRequestFail(String result, String caller) {
+    public void apiRequestFail(String result, String apiPath) {
         Logger.d(TAG, result);
         uiView.dismissLoadingDialog();
         // This overwrites connection_fails for this presenter, so later toasts for empty server

@@ -33,14 +33,14 @@ public class ClapMyKidsMyPresenter extends ClapPresenter {
     }
 
     @Override
-    public void apiRequestSuccess(String result, String caller) {
+    public void apiRequestSuccess(String result, String apiPath) {
         Logger.d(TAG, result);
         uiView.dismissLoadingDialog();
         uiView.dismissNoDataDialog();
         model.setResult(result);
         // loading sends only /kid/my_kid. The /user/register case fires only if an action with
         // that path reports to this presenter.
-        switch (caller) {
+        switch (apiPath) {
             case "/kid/my_kid":
                 if (model.getCode() == 0) {
                     ClapKidList data = model.getBean(ClapKidList.class);
@@ -66,7 +66,7 @@ public class ClapMyKidsMyPresenter extends ClapPresenter {
      * A failure shows the no-data dialog, which the next successful reply dismisses.
      */
     @Override
-    public void apiRequestFail(String result, String caller) {
+    public void apiRequestFail(String result, String apiPath) {
         Logger.d(TAG, result);
         uiView.dismissLoadingDialog();
         uiView.showNoDataDialog();

@@ -33,12 +33,12 @@ public class ClapMyKidsPresenter extends ClapPresenter {
     }
 
     @Override
-    public void apiRequestSuccess(String result, String caller) {
+    public void apiRequestSuccess(String result, String apiPath) {
         Logger.d(TAG, result);
         uiView.dismissLoadingDialog();
         uiView.dismissNoDataDialog();
         model.setResult(result);
-        switch (caller) {
+        switch (apiPath) {
             case "/kid/select_kid":
                 if (model.getCode() == 0) {
                     ClapKidList data = model.getBean(ClapKidList.class);
@@ -66,7 +66,7 @@ public class ClapMyKidsPresenter extends ClapPresenter {
      * A failure shows the no-data dialog, and a later success dismisses it.
      */
     @Override
-    public void apiRequestFail(String result, String caller) {
+    public void apiRequestFail(String result, String apiPath) {
         Logger.d(TAG, result);
         uiView.dismissLoadingDialog();
         uiView.showNoDataDialog();

@@ -37,13 +37,13 @@ public class ClapMyMessageDataPresenter extends ClapPresenter {
     }
 
     @Override
-    public void apiRequestSuccess(String result, String caller) {
+    public void apiRequestSuccess(String result, String apiPath) {
         Logger.d(TAG, result);
         uiView.dismissLoadingDialog();
         uiView.dismissNoDataDialog();
         model.setResult(result);
-        // caller is the request path, so it must match the string given to ClapApiAction.
-        switch (caller) {
+        // apiPath is the request path, so it must match the string given to ClapApiAction.
+        switch (apiPath) {
             case "/user/msg_info":
                 if (model.getCode() == 0) {
                     ClapMyMessageInfo data = model.getBean(ClapMyMessageInfo.class);
@@ -66,7 +66,7 @@ public class ClapMyMessageDataPresenter extends ClapPresenter {
     }
 
     @Override
-    public void apiRequestFail(String result, String caller) {
+    public void apiRequestFail(String result, String apiPath) {
         // Any failure shows the no-data dialog, which the next success dismisses.
         Logger.d(TAG, result);
         uiView.dismissLoadingDialog();
