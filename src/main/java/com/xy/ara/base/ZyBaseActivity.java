@@ -66,7 +66,7 @@ public abstract class ZyBaseActivity extends AppCompatActivity {
 			try {
 				String jdata = AES.decrypt(data, "AES_KEY_PLACEHOLDER");
 				if (!TextUtils.isEmpty(jdata)) {
-					user = (UserBean) FastJSONHelper.deserialize(jdata,
+					user = FastJSONHelper.deserialize(jdata,
 							UserBean.class);
 				}
 			} catch (Exception e) {

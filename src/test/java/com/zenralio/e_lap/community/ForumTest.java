@@ -112,7 +112,7 @@ public class ForumTest {
         // the counts follow in the section's list
         list.finish();
         Activity again = AppHost.launch(Ui.intent(ClapForumListActivity.class)
-                .putExtra("forum_home", (java.io.Serializable) list.getIntent().getSerializableExtra("forum_home")));
+                .putExtra("forum_home", list.getIntent().getSerializableExtra("forum_home")));
         RecyclerView rows = again.findViewById(R.id.recyclerView);
         Ui.awaitRow(rows, "宝宝学走路的小窍门");
         assertEquals("1", ((TextView) Ui.row(rows, 1).findViewById(R.id.tv_comment_number)).getText().toString());

@@ -246,7 +246,7 @@ public final class AppHost {
                 }
             }
         }
-        throw new AssertionError("no row shows " + text + ": " + texts((ViewGroup) list));
+        throw new AssertionError("no row shows " + text + ": " + texts(list));
     }
 
     /** Taps the first visible view under root whose text is the given one, as a user does: the nearest clickable view holding it gets the click. */

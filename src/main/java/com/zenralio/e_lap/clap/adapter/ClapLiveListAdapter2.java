@@ -106,7 +106,7 @@ public class ClapLiveListAdapter2 extends ClapBeasRecyclerViewAdapter {
             itemView.setOnClickListener(this);
 
             // two square images per row, minus the horizontal spacing
-            myWidth = (int) ((float) DensityUtil.getScreenWidth(context) - clearance) / 2;
+            myWidth = (DensityUtil.getScreenWidth(context) - clearance) / 2;
 
             Logger.d("直播列表", "myWidth = " + myWidth + "    myHidth= " + myHidth + "   myHidthPop= " + myHidthPop);
 

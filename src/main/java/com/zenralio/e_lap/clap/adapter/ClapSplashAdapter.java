@@ -53,7 +53,7 @@ public class ClapSplashAdapter extends BaseAdapter {
             viewHolder = new ViewHolder(convertView);
             // The image is sized only when the row view is first inflated; recycled views keep
             // that size.
-            int myWidth = (int) DensityUtil.getScreenWidth(mContext);
+            int myWidth = DensityUtil.getScreenWidth(mContext);
             // Height equals width, so the image is square, e.g. 1080 by 1080 pixels.
             int myHidth = myWidth * 1;
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(myWidth, myHidth);

@@ -70,9 +70,8 @@ public class ClapSplashAdapterRecyclerView extends ClapBeasRecyclerViewAdapter {
             LinearLayout.LayoutParams params;
             // Every item is sized from the proportions of clap_splash_1, whatever drawable it
             // later shows, so all splash images are expected to share that aspect ratio.
-            float density2 = DensityUtil.getScreenWidth(itemView.getContext());
+            int myWidth = DensityUtil.getScreenWidth(itemView.getContext());
             Bitmap bmp = BitmapFactory.decodeResource(itemView.getContext().getResources(), R.drawable.clap_splash_1);
-            int myWidth = (int) density2;
             int height = bmp.getHeight();
             int width = bmp.getWidth();
             // Height-to-width ratio of that bitmap. A 720 by 1280 image on a 1080-pixel-wide

@@ -100,7 +100,7 @@ public class ClapTeacherAdapter extends BaseAdapter {
 			public void onClick(View view) {
 				// Index 0 pairs with the first block (llteacher1), as 1 and 2 pair with the second
 				// and third.
-				myStartActivity((ClapTeacher) mList.get((int) view.getTag()).teacher.get(0));
+				myStartActivity(mList.get((int) view.getTag()).teacher.get(0));
 			}
 		});
 
@@ -112,7 +112,7 @@ public class ClapTeacherAdapter extends BaseAdapter {
 		viewHolder.llteacher2.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				myStartActivity((ClapTeacher) mList.get((int) view.getTag()).teacher.get(1));
+				myStartActivity(mList.get((int) view.getTag()).teacher.get(1));
 			}
 		});
 
@@ -124,7 +124,7 @@ public class ClapTeacherAdapter extends BaseAdapter {
 		viewHolder.llteacher3.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				myStartActivity((ClapTeacher) mList.get((int) view.getTag()).teacher.get(2));
+				myStartActivity(mList.get((int) view.getTag()).teacher.get(2));
 			}
 		});
 

@@ -501,7 +501,7 @@ public class CalendarViewWeek3 extends CalendarViewBase implements View.OnClickL
             int total2 = h2 * 60 + m2;
             int diff = 5;
             for (int i = total1; i <= total2; i += diff) {
-                int h = (int) i / 60;
+                int h = i / 60;
                 int m = i % 60;
                 result.add(String.format(Locale.getDefault(), "%02d:%02d", h, m));
             }

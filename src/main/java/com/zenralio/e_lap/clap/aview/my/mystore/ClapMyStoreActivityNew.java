@@ -262,7 +262,7 @@ public class ClapMyStoreActivityNew extends ClapBaseActivity implements View.OnC
         // position indexes mList, the list last passed to setAdapter.
         Intent intent = new Intent(this,ClapProductDataActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra("product", (ClapStoreBean) mList.get(position));
+        intent.putExtra("product", mList.get(position));
         startActivity(intent);
     }
 }

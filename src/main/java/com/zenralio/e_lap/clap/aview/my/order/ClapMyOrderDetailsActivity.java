@@ -254,9 +254,8 @@ public class ClapMyOrderDetailsActivity extends ClapBaseActivity implements Clap
         // array.
         setColor(tv_order_state, info.order_type);
         tv_order_price.setText("￥"+info.order_total_price);
-        // The cast needs order_detail to be an ArrayList at runtime. A null list leaves the
-        // adapter and its previous rows untouched.
-        mList = (ArrayList<ClapProduct>) info.order_detail;
+        // A null list leaves the adapter and its previous rows untouched.
+        mList = info.order_detail;
         if (mList != null) {
             // The adapter is created once; later reloads swap its list and redraw.
             if (adapter == null) {
