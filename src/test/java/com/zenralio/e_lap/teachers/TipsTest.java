@@ -128,8 +128,7 @@ public class TipsTest {
         other.put("user_uniqid", "someone-else");
         other.put("topic", "别人的");
         other.put("content", "不是你的便签");
-        String id = backend.store.insert("tips", "tip_id", other).getString("tip_id");
-        tip.tip_id = id;
+        tip.tip_id = backend.store.insert("tips", "tip_id", other).getString("tip_id");
         ClapMyTipsDataActivity.startActivity(caller, tip);
         AppHost.launch(AppHost.nextStarted());
         assertTrue(AppHost.waitFor(() -> "便签不存在".equals(ShadowToast.getTextOfLatestToast())));

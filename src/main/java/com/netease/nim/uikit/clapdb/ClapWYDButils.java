@@ -84,8 +84,7 @@ public class ClapWYDButils {
             if (selector != null){
                 // Returns the first match, or null when no row matches. A DbException also yields
                 // null, so absence and failure look the same.
-                ClapWYUser uniqueUser = selector.findFirst();
-                return uniqueUser;
+                return selector.findFirst();
             }else{
                 return null;
             }
@@ -182,8 +181,7 @@ public class ClapWYDButils {
         try {
             Selector<ClapWYUser> selector = managerUser.selector(ClapWYUser.class);
             if (selector != null){
-                ArrayList<ClapWYUser> list = (ArrayList<ClapWYUser>) selector.findAll();
-                return list;
+                return (ArrayList<ClapWYUser>) selector.findAll();
             }
         } catch (DbException e) {
             e.printStackTrace();
@@ -199,8 +197,7 @@ public class ClapWYDButils {
             // A row matches if name, remark or nickname contains the key.
             Selector<ClapWYUser> selector = managerUser.selector(ClapWYUser.class).where("name","like",keys).or("remark","like",keys).or("nickname","like",keys);
             if (selector != null){
-                ArrayList<ClapWYUser> list = (ArrayList<ClapWYUser>) selector.findAll();
-                return list;
+                return (ArrayList<ClapWYUser>) selector.findAll();
             }
         } catch (DbException e) {
             e.printStackTrace();

@@ -150,8 +150,7 @@ public class DBMessage implements Serializable{
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             ObjectOutputStream oos = new ObjectOutputStream(baos);
             oos.writeObject(ser);
-            String objStr = bytesToHexString(baos.toByteArray());
-            return objStr;
+            return bytesToHexString(baos.toByteArray());
         } catch (IOException e) {
             e.printStackTrace();
             Log.e("", "保存obj失败");

@@ -40,8 +40,7 @@ public class ClapARecyclerViewAdapter extends ClapBeasRecyclerViewAdapter {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.clap_item_knowle, viewGroup, false);
         // The holder keeps the listener as it is now. setOnItemClickListener must therefore run
         // before holders are created, and later changes do not reach existing holders.
-        ViewHolder vh = new ViewHolder(v, mList, mOnItemClickListener);
-        return vh;
+        return new ViewHolder(v, mList, mOnItemClickListener);
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {

@@ -64,13 +64,11 @@ public class ClapClassificationAdapter2 extends ClapBeasRecyclerViewAdapter {
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ViewHolder viewHolder = null;
         View gridView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.clap_item_product_list_grid_classification, parent, false);
         // The click listener is copied into the holder when it is created. A listener set after
         // holders exist does not reach those holders.
-        viewHolder = new ViewHolder(gridView,mOnItemClickListener);
-        return viewHolder;
+        return new ViewHolder(gridView,mOnItemClickListener);
     }
 
 

@@ -51,14 +51,12 @@ public class ClapCouponProductListAdapter extends RecyclerView.Adapter<ClapCoupo
 
     @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        BaseViewHolder holder = null;
         // With a null parent, the row root's layout_* attributes are ignored, and RecyclerView
         // applies its own default params.
         View linearView = inflater.inflate(R.layout.clap_item_product_list_linear, null, false);
         // The listener is captured at creation, so setOnItemClickListener must be called before
         // rows are first laid out.
-        holder = new LinearViewHolder(linearView, mList, mOnItemClickListener);
-        return holder;
+        return new LinearViewHolder(linearView, mList, mOnItemClickListener);
     }
 
     @Override

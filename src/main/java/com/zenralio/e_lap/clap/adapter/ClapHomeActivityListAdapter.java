@@ -76,8 +76,7 @@ public class ClapHomeActivityListAdapter extends ClapBeasRecyclerViewAdapter {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.include_home_activity, parent, false);
         // The holder keeps the listener present at creation. A listener set later is not seen by
         // holders already made.
-        final ViewHolder viewHolder = new ViewHolder(view, mOnItemClickListener);
-        return viewHolder;
+        return new ViewHolder(view, mOnItemClickListener);
     }
 
 

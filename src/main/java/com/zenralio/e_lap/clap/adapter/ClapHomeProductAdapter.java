@@ -65,8 +65,7 @@ public class ClapHomeProductAdapter extends RecyclerView.Adapter<ClapHomeProduct
 
         View view = inflater.inflate(R.layout.clap_item_home_kid_product_list, parent, false);
         // The holder gets the current list so its click can look up the bean itself.
-        final BaseViewHolder baseViewHolder = new GridViewHolder(view, mList);
-        return baseViewHolder;
+        return new GridViewHolder(view, mList);
     }
 
     @Override

@@ -49,12 +49,10 @@ public class ClapKnowledgeListAdapter2 extends RecyclerView.Adapter<ClapKnowledg
         // row.
         if (viewType == 0) {
             View view = inflater.inflate(R.layout.clap_item_product_list_linear, parent, false);
-            final BaseViewHolder baseViewHolder = new LinearViewHolder(view, mList);
-            return baseViewHolder;
+            return new LinearViewHolder(view, mList);
         } else {
             View view = inflater.inflate(R.layout.clap_item_product_list_grid, parent, false);
-            final BaseViewHolder baseViewHolder = new GridViewHolder(view, mList);
-            return baseViewHolder;
+            return new GridViewHolder(view, mList);
         }
     }
 

@@ -72,8 +72,7 @@ public class ClapLiveActivityListAdapter extends ClapBeasRecyclerViewAdapter {
         View view = inflater.inflate(R.layout.clap_item_live_activity_list_grid2, parent, false);
         // The holder keeps the listener present at creation. A listener set later is not seen by
         // holders already made.
-        final ViewHolder viewHolder = new ViewHolder(view, mOnItemClickListener);
-        return viewHolder;
+        return new ViewHolder(view, mOnItemClickListener);
     }
 
     @Override

@@ -167,10 +167,8 @@ public class ClapHomeFragmentNewPresenter extends ClapPresenterList {
     /**
      * ***************************** 登录 ****************************
      */
-    public void doLogin(LoginInfo la) {
-        // Final copy so the anonymous callback can read the credentials. They are saved only after
-        // the login succeeds.
-        final LoginInfo la2 = la;
+    public void doLogin(final LoginInfo la) {
+        // The credentials are saved only after the login succeeds.
         RequestCallback<LoginInfo> callback =
                 new RequestCallback<LoginInfo>() {
                     @Override
@@ -179,7 +177,7 @@ public class ClapHomeFragmentNewPresenter extends ClapPresenterList {
                         DemoCache.setAccount(param.getAccount());
                         // The account comes from the SDK result, while the stored account and
                         // token come from the request.
-                        saveLoginInfo(la2.getAccount(), la2.getToken());
+                        saveLoginInfo(la.getAccount(), la.getToken());
                         // 初始化消息提醒配置
                         NIMClient.toggleNotification(UserPreferences.getNotificationToggle());
                         // 初始化免打扰

@@ -4,13 +4,10 @@ import android.content.Context;
 
 import com.zenralio.e_lap.clap.aview.interf.ClapIPublicList;
 import com.zenralio.e_lap.clap.bean.ClapPost;
-import com.zenralio.e_lap.clap.bean.topic.ClapTopic;
 import com.zenralio.e_lap.clap.bean.topic.ClapTopicInfo;
 import com.zenralio.e_lap.clap.model.ClapaaaModel;
 import com.zenralio.e_lap.clap.network.ClapApiAction;
 import com.zenralio.e_lap.clap.network.ClapApiClient;
-
-import java.util.ArrayList;
 
 import publicjar.utils.Logger;
 import publicjar.utils.ToastUtil;
@@ -64,8 +61,7 @@ public class ClapTopicCategoryListPresenter extends ClapPresenter {
                 if (model.getCode() == 0) {
                     ClapTopicInfo data = model.getBean(ClapTopicInfo.class);
                     if (data != null) {
-                        ArrayList<ClapTopic> mList = data.topic_data;
-                        uiView.setAdapter(mList);
+                        uiView.setAdapter(data.topic_data);
                     }
                 } else {
                     // An empty server message falls back to connection_fails.

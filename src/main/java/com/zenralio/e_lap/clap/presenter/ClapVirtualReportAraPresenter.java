@@ -78,8 +78,7 @@ public class ClapVirtualReportAraPresenter extends ClapPresenter {
         switch (url) {
             case "/kid/history_evaluation":
                 if (model.getCode() == 0) {
-                    ReportEvaluation2 mList = model.getBean(ReportEvaluation2.class);
-                    uiView.setData(mList);
+                    uiView.setData(model.getBean(ReportEvaluation2.class));
 
                 } else {
                     // An empty server message falls back to the generic connection_fails text.

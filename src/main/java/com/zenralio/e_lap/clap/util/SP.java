@@ -68,8 +68,7 @@ public class SP {
 
     public static String loadUserInfo(Context con, String key, String defValue) {
         SharedPreferences sharedPreferences = con.getSharedPreferences("userinfo", Context.MODE_PRIVATE);
-        String string = sharedPreferences.getString(key, defValue);
-        return string;
+        return sharedPreferences.getString(key, defValue);
     }
 
     public static void clearUserInfo(Context con) {
@@ -98,7 +97,6 @@ public class SP {
 
     public static String loadISMI(Context con, String key, String defValue) {
         SharedPreferences sharedPreferences = con.getSharedPreferences("ismi", Context.MODE_PRIVATE);
-        String string = sharedPreferences.getString(key, defValue);
-        return string;
+        return sharedPreferences.getString(key, defValue);
     }
 }

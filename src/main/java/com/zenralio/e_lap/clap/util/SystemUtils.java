@@ -494,8 +494,7 @@ public class SystemUtils {
      */
     public static String getProvidersName() {
         // Always returns this fixed label.
-        String szProvidersName = "其他服务商:" + "";
-        return szProvidersName;
+        return "其他服务商:";
     }
 
     /**
@@ -584,9 +583,7 @@ public class SystemUtils {
      * @return
      */
     public static String getBTMac() {
-        String btmac = "";
-
-        return btmac;
+        return "";
     }
 
     /**
@@ -595,8 +592,7 @@ public class SystemUtils {
      * @return
      */
     public static String getMacAddress() {
-        String mac = "";
-        return mac;
+        return "";
     }
 
     /**

@@ -445,8 +445,7 @@ public class ClapProductDataActivityWebview extends ClapBaseSharectivity impleme
             setSwipeLayout(url);
             Log.e(TAG, "跳转链接  =   " + url);
             if (url.contains("jump=")) {//跳转
-                HashMap map = UrlUtils.splitUrl(url);
-                map_url = map;
+                map_url = UrlUtils.splitUrl(url);
                 if (url.contains("jump=go_back")) {//返回键
                     mFinish();
                 } else if (url.contains("jump=cart")) {//加入购物车

@@ -108,8 +108,7 @@ public class ClapTeacherRemindDataActivity extends ClapBaseActivity implements  
         tv_name.setText(myMessage.real_name );
         tv_redmin_title.setText(myMessage.title );
         tv_content.setText(myMessage.content );
-        String replace_time = myMessage.time ;
-        tv_time.setText(replace_time );
+        tv_time.setText(myMessage.time );
     }
 
 
