@@ -64,7 +64,7 @@ public class ZySlideChatView extends View {
     public static final int STATE_UNLOCK = 2;
     public static final int STATE_MOVING = 3;
 
-    public int currentState = 1;
+    public int currentState = STATE_LOCK;
     private float x;
     private float y;
 

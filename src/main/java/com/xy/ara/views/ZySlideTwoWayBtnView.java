@@ -36,7 +36,7 @@ public class ZySlideTwoWayBtnView extends View {
     public static final int STATE_UNLOCK = 2;
     public static final int STATE_MOVING = 3;
 
-    private int mCurrentState = 1;
+    private int mCurrentState = STATE_LOCK;
 
     private float x;
     private float y;

@@ -62,7 +62,7 @@ public class ClapAddressAddPresenter extends ClapPresenter{
         uiView = ui;
         model = new ClapaaaModel(mContext);
         DBUtil.copyCityDB(mContext);
-        mSQLiteDatabase = mContext.openOrCreateDatabase("region.db", 0, null);
+        mSQLiteDatabase = mContext.openOrCreateDatabase("region.db", Context.MODE_PRIVATE, null);
         provinceList = getAreas("1");
     }
 

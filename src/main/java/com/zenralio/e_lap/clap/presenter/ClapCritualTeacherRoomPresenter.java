@@ -108,7 +108,7 @@ public class ClapCritualTeacherRoomPresenter extends ClapPresenter {
                     // The next poll is scheduled 6000 ms after each good page.
                     startImageTimerTask();
                     // Header data is set only for page 1; other pages pass only their messages.
-                    if (page == 1)
+                    if (page == MIN_PAGE)
                         uiView.setData(bean);
                     ArrayList<ClapVirtualTeacherRoom.RoomMessage> data = bean.data;
                     if (data != null)

@@ -51,7 +51,7 @@ public class ClapHomeFragmentNewPresenter extends ClapPresenterList {
         bean.version = SystemUtils.getVersion(mContext);
         bean.page = page;
         // Only pages other than 1 carry the cursor, so page 1 always starts without one.
-        if (page != 1) bean.post_created_time = post_created_time;
+        if (page != MIN_PAGE) bean.post_created_time = post_created_time;
         action = new ClapApiAction(mContext, "/index/new_index", bean, this);
         ClapApiClient.sendPost(action);
     }
@@ -86,8 +86,8 @@ public class ClapHomeFragmentNewPresenter extends ClapPresenterList {
                 // Codes 110 and 111 are handled like 0: the body is still parsed and shown, and the
                 // update dialog follows.
                 if (model.getCode() == 0 ||
-                        model.getCode() == 110 ||
-                        model.getCode() == 111) {
+                        model.getCode() == ClapModel.CODE_UPDATE_FORCE ||
+                        model.getCode() == ClapModel.CODE_UPDATE_PROMPT) {
                     ClapHomeNew bean = model.getBean(ClapHomeNew.class);
                     if (bean == null) return;
                     ArrayList<ClapHomeNew.HomeListBean> data = bean.home_data;

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.zenralio.e_lap.clap.aview.interf.ClapIHomeFragment;
 import com.zenralio.e_lap.clap.bean.ClapHome;
 import com.zenralio.e_lap.clap.bean.ClapPost;
+import com.zenralio.e_lap.clap.model.ClapModel;
 import com.zenralio.e_lap.clap.model.ClapaaaModel;
 import com.zenralio.e_lap.clap.network.ClapApiAction;
 import com.zenralio.e_lap.clap.network.ClapApiClient;
@@ -58,8 +59,8 @@ public class ClapHomeFragmentPresenter extends ClapPresenter {
             case "/index/index_v1":
                 // Codes 110 and 111 count as success here, the same as 0.
                 if (model.getCode() == 0 ||
-                        model.getCode() == 110 ||
-                        model.getCode() == 111) {
+                        model.getCode() == ClapModel.CODE_UPDATE_FORCE ||
+                        model.getCode() == ClapModel.CODE_UPDATE_PROMPT) {
                     ClapHome bean = model.getBean(ClapHome.class);
                     // A null bean returns after the dialogs have already closed and refresh has
                     // already been signalled.

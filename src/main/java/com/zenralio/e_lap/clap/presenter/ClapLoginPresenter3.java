@@ -154,9 +154,9 @@ public class ClapLoginPresenter3 extends ClapPresenter implements PlatformAction
 
     @Override
     public void onError(Platform platform, int i, Throwable throwable) {
-        // Only action code 8 posts an error message; other codes just print and toast. The toast
+        // Only ACTION_USER_INFOR posts an error message; other codes just print and toast. The toast
         // shows "null" while no authorization has completed yet.
-        if (i == 8) {
+        if (i == Platform.ACTION_USER_INFOR) {
             UIHandler.sendEmptyMessage(MSG_AUTH_ERROR, this);
         }
         throwable.printStackTrace();
@@ -166,7 +166,7 @@ public class ClapLoginPresenter3 extends ClapPresenter implements PlatformAction
     @Override
     public void onCancel(Platform platform, int i) {
         // This uses the same action check as onError. Other codes only toast.
-        if (i == 8) {
+        if (i == Platform.ACTION_USER_INFOR) {
             UIHandler.sendEmptyMessage(MSG_AUTH_CANCEL, this);
         }
         Toast.makeText(mContext, String.valueOf(wechat), Toast.LENGTH_SHORT).show();

@@ -1,6 +1,7 @@
 package com.zenralio.e_lap.clap.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
@@ -98,14 +99,14 @@ public class CouponsView extends LinearLayout {
         }
         if (views != null && this.index >= 0 && this.index < views.length) {
             View view = views[this.index];
-            // Stroke color 0 is transparent, so the swatch has no ring.
-            view.setBackgroundDrawable(getDrawable(colors[this.index], colors[this.index] & 0x99FFFFFF, 0));
+            // The swatch that was selected loses its ring.
+            view.setBackgroundDrawable(getDrawable(colors[this.index], colors[this.index] & 0x99FFFFFF, Color.TRANSPARENT));
         }
         this.index = index;
         if (views != null && this.index >= 0 && this.index < views.length) {
             View view = views[this.index];
-            // Stroke -1 is opaque white; that ring marks the selected swatch.
-            view.setBackgroundDrawable(getDrawable(colors[this.index], colors[this.index] & 0x99FFFFFF, -1));
+            // The white ring marks the selected swatch.
+            view.setBackgroundDrawable(getDrawable(colors[this.index], colors[this.index] & 0x99FFFFFF, Color.WHITE));
         }
     }
 
@@ -121,7 +122,7 @@ public class CouponsView extends LinearLayout {
      */
     private View addView(final int n, int color) {
         View v = new View(getContext());
-        v.setBackgroundDrawable(getDrawable(color, color & 0x99FFFFFF, index == n ? -1 : 0));
+        v.setBackgroundDrawable(getDrawable(color, color & 0x99FFFFFF, index == n ? Color.WHITE : Color.TRANSPARENT));
         v.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -43,12 +43,10 @@ public class LineEditText extends RelativeLayout {
 
     private void initData(Context context, AttributeSet attrs) {
 
-        // Indices 0, 1 and 2 are positions in R.styleable.LineEditeText: hint, max length and left
-        // icon. Reordering that styleable changes what each read returns.
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.LineEditeText);
-        String hint = ta.getString(0);
-        Drawable drawable = ta.getDrawable(2);
-        int length = ta.getInteger(1, 0);
+        String hint = ta.getString(R.styleable.LineEditeText_android_hint);
+        Drawable drawable = ta.getDrawable(R.styleable.LineEditeText_android_drawableLeft);
+        int length = ta.getInteger(R.styleable.LineEditeText_android_maxLength, 0);
         ta.recycle();
 
         // Passing this as root attaches the inflated children to this layout.

@@ -43,12 +43,11 @@ public class LineEditTextPassword extends RelativeLayout {
 
     private void initData(Context context, AttributeSet attrs) {
 
-        // Reads the same styleable as LineEditText: 0 is hint, 1 max length, 2 left icon. Only the
-        // inflated layout differs.
+        // Reads the same styleable as LineEditText. Only the inflated layout differs.
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.LineEditeText);
-        String hint = ta.getString(0);
-        Drawable drawable = ta.getDrawable(2);
-        int length = ta.getInteger(1, 0);
+        String hint = ta.getString(R.styleable.LineEditeText_android_hint);
+        Drawable drawable = ta.getDrawable(R.styleable.LineEditeText_android_drawableLeft);
+        int length = ta.getInteger(R.styleable.LineEditeText_android_maxLength, 0);
         ta.recycle();
 
         // Inflates the password layout and attaches its children to this view.

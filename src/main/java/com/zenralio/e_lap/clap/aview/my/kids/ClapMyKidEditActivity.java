@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -227,8 +228,7 @@ public class ClapMyKidEditActivity extends ClapPhotoActivity implements ClapIMyK
     private void initSexDialog() {
         dialog_sex = new Dialog(this, R.style.dialog);
         dialog_sex.setContentView(R.layout.dialog_layout_sex);
-        // -2 is wrap_content for both width and height.
-        dialog_sex.getWindow().setLayout(-2, -2);
+        dialog_sex.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         tv_man = (TextView) dialog_sex.findViewById(R.id.tv_man);
         tv_man.setOnClickListener(this);
         tv_woman = (TextView) dialog_sex.findViewById(R.id.tv_woman);

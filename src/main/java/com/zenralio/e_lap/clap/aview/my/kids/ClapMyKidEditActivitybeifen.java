@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -180,7 +181,7 @@ public class ClapMyKidEditActivitybeifen extends ClapPhotoActivity implements Cl
     private void initSexDialog() {
         dialog_sex = new Dialog(this, R.style.dialog);
         dialog_sex.setContentView(R.layout.dialog_layout_sex);
-        dialog_sex.getWindow().setLayout(-2, -2);
+        dialog_sex.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         tv_man = (TextView) dialog_sex.findViewById(R.id.tv_man);
         tv_man.setOnClickListener(this);
         tv_woman = (TextView) dialog_sex.findViewById(R.id.tv_woman);

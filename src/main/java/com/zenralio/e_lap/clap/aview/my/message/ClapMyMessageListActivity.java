@@ -141,7 +141,7 @@ public class ClapMyMessageListActivity extends ClapBaseActivity implements View.
 		recyclerView.setItemAnimator(new DefaultItemAnimator());
 		recyclerView.setLayoutManager(new LinearLayoutManager(this));
 		if (divider == null) {
-			divider = new DividerItemDecoration(this, 1);
+			divider = new DividerItemDecoration(this, LinearLayoutManager.VERTICAL);
 			recyclerView.addItemDecoration(divider);
 		}
 		//A0.下拉刷新

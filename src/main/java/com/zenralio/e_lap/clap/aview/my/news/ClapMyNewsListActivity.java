@@ -103,7 +103,7 @@ public class ClapMyNewsListActivity extends ClapBaseActivity implements View.OnC
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         if (divider == null) {
-            divider = new DividerItemDecoration(this, 1);
+            divider = new DividerItemDecoration(this, LinearLayoutManager.VERTICAL);
             recyclerView.addItemDecoration(divider);
         }
         ptr_frame.setPtrHandler(this);
