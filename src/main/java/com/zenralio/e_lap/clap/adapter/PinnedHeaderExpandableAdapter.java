@@ -125,20 +125,20 @@ public class PinnedHeaderExpandableAdapter extends BaseExpandableListAdapter
 	}
 
 	/**
-	 * Returns 2 for the last child of a group, 0 for the group row (childPosition -1) of a
-	 * collapsed group, and 1 otherwise. A group with no children has childCount - 1 == -1, so its
-	 * group row gets 2 even when collapsed.
+	 * Returns PINNED_HEADER_PUSHED_UP for the last child of a group, PINNED_HEADER_GONE for the group
+	 * row (childPosition -1) of a collapsed group, and PINNED_HEADER_VISIBLE otherwise. A group with
+	 * no children has childCount - 1 == -1, so its group row is pushed up even when collapsed.
 	 */
 	@Override
 	public int getHeaderState(int groupPosition, int childPosition) {
 		final int childCount = getChildrenCount(groupPosition);
 		if (childPosition == childCount - 1) {
-			return 2;
+			return PINNED_HEADER_PUSHED_UP;
 		} else if (childPosition == -1
 				&& !listView.isGroupExpanded(groupPosition)) {
-			return 0;
+			return PINNED_HEADER_GONE;
 		} else {
-			return 1;
+			return PINNED_HEADER_VISIBLE;
 		}
 	}
 

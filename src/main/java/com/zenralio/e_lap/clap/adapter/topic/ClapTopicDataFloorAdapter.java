@@ -194,8 +194,8 @@ public class ClapTopicDataFloorAdapter extends BaseAdapter implements
 	public void showPop(View parent) {
 		if (popwindow_cancle != null) {
 			popwindow_cancle.showAsDropDown(parent, -DensityUtil.dip2px(
-					mContext, (float) 50), -DensityUtil.dip2px(mContext,
-					(float) 32));
+					mContext, 50), -DensityUtil.dip2px(mContext,
+					32));
 		}
 
 	}

@@ -343,7 +343,7 @@ public class ClapAraBrokenLineActivity extends ClapBaseSharectivity implements V
         lineAction6.setPointRadius(3);
         lineChartData.add(lineAction6);
         // 此处点多是为了保持 x 轴数值需要
-        Line default_action = new Line(default_action_point).setColor(0).setCubic(false);
+        Line default_action = new Line(default_action_point).setColor(Color.TRANSPARENT).setCubic(false);
         default_action.setShape(ValueShape.CIRCLE);
         default_action.setCubic(true);//曲线是否平滑，即是曲线还是直线
         default_action.setFilled(false);//是否填充曲线的面积
@@ -607,7 +607,7 @@ public class ClapAraBrokenLineActivity extends ClapBaseSharectivity implements V
         popupWindow.setOutsideTouchable(true);
         // A transparent background drawable goes together with outside-touchable, so a tap outside
         // can dismiss the popup.
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.showAtLocation(view, Gravity.CENTER, 0, 0);
     }
 

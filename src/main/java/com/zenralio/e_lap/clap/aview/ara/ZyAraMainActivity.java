@@ -390,7 +390,7 @@ public class ZyAraMainActivity extends ZySlidingIMActivity implements View.OnCli
         //设置点击popupwindow外区域 popupwindow消失
         popupWindow.setOutsideTouchable(true);
         //实例化一个ColorDrawable颜色为透明
-        ColorDrawable dw = new ColorDrawable(0x00000000);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         //点back键或者menu键的时候这个才有效--》效果背景透明框消失
         popupWindow.setBackgroundDrawable(dw);
         // 在整个布局下方弹出窗体

@@ -198,7 +198,7 @@ public class ClapBaseActivity extends ClapBaseDialogActivity implements ClapIBas
     public void setTopBarColor2(int color){
         // FLAG_TRANSLUCENT_STATUS is only available from API 19. On older versions the status bar
         // is left as it is. color is a color resource id.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             setTranslucentStatus(true);
             SystemBarTintManager tintManager = new SystemBarTintManager(this);
             tintManager.setStatusBarTintEnabled(true);
@@ -207,7 +207,7 @@ public class ClapBaseActivity extends ClapBaseDialogActivity implements ClapIBas
         }
     }
     private void setTopBarColor(){
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             setTranslucentStatus(true);
             SystemBarTintManager tintManager = new SystemBarTintManager(this);
             tintManager.setStatusBarTintEnabled(true);

@@ -369,7 +369,7 @@ public class ClapForumDataActivity extends ClapBaseSharectivity implements
 			edt_send.setFocusable(true);
 			edt_send.setFocusableInTouchMode(true);
 			edt_send.requestFocus();
-			inputManager.showSoftInput(edt_send, 2);
+			inputManager.showSoftInput(edt_send, InputMethodManager.SHOW_FORCED);
 		}
 	    
 	    public void showPop(View view){

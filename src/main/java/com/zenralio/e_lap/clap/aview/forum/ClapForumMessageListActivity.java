@@ -115,7 +115,7 @@ public class ClapForumMessageListActivity extends ClapBaseActivity implements Vi
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         if (firstInit) {
-            recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+            recyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         }
         // 下拉刷新
         ptr_frame.setPtrHandler(this);

@@ -124,7 +124,7 @@ public class ClapHomeActivity extends ClapBaseActivity implements ClapIHomeActiv
 
     public void initSystemBarTint(int color) {
         // Below API 19 the status bar is left untouched.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             setTranslucentStatus(true);
         }
     }

@@ -90,7 +90,7 @@ public class ClapForumMessageListFragment extends ClapBaseFragment implements Vi
 
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
-        recyclerView.addItemDecoration(new DividerItemDecoration(mContext, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(mContext, LinearLayoutManager.VERTICAL));
         ptr_frame.setPtrHandler(this);
         // With false, the refresh starts when the user releases the pull, not as soon as the pull
         // distance is reached.

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -140,8 +141,7 @@ public class ClapActivityBaseActivity extends ClapBaseActivity implements ClapIA
     {
         mProductStyleDaDialog = new Dialog(this, R.style.dialog);
         mProductStyleDaDialog.setContentView(R.layout.dialog_product_style_activty);
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        mProductStyleDaDialog.getWindow().setLayout(-1, -2);
+        mProductStyleDaDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         mProductStyleDaDialog.getWindow().setWindowAnimations(R.style.dialogWindowAnim);
 
         productStyleMore = (LinearLayout) mProductStyleDaDialog.findViewById(R.id.product_style_more);
