@@ -78,8 +78,7 @@ public class ClapTeacherRemindListAdapter extends ClapBeasRecyclerViewAdapter {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.clap_item_teacher_remind_list, parent, false);
         //通过自定义的ViewHolder类找到对应的view
-        ViewHolder holder = new ViewHolder(view, mOnItemClickListener);
-        return holder;
+        return new ViewHolder(view, mOnItemClickListener);
     }
 
     @Override

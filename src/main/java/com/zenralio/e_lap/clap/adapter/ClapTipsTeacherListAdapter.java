@@ -69,8 +69,7 @@ public class ClapTipsTeacherListAdapter extends ClapBeasRecyclerViewAdapter {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.clap_item_my_tips_list, parent, false);
         //通过自定义的ViewHolder类找到对应的view
-        ViewHolder holder = new ViewHolder(view, mOnItemClickListener);
-        return holder;
+        return new ViewHolder(view, mOnItemClickListener);
     }
 
     @Override

@@ -150,8 +150,7 @@ public class ClapRecyclerViewRarAdapterHome extends ClapBeasRecyclerViewAdapter 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.clap_item_home_ara_list, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view, mList, mOnItemClickListener);
-        return viewHolder;
+        return new ViewHolder(view, mList, mOnItemClickListener);
     }
 
     @Override

@@ -143,9 +143,7 @@ public class ClapRecyclerViewRarAdapterHome2 extends ClapBeasRecyclerViewAdapter
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.clap_item_home_ara_list, parent, false);
-        ViewHolder holder = new ViewHolder(view, mList, mOnItemClickListener);
-
-        return holder;
+        return new ViewHolder(view, mList, mOnItemClickListener);
 
     }
 

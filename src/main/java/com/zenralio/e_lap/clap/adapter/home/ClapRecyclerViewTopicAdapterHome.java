@@ -61,8 +61,7 @@ public class ClapRecyclerViewTopicAdapterHome extends ClapBeasRecyclerViewAdapte
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.clap_item_home_topic_list, parent, false);
         // The click listener is read when the holder is created, so it must be set on the adapter
         // before the first rows are laid out.
-        ViewHolder viewHolder = new ViewHolder(view, mOnItemClickListener);
-        return viewHolder;
+        return new ViewHolder(view, mOnItemClickListener);
     }
 
     @Override

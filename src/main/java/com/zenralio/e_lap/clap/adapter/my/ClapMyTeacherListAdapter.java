@@ -79,8 +79,7 @@ public class ClapMyTeacherListAdapter extends ClapBeasRecyclerViewAdapter {
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.clap_item_my_teacher, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view, mOnItemClickListener);
-        return viewHolder;
+        return new ViewHolder(view, mOnItemClickListener);
     }
 
     @Override

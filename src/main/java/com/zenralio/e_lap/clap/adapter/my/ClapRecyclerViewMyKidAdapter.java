@@ -62,8 +62,7 @@ public class ClapRecyclerViewMyKidAdapter extends ClapBeasRecyclerViewAdapter {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.clap_item_my_new_kid, parent, false);
         // The listener is read when the holder is created, so it must be set on the adapter before
         // rows are first laid out.
-        ViewHolder viewHolder = new ViewHolder(view, mList, mOnItemClickListener);
-        return viewHolder;
+        return new ViewHolder(view, mList, mOnItemClickListener);
     }
 
     @Override

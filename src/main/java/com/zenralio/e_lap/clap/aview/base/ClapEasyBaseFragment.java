@@ -23,8 +23,7 @@ public abstract class ClapEasyBaseFragment extends Fragment {
         // The flag is set before injecting, so onViewCreated injects only when a subclass
         // overrides onCreateView without calling this one.
         injected = true;
-        View view = x.view().inject(this, inflater, container);
-        return view;
+        return x.view().inject(this, inflater, container);
     }
 
     @Override

@@ -696,7 +696,6 @@ public class ClapHomeNewFragmentbeifen extends ClapBaseFragment implements ClapI
 
     @Override
     public void onClick(View v) {
-        int i = 0;
         switch (v.getId()) {
             case R.id.cle:
                 dismissNoDataDialog();
@@ -706,7 +705,7 @@ public class ClapHomeNewFragmentbeifen extends ClapBaseFragment implements ClapI
                 presenter.init();
                 break;
             // The arrows wrap around. With 3 kids, left from 0 goes to 2 and right from 2 goes
-            // back to 0, since i is 0. A null list does nothing.
+            // back to 0. A null list does nothing.
             case R.id.iv_to_left:
                 if (kids_list == null) return;
                 position--;
@@ -716,7 +715,7 @@ public class ClapHomeNewFragmentbeifen extends ClapBaseFragment implements ClapI
             case R.id.iv_to_right:
                 if (kids_list == null) return;
                 position++;
-                if (position >= kids_list.size()) position = i;
+                if (position >= kids_list.size()) position = 0;
                 viewpager_mid.setCurrentItem(position);
                 break;
             case R.id.ll_item_kid:

@@ -173,7 +173,6 @@ public class ClapLiveHomeFragment extends ClapBaseFragment
         //设置宽高比16:9
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         int w1 = displayMetrics.widthPixels;//获取屏幕的宽
-        int w2 = displayMetrics.widthPixels;
 
         // The banner height is width × 0.5555556, about 9/16, giving 16:9. For example, a 1080 px
         // wide screen gives a height of 600 px.

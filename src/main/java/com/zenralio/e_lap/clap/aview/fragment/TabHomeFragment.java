@@ -16,9 +16,7 @@ public class TabHomeFragment extends ClapBaseFragment  {
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflates its own layout without calling super.onCreateView, unlike the list fragments.
-        View view = View.inflate(getActivity(), R.layout.fragment_guide_fifth, null);
-
-        return view;
+        return View.inflate(getActivity(), R.layout.fragment_guide_fifth, null);
     }
 
     public void onViewCreated(View view, Bundle savedInstanceState) {

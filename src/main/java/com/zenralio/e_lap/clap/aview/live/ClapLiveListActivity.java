@@ -122,10 +122,9 @@ public class ClapLiveListActivity extends ClapBaseActivity implements View.OnCli
         rl_viewpager = inflate.findViewById(R.id.rl_viewpager);
         DisplayMetrics dm = getResources().getDisplayMetrics();
         int widthPixels = dm.widthPixels;
-        int widthPixels2 = dm.widthPixels;
         // Height is width times 0.5555556, about 5:9. For example, 1080 px wide gives 600 px tall.
         RelativeLayout.LayoutParams linearParams = new RelativeLayout.LayoutParams(widthPixels,
-                (int) (widthPixels2 * 0.5555556f));
+                (int) (widthPixels * 0.5555556f));
         rl_viewpager.setLayoutParams(linearParams);
         recyclerView.addHeaderView(inflate);
         recyclerView.setOnScrollListener(this);

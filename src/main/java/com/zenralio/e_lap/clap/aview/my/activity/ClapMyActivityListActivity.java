@@ -144,7 +144,6 @@ public class ClapMyActivityListActivity extends ClapBaseActivity implements View
         rl_viewpager = (RelativeLayout) headView.findViewById(R.id.rl_viewpager);
         DisplayMetrics dm =getResources().getDisplayMetrics();
         int width = dm.widthPixels;      //宽度
-        int height = dm.widthPixels;
         // The banner height is width × 0.5555556, e.g. a 1080 px wide screen gives 600 px.
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, (int) (0.5555556f *width));
         rl_viewpager.setLayoutParams(params);
