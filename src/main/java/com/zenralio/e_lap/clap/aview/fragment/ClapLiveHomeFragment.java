@@ -229,7 +229,7 @@ public class ClapLiveHomeFragment extends ClapBaseFragment
         // and notify. Always returns null.
         mList = (ArrayList<ClapLiveTwo>) objs;
         if (adapter == null) {
-            adapter = new ClapLiveListAdapter(mContext, (ArrayList<ClapLiveTwo>) mList, mHandler);
+            adapter = new ClapLiveListAdapter(mContext, mList, mHandler);
             recyclerView.setAdapter(adapter);
 
             startAnimation(R.anim.scale);

@@ -80,7 +80,7 @@ public class ClapRecordActivity extends ClapBaseActivity implements View.OnClick
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position indexes dbModels, the same list the current adapter was built from. The empty
         // message only carries the peer account and session type.
-        DisplayMessageActivity.start(this, MessageBuilder.createEmptyMessage((String) dbModels.get(position).getDataMap().get("to_uniqid"), SessionTypeEnum.P2P, 0));
+        DisplayMessageActivity.start(this, MessageBuilder.createEmptyMessage(dbModels.get(position).getDataMap().get("to_uniqid"), SessionTypeEnum.P2P, 0));
     }
 
     @Override

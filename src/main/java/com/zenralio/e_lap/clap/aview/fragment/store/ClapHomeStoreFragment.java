@@ -139,7 +139,7 @@ public class ClapHomeStoreFragment extends ClapBaseFragment implements ClapIStor
         DisplayMetrics dm = getResources().getDisplayMetrics();
         mWidth = dm.widthPixels;
 
-        mHight = (int) (dm.widthPixels);
+        mHight = dm.widthPixels;
         // The pager height is half the screen width, so a 1080 px wide screen gives a 1080 x 540
         // pager. mHight is not used for this.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(

@@ -115,7 +115,7 @@ public class ClapHomeStoreFragment2 extends ClapBaseFragment implements ClapIPub
         DisplayMetrics dm = getResources().getDisplayMetrics();
         mWidth = dm.widthPixels;
         //宽高比例 二比一
-        mHight = (int) (dm.widthPixels);
+        mHight = dm.widthPixels;
         // Width to height is 2:1, so a 720 px wide screen gives a 720 x 360 pager; the height
         // comes from mWidth, not mHight.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
