@@ -182,13 +182,13 @@ public class ClapAraBrokenLineActivity2 extends ClapBaseActivity implements View
                             i++;
                         }
                     } else {
-                        boolean isSingle = true;
+                        boolean allSelected = true;
                         for (int i = 0; i < 6; i++) {
                             if (ans_is_sel.get(i) == false) {
-                                isSingle = false;
+                                allSelected = false;
                             }
                         }
-                        if (isSingle) {
+                        if (allSelected) {
                             ans_is_sel.set(6, true);
                         }
                     }

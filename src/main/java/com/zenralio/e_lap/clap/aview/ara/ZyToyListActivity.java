@@ -102,55 +102,55 @@ public class ZyToyListActivity extends ZyBaseTitleActivity
 	ResultObjectInf<ZyAraToyListBean> toyListCallBack = new ResultObjectInf<ZyAraToyListBean>()
 	{
 		@Override
-		public void getObjectResult(ResultObjectBean<ZyAraToyListBean> resultTimeFlagBean)
+		public void getObjectResult(ResultObjectBean<ZyAraToyListBean> data)
 		{
 			// The dialog is dismissed before any check, so every outcome, including the error
 			// returns, closes it.
 			cancelLoadingDialog();
-			if (resultTimeFlagBean == null)
+			if (data == null)
 			{
 				ToastUtil.showToast(ZyToyListActivity.this, R.string.request_data_error, false);
 				return;
 			}
 
-			if (resultTimeFlagBean.returnCode == 0)
+			if (data.returnCode == 0)
 			{
-				if (resultTimeFlagBean.result == null)
+				if (data.result == null)
 				{
 					ToastUtil.showToast(ZyToyListActivity.this, R.string.request_data_error, false);
 					return;
 				}
 
-				if (resultTimeFlagBean.result.now != null)
+				if (data.result.now != null)
 				{
 					// A null or empty list from the server keeps what is already shown instead of
 					// clearing it.
-					if (resultTimeFlagBean.result.now.size() > 0)
+					if (data.result.now.size() > 0)
 					{
 						this_month_toy_list.clear();
-						this_month_toy_list.addAll(resultTimeFlagBean.result.now);
+						this_month_toy_list.addAll(data.result.now);
 					}
 				}
 
-				if (resultTimeFlagBean.result.next != null)
+				if (data.result.next != null)
 				{
-					if (resultTimeFlagBean.result.next.size() > 0)
+					if (data.result.next.size() > 0)
 					{
 						next_month_toy_list.clear();
-						next_month_toy_list.addAll(resultTimeFlagBean.result.next);
+						next_month_toy_list.addAll(data.result.next);
 					}
 				}
 
 			}
 			else
 			{
-				if (TextUtils.isEmpty(resultTimeFlagBean.returnMsg))
+				if (TextUtils.isEmpty(data.returnMsg))
 				{
 					ToastUtil.showToast(ZyToyListActivity.this, R.string.request_data_error, false);
 				}
 				else
 				{
-					ToastUtil.showToast(ZyToyListActivity.this, resultTimeFlagBean.returnMsg, false);
+					ToastUtil.showToast(ZyToyListActivity.this, data.returnMsg, false);
 				}
 			}
 			// This refresh runs on success and on a non-zero returnCode. It does not run on the

@@ -67,12 +67,12 @@ public class ClapForumMyListActivity extends ClapBaseActivity {
         // refetches their data.
         mViewPager.setOffscreenPageLimit(Integer.MAX_VALUE);
         ClapForumMessageListFragment messageListFragment = new ClapForumMessageListFragment();
-        ClapForumMyReplyFragment discountStoreFragment = new ClapForumMyReplyFragment();
-        ClapForumMyPostFragment originalLineFragment = new ClapForumMyPostFragment();
+        ClapForumMyReplyFragment myReplyFragment = new ClapForumMyReplyFragment();
+        ClapForumMyPostFragment myPostFragment = new ClapForumMyPostFragment();
         // Fragment order must match the titles list below; page i is shown under titles.get(i).
         fagmentList.add(messageListFragment);
-        fagmentList.add(discountStoreFragment);
-        fagmentList.add(originalLineFragment);
+        fagmentList.add(myReplyFragment);
+        fagmentList.add(myPostFragment);
         List<String> titles = new ArrayList<>();
         titles.add("消息");
         titles.add("我的回复");

@@ -41,12 +41,12 @@ public class TestTeacherList extends Activity {
         ClapTeacherList data = (ClapTeacherList) getIntent().getSerializableExtra("TestTeacherList");
 
         //这块的数据是假数据
-        String nnn[] = {"低级", "中级", "高级"};
+        String groupTitles[] = {"低级", "中级", "高级"};
 
         // The header is inflated against the list for its layout params but not attached to it.
         explistview.setHeaderView(getLayoutInflater().inflate(R.layout.group_head, explistview, false));
         // 为列表绑定数据源
-        adapter = new PinnedHeaderExpandableAdapter(lists, nnn, TestTeacherList.this.getApplicationContext(), explistview,
+        adapter = new PinnedHeaderExpandableAdapter(lists, groupTitles, TestTeacherList.this.getApplicationContext(), explistview,
                 null);
         explistview.setAdapter(adapter);
         explistview.setOnGroupClickListener(new GroupClickListener());

@@ -222,22 +222,22 @@ public class ClapLiveDataActivity extends ClapBaseActivity implements ClapaaaaIn
     /**
      * Maps star counts 1 to 5 to their drawables. Other values do nothing.
      */
-    public void setStar(ImageView on_literature5, int i) {
-        switch (i) {
+    public void setStar(ImageView image_star, int star) {
+        switch (star) {
             case 1:
-                on_literature5.setBackgroundResource(R.drawable.clap_live_star_1);
+                image_star.setBackgroundResource(R.drawable.clap_live_star_1);
                 break;
             case 2:
-                on_literature5.setBackgroundResource(R.drawable.clap_live_star_2);
+                image_star.setBackgroundResource(R.drawable.clap_live_star_2);
                 break;
             case 3:
-                on_literature5.setBackgroundResource(R.drawable.clap_live_star_3);
+                image_star.setBackgroundResource(R.drawable.clap_live_star_3);
                 break;
             case 4:
-                on_literature5.setBackgroundResource(R.drawable.clap_live_star_4);
+                image_star.setBackgroundResource(R.drawable.clap_live_star_4);
                 break;
             case 5:
-                on_literature5.setBackgroundResource(R.drawable.clap_live_star_5);
+                image_star.setBackgroundResource(R.drawable.clap_live_star_5);
                 break;
         }
 

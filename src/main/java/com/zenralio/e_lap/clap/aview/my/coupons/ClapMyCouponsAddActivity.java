@@ -323,7 +323,7 @@ public class ClapMyCouponsAddActivity extends ClapBaseActivity implements View.O
 
     }
 
-    public void onIfddddddtemClick(View v, int position) {
+    public void onDetailTextClick(View v, int position) {
         switch (v.getId()) {
             case R.id.tv_text_data:
                 ClapMyCouponsDataTextActivity.startActivity(this, allList.get(position).detail);
