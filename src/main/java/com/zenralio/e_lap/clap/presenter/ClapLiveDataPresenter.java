@@ -57,9 +57,9 @@ public class ClapLiveDataPresenter extends ClapPresenter {
         switch (url) {
             case "/chatroom/chatroom_info":
                 if (model.getCode() == 0) {
-                    ClapLiveData mGoods = model.getBean(ClapLiveData.class);
-                    if (mGoods != null) {
-                        uiView.setData(mGoods);
+                    ClapLiveData liveData = model.getBean(ClapLiveData.class);
+                    if (liveData != null) {
+                        uiView.setData(liveData);
                     }
 
                 } else {

@@ -73,24 +73,24 @@ public class ClapLiveListPresenter extends ClapPresenter {
         switch (url) {
             case "/chatroom/chatroom_list":
                 if (model.getCode() == 0) {
-                    ClapLivePage mGoods = model.getBean(ClapLivePage.class);
+                    ClapLivePage livePage = model.getBean(ClapLivePage.class);
                     // A missing bean returns before loadMoreComplete, so the load-more state is
                     // left as it was.
-                    if (mGoods == null) {
+                    if (livePage == null) {
                         return;
                     }
-                    MAX_NUMBER = mGoods.limit;
+                    MAX_NUMBER = livePage.limit;
 
-                    count_page = mGoods.count_page;
+                    count_page = livePage.count_page;
 
-                    if (mGoods != null) {
-                        uiView.setData(mGoods);
+                    if (livePage != null) {
+                        uiView.setData(livePage);
                     }
 
                     // A null chatroom_list counts as an empty page. Load-more is then reported
                     // twice, ending as false.
-                    if (mGoods.chatroom_list != null) {
-                        spileData(mGoods.chatroom_list);
+                    if (livePage.chatroom_list != null) {
+                        spileData(livePage.chatroom_list);
                     } else {
                         spileData(new ArrayList<ClapLive>());
                         uiView.loadMoreComplete(false);

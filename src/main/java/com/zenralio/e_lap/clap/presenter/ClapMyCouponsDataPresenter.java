@@ -56,8 +56,8 @@ public class ClapMyCouponsDataPresenter extends ClapPresenter {
             case "/user/c_lap_legal":
             case "/user/membership_benefits":
                 if(model.getCode() == 0){
-                    ClapAbout me = model.getBean(ClapAbout.class);
-                    uiView.setData(me.data.content);
+                    ClapAbout about = model.getBean(ClapAbout.class);
+                    uiView.setData(about.data.content);
                 }else {
                     ToastUtil.showToast(mContext, model.getMsg().isEmpty() ? connection_fails : model.getMsg());
                 }

@@ -64,10 +64,10 @@ public class ClapMyEditPresenter extends ClapPresenter {
     public void loading() {
 
         // The profile is read with you_user_uniqid equal to the user's own uid.
-        ClapPost.Presents Presents = new ClapPost.Presents();
-        Presents.user_uniqid = model.getUid();
-        Presents.you_user_uniqid = Presents.user_uniqid;
-        action = new ClapApiAction(mContext,"/user/my",Presents,this);
+        ClapPost.Presents post = new ClapPost.Presents();
+        post.user_uniqid = model.getUid();
+        post.you_user_uniqid = post.user_uniqid;
+        action = new ClapApiAction(mContext,"/user/my",post,this);
         ClapApiClient.sendPost(action);
 
     }
@@ -77,20 +77,20 @@ public class ClapMyEditPresenter extends ClapPresenter {
      */
     public void suerPwd() {
         uiView.showLoadingDialog();
-        ClapPost.Presents Presents = new ClapPost.Presents();
-        Presents.user_uniqid = model.getUid();
-        Presents.you_user_uniqid = Presents.user_uniqid;
-        Presents.password = password;
-        action = new ClapApiAction(mContext, "/user/verify_password",Presents,this);
+        ClapPost.Presents post = new ClapPost.Presents();
+        post.user_uniqid = model.getUid();
+        post.you_user_uniqid = post.user_uniqid;
+        post.password = password;
+        action = new ClapApiAction(mContext, "/user/verify_password",post,this);
         ClapApiClient.sendPost(action);
     }
     public void getCode(){
         uiView.showLoadingDialog();
-        ClapPost.Presents Presents = new ClapPost.Presents();
-        Presents.user_uniqid = model.getUid();
-        Presents.you_user_uniqid = Presents.user_uniqid;
-        Presents.mobile = mobile_new;
-        action = new ClapApiAction(mContext, "/code/get_mobile_code",Presents,this);
+        ClapPost.Presents post = new ClapPost.Presents();
+        post.user_uniqid = model.getUid();
+        post.you_user_uniqid = post.user_uniqid;
+        post.mobile = mobile_new;
+        action = new ClapApiAction(mContext, "/code/get_mobile_code",post,this);
         ClapApiClient.sendPost(action);
     }
     /**
@@ -99,12 +99,12 @@ public class ClapMyEditPresenter extends ClapPresenter {
      */
     public void suerMobile(){
         uiView.showLoadingDialog();
-        ClapPost.Presents Presents = new ClapPost.Presents();
-        Presents.user_uniqid = model.getUid();
-        Presents.you_user_uniqid = Presents.user_uniqid;
-        Presents.mobile = mobile_new;
-        Presents.code = password;
-        action = new ClapApiAction(mContext, "/user/update_mobile",Presents,this);
+        ClapPost.Presents post = new ClapPost.Presents();
+        post.user_uniqid = model.getUid();
+        post.you_user_uniqid = post.user_uniqid;
+        post.mobile = mobile_new;
+        post.code = password;
+        action = new ClapApiAction(mContext, "/user/update_mobile",post,this);
         ClapApiClient.sendPost(action);
     }
     /**
@@ -119,11 +119,11 @@ public class ClapMyEditPresenter extends ClapPresenter {
         }
 
         uiView.showLoadingDialog();
-        ClapPost.Presents Presents = new ClapPost.Presents();
-        Presents.user_uniqid = model.getUid();
-        Presents.nick_name = uiView.getName();
-        Presents.email = uiView.getEmail();
-        action = new ClapApiAction(mContext, "/user/update_user",Presents,this);
+        ClapPost.Presents post = new ClapPost.Presents();
+        post.user_uniqid = model.getUid();
+        post.nick_name = uiView.getName();
+        post.email = uiView.getEmail();
+        action = new ClapApiAction(mContext, "/user/update_user",post,this);
         ClapApiClient.sendPost(action);
     }
     /**
@@ -341,13 +341,13 @@ public class ClapMyEditPresenter extends ClapPresenter {
                 break;
             case "/user/modify_avatar_a":// 头像
                 if (model.getCode() == 0) {
-                    ClapUserInfo man = model.getBean(ClapUserInfo.class);
+                    ClapUserInfo userInfo = model.getBean(ClapUserInfo.class);
                     // SP keeps the icon path as returned by the server. The IM record gets it
                     // prefixed with UrlBase_img_old.
-                    SP.saveUserInfo(mContext, "avatars", man.icon);
+                    SP.saveUserInfo(mContext, "avatars", userInfo.icon);
                     ClapWYUser wyUser = new ClapWYUser();
                     wyUser.setAccount(model.getUid());
-                    wyUser.setAvatar(ClapUrlSetting.UrlBase_img_old + man.icon);
+                    wyUser.setAvatar(ClapUrlSetting.UrlBase_img_old + userInfo.icon);
                     ClapWYDButils.SaveWYUser(wyUser);
                     refreshHome();
                     uiView.mFinish();

@@ -36,11 +36,11 @@ public class ClapMyKidBingListPresenter extends ClapPresenter {
 
     @Override
     public void loading() {
-        ClapPost.kid Presents = new ClapPost.kid();
-        Presents.kid_id = uiView.getID();
+        ClapPost.kid post = new ClapPost.kid();
+        post.kid_id = uiView.getID();
         // page comes from the base presenter and is sent unchanged.
-        Presents.page = page;
-        action = new ClapApiAction(mContext,"/kid/baobao_binding",Presents,this);
+        post.page = page;
+        action = new ClapApiAction(mContext,"/kid/baobao_binding",post,this);
         ClapApiClient.sendPost(action);
     }
     /**
@@ -49,10 +49,10 @@ public class ClapMyKidBingListPresenter extends ClapPresenter {
      */
     public void remove(int position){
         uiView.showLoadingDialog();
-        ClapPost.kid Presents = new ClapPost.kid();
-        Presents.kid_id = uiView.getID();
-        Presents.remove_user_uniqid  = mList.get(position).user_uniqid;
-        action = new ClapApiAction(mContext,"/kid/remove_master_binding",Presents,this);
+        ClapPost.kid post = new ClapPost.kid();
+        post.kid_id = uiView.getID();
+        post.remove_user_uniqid  = mList.get(position).user_uniqid;
+        action = new ClapApiAction(mContext,"/kid/remove_master_binding",post,this);
         ClapApiClient.sendPost(action);
     }
     public void showDialogSure(final int position){

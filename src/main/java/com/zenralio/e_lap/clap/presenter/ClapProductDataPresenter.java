@@ -127,9 +127,9 @@ public class ClapProductDataPresenter extends ClapPresenter {
      */
     public void getUrl() {
         uiView.showLoadingDialog();
-        ClapPost.download url = new ClapPost.download();
-        url.user_uniqid = model.getUid();
-        action = new ClapApiAction(mContext, "/user/my_course_play", url, this);
+        ClapPost.download post = new ClapPost.download();
+        post.user_uniqid = model.getUid();
+        action = new ClapApiAction(mContext, "/user/my_course_play", post, this);
         ClapApiClient.sendPost(action);
     }
 

@@ -86,10 +86,10 @@ public class ClapSubNumberAddPresenter extends ClapPresenter {
                 break;
             case "/user/lord_info":
                 if (model.getCode() == 0) {
-                    ClapMyNumber my = model.getBean(ClapMyNumber.class);
+                    ClapMyNumber number = model.getBean(ClapMyNumber.class);
                     // The bean is passed to setData even when null, so the view has to accept
                     // null.
-                    uiView.setData(my);
+                    uiView.setData(number);
                 } else {
                     ToastUtil.showToast(mContext, model.getMsg().isEmpty() ? connection_fails : model.getMsg());
                 }

@@ -24,9 +24,9 @@ public class ClapaaaPresenter extends ClapPresenter {
 
     @Override
     public void loading() {
-        ClapPost.BaseBean Bean = new ClapPost.BaseBean();
-        Bean.user_uniqid = model.getUid();
-        action = new ClapApiAction(mContext, "/code/get_mobile_code", Bean, this);
+        ClapPost.BaseBean post = new ClapPost.BaseBean();
+        post.user_uniqid = model.getUid();
+        action = new ClapApiAction(mContext, "/code/get_mobile_code", post, this);
         ClapApiClient.sendPost(action);
     }
 

@@ -298,14 +298,14 @@ public class ClapMyKidDataActivity extends ClapPhotoActivity implements
                 }
                 presenter.refreshHome();
                 presenter.record("evaluation");
-                ClapPost.ClapBabyBeanWaiBao mContents = new ClapPost.ClapBabyBeanWaiBao();
-                mContents.userId = mContents.user_uniqid;
-                mContents.deviceId = mContents.device_num;
-                mContents.name = kid_info.nick_name;
-                mContents.moonAge = kid_info.month;
-                mContents.childrenId = kid_info.kid_id;
+                ClapPost.ClapBabyBeanWaiBao baby = new ClapPost.ClapBabyBeanWaiBao();
+                baby.userId = baby.user_uniqid;
+                baby.deviceId = baby.device_num;
+                baby.name = kid_info.nick_name;
+                baby.moonAge = kid_info.month;
+                baby.childrenId = kid_info.kid_id;
                 // The assembled object is passed to ZyAraMainActivity as JSON under "cur_baby".
-                String content = FastJSONHelper.serialize(mContents);
+                String content = FastJSONHelper.serialize(baby);
                 Logger.d(TAG, content);
                 intent = new Intent(this, ZyAraMainActivity.class);
                 intent.putExtra("cur_baby", content);
