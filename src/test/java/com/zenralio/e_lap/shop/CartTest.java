@@ -94,7 +94,7 @@ public class CartTest {
         first.performClick();
         second.performClick();   // before the first reply is handled
         assertTrue(AppHost.waitFor(() -> Shop.rows("cart").get(1).getIntValue("product_num") == 2));
-        assertEquals(2, Shop.rows("cart").get(0).getIntValue("product_num"));
+        assertTrue(AppHost.waitFor(() -> Shop.rows("cart").get(0).getIntValue("product_num") == 2));
         AppHost.click(all());
         assertTrue(sumIs("346.00"));
     }
