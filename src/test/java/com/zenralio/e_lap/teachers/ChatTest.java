@@ -43,6 +43,7 @@ import com.zenralio.e_lap.wangyi.aamychange.extension.ClapActivityOrderAttachmen
 import com.zenralio.e_lap.wangyi.aamychange.extension.ClapGoodsAttachment;
 import com.zenralio.e_lap.wangyi.aamychange.extension.ClapQuestionAttachment;
 import com.zenralio.e_lap.wangyi.aamychange.extension.ClapTeacherAttachment;
+import com.zenralio.e_lap.wangyi.aamychange.viewholder.ClapQuestionSessionHelper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,6 +54,7 @@ import org.robolectric.Shadows;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.List;
 
 import standin.BackendServer;
@@ -155,6 +157,11 @@ public class ChatTest {
         AppHost.click(((ViewGroup) messageView(session, 4)).getChildAt(1));
         assertTrue(AppHost.waitFor(() -> !backend.store.where("user_coupons", "user_uniqid", me).isEmpty()));
         assertTrue(AppHost.waitFor(() -> App.started().contains(MyWebView.class.getName())));
+        // taken again: the refusal shows, and the reply's thread is not left waiting
+        AppHost.click(((ViewGroup) messageView(session, 4)).getChildAt(1));
+        assertTrue(AppHost.waitFor(() -> "您已领取过该优惠券".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(AppHost.waitFor(() -> Thread.getAllStackTraces().values().stream().noneMatch(stack -> Arrays.stream(stack)
+                .anyMatch(frame -> frame.getClassName().startsWith(ClapQuestionSessionHelper.class.getName())))));
     }
 
     /** The chat list the home screen opens (its 交谈 page), once it shows the recent contacts. */

@@ -1,6 +1,7 @@
 package com.zenralio.e_lap.wangyi.aamychange.viewholder;
 
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.ImageView;
@@ -138,9 +139,13 @@ public class ClapQuestionSessionHelper extends MsgViewHolderBase {
                         intent.putExtra("title", teacherMessage.getTitle());
                         context.startActivity(intent);
                     } else {
-                        Looper.prepare();
-                        ToastUtil.showToast(context, json.getString("returnMsg"));
-                        Looper.loop();
+                        final String returnMsg = json.getString("returnMsg");
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                ToastUtil.showToast(context, returnMsg);
+                            }
+                        });
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
