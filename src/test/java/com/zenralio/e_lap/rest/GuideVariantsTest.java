@@ -54,6 +54,11 @@ public class GuideVariantsTest {
         assertEquals(true, SP.getParam(splash, "is_privacy", false));
         assertEquals(ClapWelcomeScrollView2.class.getName(), next());
         assertTrue(splash.isFinishing());
+
+        // accepted once, a later start goes on without asking again
+        Activity again = open(ClapSplash2.class);
+        assertEquals(null, AppHost.dialog(again));
+        assertEquals(ClapWelcomeScrollView2.class.getName(), next());
     }
 
     @Test

@@ -103,7 +103,7 @@ public class ClapSplash2 extends ClapBaseActivity {
     }
 
     /**
-     * Runs only from the privacy dialog's button. It registers the login-status observer first,
+     * Runs once the privacy dialog is accepted. It registers the login-status observer first,
      * then routes the user.
      */
     public void next() {
@@ -148,10 +148,13 @@ public class ClapSplash2 extends ClapBaseActivity {
     }
 
     /**
-     * next() is reached only through this dialog's click handler.
+     * Once the dialog has been accepted, next() runs at once; until then only its button reaches it.
      */
     public void setPrivacy() {
-        SP.getParam(ClapSplash2.this, "is_privacy", false);
+        if ((Boolean) SP.getParam(ClapSplash2.this, "is_privacy", false)) {
+            next();
+            return;
+        }
         clapDialogUtils = new ClapDialogUtils(ClapSplash2.this);
         clapDialogUtils.initDialogPrivacy(ClapSplash2.this, new View.OnClickListener() {
             @Override
