@@ -47,6 +47,8 @@ public class FavouritesCoursesTest {
         Shop.layout(collection.findViewById(R.id.recyclerView));
         assertTrue(Shop.shows(collection, "亲子游戏视频课"));   // the latest first
         assertTrue(Shop.shows(collection, "动物拼图"));
+        open(collection.findViewById(R.id.recyclerView), 0);
+        assertTrue(Shop.waitShows(Shop.next(ClapProductDataActivity.class), "亲子游戏视频课"));
 
         ClapMyStoreActivity courses = Shop.open(ClapMyStoreActivity.class, "is_collection", false);
         assertTrue(AppHost.waitFor(() -> Shop.count(courses.findViewById(R.id.recyclerView)) == 2));   // banner + 1

@@ -15,7 +15,6 @@ import com.zenralio.e_lap.clap.adapter.ClapClassificationAdapter2;
 import com.zenralio.e_lap.clap.aview.base.ClapBaseActivity;
 import com.zenralio.e_lap.clap.aview.interf.ClapIClassificationData;
 import com.zenralio.e_lap.clap.aview.store.ClapProductDataActivity;
-import com.zenralio.e_lap.clap.bean.ClapProduct;
 import com.zenralio.e_lap.clap.bean.ClapProductInfoAD;
 import com.zenralio.e_lap.clap.bean.ClapStoreBean;
 import com.zenralio.e_lap.clap.listener.MyImageCycleViewListener;
@@ -58,7 +57,7 @@ public class ClapMyStoreActivity2 extends ClapBaseActivity implements View.OnCli
     private ClapMyStoreListPresenter presenter;
     private String product_type;
     private boolean isCollection;
-    private ArrayList<ClapProduct> mList;
+    private ArrayList<ClapStoreBean> mList;
     private ArrayList<ClapProductInfoAD> mListad;
     private ClapClassificationAdapter2 productListAdapter;
 
@@ -138,6 +137,7 @@ public class ClapMyStoreActivity2 extends ClapBaseActivity implements View.OnCli
         // The banner is reset on every delivery, including later pages. A null ad list leaves the
         // current banner unchanged.
         initViewPage(listAD);
+        this.mList = list;
 
         // The adapter and wrapper are built once, so the listeners and footer are attached once.
         // Later calls only replace the data.
@@ -224,7 +224,7 @@ public class ClapMyStoreActivity2 extends ClapBaseActivity implements View.OnCli
     public void onItemClick(View view, int position) {
         Intent intent=new Intent(ClapMyStoreActivity2.this,ClapProductDataActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        // The position indexes mList. The putExtra overload used here requires ClapProduct to be
+        // The position indexes mList. The putExtra overload used here requires ClapStoreBean to be
         // Serializable or Parcelable.
         intent.putExtra("product",mList.get(position));
         startActivity(intent);
