@@ -135,7 +135,7 @@ public class ForumMineTest {
         assertEquals("6001", Ui.started(ClapForumMyMessageDataActivity.class).getStringExtra("param"));
     }
 
-    private static PopupWindow popup() {
+    static PopupWindow popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import java.util.List;
 
 import com.zenralio.e_lap.R;
+import com.zenralio.e_lap.clap.aview.forum.ClapForumReportActivity;
 import com.zenralio.e_lap.clap.aview.fragment.topic.ClapMyReplyListFragment;
 import com.zenralio.e_lap.clap.aview.fragment.topic.ClapTopicCategoryFragment;
 import com.zenralio.e_lap.clap.aview.fragment.topic.ClapTopicListFragment;
@@ -127,6 +128,11 @@ public class TopicTest {
         AppHost.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
         Ui.await(() -> !Ui.texts(floors).contains("周末就做"), "floor deleted");
         assertEquals(null, server.store.find("topic_comments", "content", "周末就做"));
+
+        // the post itself is reported from its more-menu
+        AppHost.click(post.findViewById(R.id.iv_more));
+        AppHost.click(ForumMineTest.popup().getContentView().findViewById(R.id.tv_report));
+        assertEquals("6001", Ui.started(ClapForumReportActivity.class).getStringExtra("posting_id"));
     }
 
     @Test

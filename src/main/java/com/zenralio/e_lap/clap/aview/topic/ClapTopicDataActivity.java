@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.zenralio.e_lap.R;
 import com.zenralio.e_lap.clap.adapter.topic.ClapTopicDataFloorAdapter;
 import com.zenralio.e_lap.clap.aview.base.ClapBaseActivity;
+import com.zenralio.e_lap.clap.aview.forum.ClapForumReportActivity;
 import com.zenralio.e_lap.clap.aview.interf.ClapIForumData;
 import com.zenralio.e_lap.clap.aview.live.SuperVideoDetailsActivity2;
 import com.zenralio.e_lap.clap.bean.topic.ClapTopic;
@@ -167,6 +168,7 @@ public class ClapTopicDataActivity extends ClapBaseActivity implements ClapIForu
         tvContent = (TextView) header.findViewById(R.id.tv_content);
         ImageLayout = (LinearLayout) header.findViewById(R.id.Image_layout);
         postReplyMore = (LinearLayout) header.findViewById(R.id.post_reply_more);
+        header.findViewById(R.id.iv_more).setOnClickListener(this);
         iv_reply = (ImageView) header.findViewById(R.id.iv_reply);
         // The reply icon is hidden, but it still gets a click listener so that it works if it is
         // made visible.
@@ -232,6 +234,12 @@ public class ClapTopicDataActivity extends ClapBaseActivity implements ClapIForu
             case R.id.cle:
                 dismissNoDataDialog();
                 finish();
+                break;
+            case R.id.tv_report:
+                Intent intent2 = new Intent(this, ClapForumReportActivity.class);
+                intent2.putExtra("posting_id", forum_data.topic_posting_id);
+                startActivity(intent2);
+                popwindow_cancle.dismiss();
                 break;
             default:
                 break;
