@@ -32,8 +32,10 @@ import com.zenralio.e_lap.host.Session;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
@@ -237,6 +239,23 @@ public class TeachersTest {
         AppHost.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes));
         assertTrue(AppHost.waitFor(() -> "您已有专属老师".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(LI, myTeacher());
+    }
+
+    @Test
+    public void aTeachersPageBindsBeforeItsDataAndStopsListeningWhenClosed() {
+        ClapTeacher passed = new ClapTeacher();
+        passed.real_name = "王老师";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClapTeacherDataActivity.class)
+                .putExtra("teacher_id", "none").putExtra("teacher", passed);
+        int listening = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().size();
+        ActivityController<ClapTeacherDataActivity> page = Robolectric.buildActivity(ClapTeacherDataActivity.class, intent).setup();
+        AppHost.click(page.get().findViewById(R.id.rl_binding));
+        assertTrue(AppHost.texts(page.get()).contains("王老师"));
+        page.destroy();
+        ActivityController<ClapTeacherDataMyActivity> mine = Robolectric.buildActivity(ClapTeacherDataMyActivity.class,
+                intent.setClass(RuntimeEnvironment.getApplication(), ClapTeacherDataMyActivity.class)).setup();
+        mine.destroy();
+        assertEquals(listening, Shadows.shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().size());
     }
 
     @Test

@@ -66,6 +66,12 @@ public class ClapTeacherDataActivity extends ClapBaseActivity implements View.On
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(mBroadcastReceiver);
+    }
+
+    @Override
     protected void setTitle() {
         get.setOnClickListener(this);
         cle.setOnClickListener(this);
@@ -464,7 +470,7 @@ public class ClapTeacherDataActivity extends ClapBaseActivity implements View.On
             TextView yes = (TextView) mDialoMonthBind.findViewById(R.id.tv_yes);
             TextView tv_content = (TextView) mDialoMonthBind.findViewById(R.id.tv_content);
             TextView no = (TextView) mDialoMonthBind.findViewById(R.id.tv_no);
-            if (clapTeacher != null) {
+            if (clapTeacherData != null) {
                 tv_content.setText(clapTeacherData.content);
             }
             name.setText(clapTeacher.real_name);
@@ -653,8 +659,8 @@ public class ClapTeacherDataActivity extends ClapBaseActivity implements View.On
     };
 
     /**
-     * Registered from onCreate, so a "cloose_teacher" broadcast can reach this screen for as long
-     * as the receiver stays registered.
+     * Registered from onCreate and unregistered in onDestroy, so a "cloose_teacher" broadcast
+     * reaches this screen while it exists.
      */
     public void registerBoradcastReceiver() {
         IntentFilter intentFilter = new IntentFilter();

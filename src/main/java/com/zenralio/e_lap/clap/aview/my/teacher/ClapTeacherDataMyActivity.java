@@ -124,6 +124,12 @@ public class ClapTeacherDataMyActivity extends ClapBaseActivity implements View.
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(mBroadcastReceiver);
+    }
+
+    @Override
     protected void onStart() {
         super.onStart();
         // The "update_my_teacher" flag is cleared only after a reload is issued, so if the
@@ -455,7 +461,7 @@ public class ClapTeacherDataMyActivity extends ClapBaseActivity implements View.
         public void onReceive(Context context, Intent intent) {
             Logger.d(TAG,"收到广播cloose_teacher");
             // On "cloose_teacher" the shared manager's exit() is called; the receiver is
-            // registered in onCreate.
+            // registered in onCreate and unregistered in onDestroy.
             if (intent.getAction().equals("cloose_teacher")) {
                 manager.exit();
             }
