@@ -16,12 +16,15 @@ public class ClapeditTextLengthListener implements InputFilter {
 	@Override
 	public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
 		CharSequence cs=null;
-		// Once the existing text reaches length, insertions are rejected by returning an empty
-		// string. Otherwise source passes through unchanged.
-		if (dest.length() >= length) {
+		// Room left once the replaced part of dest is gone. With none, the insertion is rejected
+		// by returning an empty string; input longer than the room is cut to fit.
+		int keep = length - (dest.length() - (dend - dstart));
+		if (keep <= 0) {
 			cs = "";
-		}else{
+		}else if (keep >= end - start){
 			cs=source;
+		}else{
+			cs=source.subSequence(start, start + keep);
 		}
 		return cs;
 	}

@@ -33,6 +33,7 @@ public class ClapRoomTabFragment extends ClapBaseFragment implements ClapaaaaInt
 
     @Override
     protected void initView() {
+        presenter = new ClapaaaPresenter(mContext, this);
         // Page order follows the addFragment calls: page 0 is 互动, page 1 is 反馈.
         MyViewPagerAdapter adapter = new MyViewPagerAdapter(getActivity().getSupportFragmentManager());
         ClapRoomFragment fragment1 = new ClapRoomFragment();

@@ -65,6 +65,7 @@ public class ClapRecentSessionActivity extends ClapBaseActivity implements View.
 
     @Override
     protected void initView() {
+        presenter = new ClapRecentSessionPresenter(this, this);
         addRecentContactsFragment();
     }
     @Override

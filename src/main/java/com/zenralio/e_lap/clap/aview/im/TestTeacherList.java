@@ -39,6 +39,10 @@ public class TestTeacherList extends Activity {
 
     private void initData() {
         ClapTeacherList data = (ClapTeacherList) getIntent().getSerializableExtra("TestTeacherList");
+        lists = new ArrayList<>();
+        lists.add(data.teacher.teacher);
+        lists.add(data.two_level_teacher.teacher);
+        lists.add(data.three_level_teacher.teacher);
 
         //这块的数据是假数据
         String groupTitles[] = {"低级", "中级", "高级"};

@@ -96,6 +96,7 @@ public class MyKidHomeRar extends RelativeLayout {
 
     private void initData(Context context, AttributeSet attrs) {
         LayoutInflater.from(context).inflate(R.layout.clap_item_my_kid_my_home_ara, this);
+        ll_item_mid = (LinearLayout) findViewById(R.id.ll_item_mid);
 
         ll_activity = (LinearLayout) findViewById(R.id.ll_activity);
         tv_activity = (TextView) findViewById(R.id.tv_activity);

@@ -14,6 +14,7 @@ import com.zenralio.e_lap.R;
 import com.zenralio.e_lap.clap.adapter.ClapStoreListAdapter32;
 import com.zenralio.e_lap.clap.aview.base.ClapBaseFragment;
 import com.zenralio.e_lap.clap.aview.interf.ClapIPublicData;
+import com.zenralio.e_lap.clap.aview.interf.ClapIStoreHome;
 import com.zenralio.e_lap.clap.bean.ClapProductAll;
 import com.zenralio.e_lap.clap.bean.ClapProductInfoAD;
 import com.zenralio.e_lap.clap.listener.MyImageCycleViewListener;
@@ -34,7 +35,7 @@ import publicjar.widget.MyListView;
  * product_advert.
  */
 @ContentView(R.layout.clap_fragment_home_store)
-public class ClapHomeStoreFragment3 extends ClapBaseFragment implements ClapIPublicData {
+public class ClapHomeStoreFragment3 extends ClapBaseFragment implements ClapIPublicData, ClapIStoreHome {
 
     /*****************************************数据**************************************************/
     private ClapStoreListPresenter presenter;
@@ -110,6 +111,8 @@ public class ClapHomeStoreFragment3 extends ClapBaseFragment implements ClapIPub
 
         options = ImageLoaderUtil.getSquareImageOptions(R.drawable.clap_default_product_big);
 
+        // 线上商城 "2"，实体商城 "0"
+        presenter = new ClapStoreListPresenter(mContext, this, isOnLine ? "2" : "0");
         presenter.init();
 
 
@@ -164,5 +167,7 @@ public class ClapHomeStoreFragment3 extends ClapBaseFragment implements ClapIPub
 
     }
 
-
+    @Override
+    public void setRefresh() {
+    }
 }

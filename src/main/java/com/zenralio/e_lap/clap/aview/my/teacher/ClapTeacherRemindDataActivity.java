@@ -37,7 +37,7 @@ public class ClapTeacherRemindDataActivity extends ClapBaseActivity implements  
     public static void startActivity(Context context, ClapMyMessage myMessage) {
         Intent intent = new Intent();
         intent.setClass(context, ClapTeacherRemindDataActivity.class);
-        intent.putExtra("my_message_id", myMessage);
+        intent.putExtra("param", myMessage.id);
         context.startActivity(intent);
     }
 
