@@ -29,6 +29,7 @@ import com.zenralio.e_lap.clap.aview.im.ClapRecordActivity;
 import com.zenralio.e_lap.clap.aview.im.ClapWYChatActivity;
 import com.zenralio.e_lap.clap.util.SP;
 import com.zenralio.e_lap.host.AppHost;
+import com.zenralio.e_lap.wangyi.DemoCache;
 import com.zenralio.e_lap.host.Session;
 import com.zenralio.e_lap.clap.aview.base.MyWebView;
 import com.zenralio.e_lap.clap.aview.home.ClapHamburgerActivity;
@@ -107,6 +108,16 @@ public class ChatTest {
         ((ClapRecordActivity) records).onSearch("老师好，宝宝最近不爱吃饭");
         ListView found = records.findViewById(R.id.my_listview);
         assertTrue(AppHost.waitFor(() -> found.getAdapter() != null && found.getAdapter().getCount() == 1));
+    }
+
+    @Test
+    public void theSalesChatOpensWhileTheChatLoginIsOnItsWay() {
+        DemoCache.setAccount(null);
+        Activity chat = AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), ClapWYChatActivity.class)
+                .putExtra("teacher_id", LI).putExtra("IS_SALES", true));
+        assertTrue(AppHost.waitFor(chat::isFinishing));
+        assertEquals(MessageActivity.class, AppHost.follow(chat).getClass());
+        assertEquals(me, SP.loadUserInfo(chat, "uniqid", ""));
     }
 
     private static <T> T with(T attachment, String... fields) {

@@ -12,6 +12,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RatingBar;
+import android.widget.TextView;
 
 import com.zenralio.e_lap.R;
 import com.zenralio.e_lap.clap.aview.home.ClapHamburgerActivity;
@@ -212,6 +213,41 @@ public class TeachersTest {
     }
 
     @Test
+    public void aTeacherWithoutADescriptionStillShowsItsComments() {
+        bindTo(LI);
+        backend.store.find("teachers", "teacher_uniqid", LI).remove("array");
+        Activity[] pages = {open(ClapTeacherDataMyActivity.class, "teacher_id", LI), open(ClapTeacherDataActivity.class, "teacher_id", LI),
+                open(ClapTeacherDataScanActivity.class, "teacher_url", "https://clap.example/{teacher_info}?id=" + LI)};
+        for (Activity page : pages) {
+            TextView count = page.findViewById(R.id.tv_comment_count);
+            assertTrue(AppHost.waitFor(() -> "用户评论(2)".contentEquals(count.getText())));
+        }
+    }
+
+    @Test
+    public void remindersComeTenAPage() {
+        String me = backend.store.find("users", "mobile", Session.MOBILE).getString("user_uniqid");
+        for (int i = 0; i < 10; i++) {
+            com.alibaba.fastjson.JSONObject remind = new com.alibaba.fastjson.JSONObject();
+            remind.put("user_uniqid", me);
+            remind.put("teacher_uniqid", LI);
+            remind.put("title", "提醒" + i);
+            remind.put("content", "提醒内容" + i);
+            remind.put("created_time", "2024-03-1" + i + " 08:00:00");
+            backend.store.insert("teacher_reminds", "remind_id", remind);
+        }
+        Activity reminds = open(ClapTeacherRemindActivity.class);
+        RecyclerView list = reminds.findViewById(R.id.recyclerView);
+        assertTrue(AppHost.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 11));
+        list.scrollToPosition(10);
+        AppHost.idle();
+        assertTrue(AppHost.waitFor(() -> list.getAdapter().getItemCount() > 11));
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        AppHost.idle();
+        assertTrue(AppHost.texts(reminds).contains("请在周五前完成宝宝的大运动测评。"));
+    }
+
+    @Test
     public void remindersListedAndOpened() {
         Activity reminds = open(ClapTeacherRemindActivity.class);
         RecyclerView list = reminds.findViewById(R.id.recyclerView);
@@ -254,6 +290,8 @@ public class TeachersTest {
         page.destroy();
         ActivityController<ClapTeacherDataMyActivity> mine = Robolectric.buildActivity(ClapTeacherDataMyActivity.class,
                 intent.setClass(RuntimeEnvironment.getApplication(), ClapTeacherDataMyActivity.class)).setup();
+        AppHost.click(mine.get().findViewById(R.id.iv_certificate));
+        assertEquals(View.GONE, mine.get().findViewById(R.id.rl_img).getVisibility());
         mine.destroy();
         assertEquals(listening, Shadows.shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().size());
     }

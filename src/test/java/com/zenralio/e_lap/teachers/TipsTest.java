@@ -111,6 +111,15 @@ public class TipsTest {
         assertTrue(App.waitTicking(() -> !AppHost.texts(tips).contains("下周四打百白破第二针")));
         assertEquals(null, backend.store.find("tips", "topic", "疫苗"));
         assertTrue(AppHost.texts(tips).contains("今天第一次吃南瓜泥，吃了半碗。"));
+
+        // a tip found by search is deleted from the search screen
+        ((EditText) search.findViewById(R.id.search_et_input)).setText("南瓜泥");
+        AppHost.click(search.findViewById(R.id.iv_search));
+        assertTrue(App.waitTicking(() -> AppHost.texts(search).contains("辅食记录")));
+        AppHost.click(row(search.getWindow().getDecorView(), 0).findViewById(R.id.iv_edit));
+        AppHost.click(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_delete));
+        AppHost.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+        assertTrue(App.waitTicking(() -> backend.store.find("tips", "topic", "辅食记录") == null));
     }
 
     @Test

@@ -98,9 +98,9 @@ public class ClapApiClient {
                 String sign = Rsa.encryptByPublic("clap" + "-" + time);
                 params.put("sign_time", "" + time);
                 params.put("sign", sign);
-            }
-            for (String key : params.keySet()) {
-                build.addFormDataPart(key, params.get(key));
+                for (String key : params.keySet()) {
+                    build.addFormDataPart(key, params.get(key));
+                }
             }
             build.addFormDataPart("icon", "test.jpg", RequestBody.create(null, file));
             MultipartBody requests = build.build();
@@ -137,9 +137,9 @@ public class ClapApiClient {
                 String sign = Rsa.encryptByPublic("clap" + "-" + time);
                 params.put("sign_time", "" + time);
                 params.put("sign", sign);
-            }
-            for (String key : params.keySet()) {
-                build.addFormDataPart(key, params.get(key));
+                for (String key : params.keySet()) {
+                    build.addFormDataPart(key, params.get(key));
+                }
             }
             MultipartBody requests = build.build();
 

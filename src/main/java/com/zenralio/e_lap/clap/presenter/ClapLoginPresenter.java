@@ -3,6 +3,7 @@ package com.zenralio.e_lap.clap.presenter;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 import android.widget.Toast;
@@ -34,6 +35,7 @@ import com.zenralio.e_lap.clap.model.ClapRegisterModel;
 import com.zenralio.e_lap.clap.network.ClapApiAction;
 import com.zenralio.e_lap.clap.network.ClapApiClient;
 import com.zenralio.e_lap.clap.network.ClapUrlSetting;
+import com.zenralio.e_lap.clap.util.LogoutHelper;
 import com.zenralio.e_lap.clap.util.SP;
 import com.zenralio.e_lap.wangyi.DemoCache;
 import com.zenralio.e_lap.wangyi.config.preference.Preferences;
@@ -163,7 +165,13 @@ public class ClapLoginPresenter extends ClapPresenter implements PlatformActionL
             // wechat is set before the message is posted because handleMessage passes it to
             // wxLogin.
             UIHandler.sendEmptyMessage(MSG_AUTH_COMPLETE, this);
-            Toast.makeText(mContext, wechat.toString(), Toast.LENGTH_SHORT).show();
+            // The platform calls back off the main thread: the toast is shown on it.
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(mContext, wechat.toString(), Toast.LENGTH_SHORT).show();
+                }
+            });
         }
     }
 
@@ -178,7 +186,12 @@ public class ClapLoginPresenter extends ClapPresenter implements PlatformActionL
         }
         throwable.printStackTrace();
 
-        Toast.makeText(mContext, String.valueOf(wechat), Toast.LENGTH_SHORT).show();
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(mContext, String.valueOf(wechat), Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     /*操作取消*/
@@ -187,7 +200,12 @@ public class ClapLoginPresenter extends ClapPresenter implements PlatformActionL
         if (i == Platform.ACTION_USER_INFOR) {
             UIHandler.sendEmptyMessage(MSG_AUTH_CANCEL, this);
         }
-        Toast.makeText(mContext, String.valueOf(wechat), Toast.LENGTH_SHORT).show();
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(mContext, String.valueOf(wechat), Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     @Override
@@ -286,6 +304,16 @@ public class ClapLoginPresenter extends ClapPresenter implements PlatformActionL
                 }
                 break;
 
+            case "/user/logout":
+                // As the settings screen's logout: home reloads, the stored session and the chat
+                // login are cleared.
+                if (model.getCode() == 0) {
+                    refreshHome();
+                    LogoutHelper.logout(mContext);
+                } else {
+                    ToastUtil.showToast(mContext, model.getMsg().isEmpty() ? connection_fails : model.getMsg());
+                }
+                break;
 
             case "/teacher/teacher_info":
                 if (model.getCode() == 0) {

@@ -4,6 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Message;
 
+import cn.sharesdk.tencent.qq.QQ;
+import cn.sharesdk.wechat.friends.Wechat;
+
 import com.netease.nim.uikit.clapdb.ClapWYUser;
 import com.netease.nim.uikit.common.util.log.LogUtil;
 import com.netease.nim.uikit.impl.cache.DataCacheManager;
@@ -23,6 +26,7 @@ import com.zenralio.e_lap.clap.model.ClapRegisterModel;
 import com.zenralio.e_lap.clap.network.ClapApiAction;
 import com.zenralio.e_lap.clap.network.ClapApiClient;
 import com.zenralio.e_lap.clap.network.ClapUrlSetting;
+import com.zenralio.e_lap.clap.util.LogoutHelper;
 import com.zenralio.e_lap.clap.util.SP;
 import com.zenralio.e_lap.wangyi.DemoCache;
 import com.zenralio.e_lap.wangyi.config.preference.Preferences;
@@ -86,7 +90,14 @@ public class ClapLoginPresenter2 extends ClapPresenter {
         post.account = wechat.userId;
         post.name = wechat.userName;
         post.icon = wechat.userIcon;
-        ClapApiClient.sendPost(new ClapApiAction(mContext, "", post, ClapLoginPresenter2.this));
+        // wechat.from picks the path that apiRequestSuccess handles.
+        String url = "";
+        if (Wechat.NAME.equals(wechat.from)) {
+            url = "/user/wechat_login";
+        } else if (QQ.NAME.equals(wechat.from)) {
+            url = "/user/qq_login";
+        }
+        ClapApiClient.sendPost(new ClapApiAction(mContext, url, post, ClapLoginPresenter2.this));
     }
 
     /**
@@ -197,6 +208,15 @@ public class ClapLoginPresenter2 extends ClapPresenter {
                 break;
             }
 
+            case "/user/logout": {
+                // Home reloads, the stored session and the chat login are cleared.
+                if (model.getCode() == 0) {
+                    refreshHome();
+                    LogoutHelper.logout(mContext);
+                } else
+                    ToastUtil.showToast(mContext, model.getMsg().isEmpty() ? connection_fails : model.getMsg());
+                break;
+            }
             case "/teacher/teacher_info": {//获取老师信息
                 if (model.getCode() == 0) {
                     ClapTeacherData bean = model.getBean(ClapTeacherData.class);

@@ -3,6 +3,7 @@ package com.zenralio.e_lap.clap.presenter;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.widget.Toast;
 
@@ -33,6 +34,7 @@ import com.zenralio.e_lap.clap.model.ClapRegisterModel;
 import com.zenralio.e_lap.clap.network.ClapApiAction;
 import com.zenralio.e_lap.clap.network.ClapApiClient;
 import com.zenralio.e_lap.clap.network.ClapUrlSetting;
+import com.zenralio.e_lap.clap.util.LogoutHelper;
 import com.zenralio.e_lap.clap.util.SP;
 import com.zenralio.e_lap.wangyi.DemoCache;
 import com.zenralio.e_lap.wangyi.config.preference.Preferences;
@@ -148,7 +150,13 @@ public class ClapLoginPresenter3 extends ClapPresenter implements PlatformAction
             wechat = new ClapWeChatBean(plat.getDb().getUserName(), plat.getDb().getUserId(), plat.getDb().getUserIcon(), plat.getName());
             Logger.d(TAG, wechat.toString());
             UIHandler.sendEmptyMessage(MSG_AUTH_COMPLETE, this);
-            Toast.makeText(mContext, wechat.toString(), Toast.LENGTH_SHORT).show();
+            // The platform calls back off the main thread: the toast is shown on it.
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(mContext, wechat.toString(), Toast.LENGTH_SHORT).show();
+                }
+            });
         }
     }
 
@@ -160,7 +168,12 @@ public class ClapLoginPresenter3 extends ClapPresenter implements PlatformAction
             UIHandler.sendEmptyMessage(MSG_AUTH_ERROR, this);
         }
         throwable.printStackTrace();
-        Toast.makeText(mContext, String.valueOf(wechat), Toast.LENGTH_SHORT).show();
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(mContext, String.valueOf(wechat), Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     @Override
@@ -169,7 +182,12 @@ public class ClapLoginPresenter3 extends ClapPresenter implements PlatformAction
         if (i == Platform.ACTION_USER_INFOR) {
             UIHandler.sendEmptyMessage(MSG_AUTH_CANCEL, this);
         }
-        Toast.makeText(mContext, String.valueOf(wechat), Toast.LENGTH_SHORT).show();
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(mContext, String.valueOf(wechat), Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     @Override
@@ -262,6 +280,15 @@ public class ClapLoginPresenter3 extends ClapPresenter implements PlatformAction
                 break;
             }
 
+            case "/user/logout": {
+                // Home reloads, the stored session and the chat login are cleared.
+                if (model.getCode() == 0) {
+                    refreshHome();
+                    LogoutHelper.logout(mContext);
+                } else
+                    ToastUtil.showToast(mContext, model.getMsg().isEmpty() ? connection_fails : model.getMsg());
+                break;
+            }
             case "/teacher/teacher_info": {//获取老师信息
                 if (model.getCode() == 0) {
                     ClapTeacherData bean = model.getBean(ClapTeacherData.class);

@@ -31,6 +31,7 @@ public class ClapMyCertificatePresenter extends ClapPresenter {
     public ClapMyCertificatePresenter(Context mContext, ClapIBaseView uiView) {
         super(mContext, uiView);
         this.uiView = uiView;
+        clapDialogUtils = new ClapDialogUtils(mContext);
     }
 
     /**

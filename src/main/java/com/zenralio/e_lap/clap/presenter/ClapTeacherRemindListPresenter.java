@@ -34,6 +34,7 @@ public class ClapTeacherRemindListPresenter extends ClapPresenter {
         ClapPost.coupons p = new ClapPost.coupons();
         // The view's id is sent in the coupon_id field of the coupons post body.
         p.coupon_id = uiView.getID();
+        p.page = page;
         action = new ClapApiAction(mContext, "/teacher/teacher_remind", p, this);
         ClapApiClient.sendPost(action);
     }

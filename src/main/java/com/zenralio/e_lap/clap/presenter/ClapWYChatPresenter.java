@@ -73,9 +73,9 @@ public  class ClapWYChatPresenter extends ClapPresenter {
 
     public void onIntent() {
         doLogin();
-        // doLogin only starts an asynchronous login. This check therefore sees the account cached
-        // by an earlier successful login, not by this one.
-        if (TextUtils.isEmpty(DemoCache.getAccount())) {
+        // doLogin only starts an asynchronous login, so the check reads the id it logs in with,
+        // not the account that its success caches: only a user with no id has to log in again.
+        if (TextUtils.isEmpty(uiView.getMyID())) {
             //重新登陆
             Intent exitIntent2 = new Intent(mContext, ClapLoginActivity.class);
             mContext.startActivity(exitIntent2);

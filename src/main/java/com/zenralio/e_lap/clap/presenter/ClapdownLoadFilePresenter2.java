@@ -147,6 +147,8 @@ public class ClapdownLoadFilePresenter2 extends ClapPresenter {
                                     fos.close();
                             } catch (IOException e) {
                             }
+                            // Done or failed: the progress dialog is closed either way.
+                            mHandler.sendEmptyMessage(2);
                         }
                     }
 
@@ -177,6 +179,9 @@ public class ClapdownLoadFilePresenter2 extends ClapPresenter {
                     progressDialog.show();
                     progressDialog.setMax(totalLenght);
                     progressDialog.setProgress(currentdLength);
+                    break;
+                case 2:
+                    progressDialog.dismiss();
                     break;
             }
             super.handleMessage(msg);

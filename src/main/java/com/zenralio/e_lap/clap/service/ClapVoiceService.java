@@ -62,13 +62,17 @@ public class ClapVoiceService extends Service implements View.OnClickListener {
             }
         }).start();
         onStartCommand();
-        return super.onStartCommand(intent, flags, startId);
+        // Not restarted by the system after it is killed: a restart would bring no intent and no
+        // voice_url.
+        return START_NOT_STICKY;
     }
 
     public void onStartCommand() {
         // A service has no activity window, so the dialog needs a system window type before it can
         // be shown.
-        noDataDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+        // Android 8 rejects the old alert type; from there overlays take TYPE_APPLICATION_OVERLAY.
+        noDataDialog.getWindow().setType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
 
         new Thread() {//子线程
 
@@ -80,7 +84,8 @@ public class ClapVoiceService extends Service implements View.OnClickListener {
 
                     @Override
                     public void run() {
-                        noDataDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+                        noDataDialog.getWindow().setType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                                ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
                         noDataDialog.show();
                     }
                 });

@@ -124,7 +124,9 @@ public class ClapWYService extends Service implements ClapIWYChatActivity {
         mLoadingDialogFragment.setCancelable(true);
         // A service has no activity window, so the dialog needs a system window type before it can
         // be shown.
-        mLoadingDialogFragment.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+        // Android 8 rejects the old alert type; from there overlays take TYPE_APPLICATION_OVERLAY.
+        mLoadingDialogFragment.getWindow().setType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
     }
 
     @Override
@@ -257,6 +259,8 @@ public class ClapWYService extends Service implements ClapIWYChatActivity {
     @Override
     public void startTeacherList() {
         Intent intent = new Intent(this, ClapTeacherListActivity2.class);
+        // A service has no task of its own to start the screen in.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
     }
 

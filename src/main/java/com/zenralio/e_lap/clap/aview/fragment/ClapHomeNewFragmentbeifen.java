@@ -962,6 +962,9 @@ public class ClapHomeNewFragmentbeifen extends ClapBaseFragment implements ClapI
 
     @Override
     public <T> T setAdapter(ArrayList<T> list) {
+        // The presenter's pages of home rows: kept for the item clicks and bound to the list.
+        all_list = (ArrayList<ClapHomeNew.HomeListBean>) list;
+        setAdapter();
         return null;
     }
 
@@ -1074,7 +1077,7 @@ public class ClapHomeNewFragmentbeifen extends ClapBaseFragment implements ClapI
 
     public ArrayList<HomeRarProduct> data_kid_pro;
 
-    public ArrayList<ClapHomeNew.HomeListBean> all_list;
+    public ArrayList<ClapHomeNew.HomeListBean> all_list = new ArrayList<>();
 
 
     public ArrayList<ClapHomeNew.HomeListBean> data_pro;

@@ -73,7 +73,7 @@ public class MyHomeProduct extends RelativeLayout {
         // from the bean's getters rather than raw fields.
         tv_product_price_old.setText(clapStoreBean.getDisplay_price());
         tv_product_price.setText(clapStoreBean.getDisplay_member_price());
-        ImageLoaderUtil.displayImage(ClapUrlSetting.UrlBase_img + clapStoreBean.product_name, iv_product_img, options);
+        ImageLoaderUtil.displayImage(ClapUrlSetting.UrlBase_img + clapStoreBean.product_image, iv_product_img, options);
     }
 
 

@@ -295,16 +295,9 @@ public class ClapTeacherDataActivity extends ClapBaseActivity implements View.On
             tv_price.setText("￥" + clapTeacher.teacher_price + "/月");
 
             //教师详情
-            if (adapter_desc == null) {
-                // A missing array returns from the whole method, so the comment count, stars,
-                // header image, certificate and the is_full block below are not applied on that
-                // call.
-                if (clapTeacher.array == null) {
-                    return;
-                }
-                adapter_desc = new ClapTeacherDescribeAdapter(this, clapTeacher.array);
-                lv_introduce.setAdapter(adapter_desc);
-            } else if (clapTeacher.array != null) {
+            // A missing array keeps the list as it is; the comment count, stars, header image,
+            // certificate and the is_full block below are applied either way.
+            if (clapTeacher.array != null) {
                 adapter_desc = new ClapTeacherDescribeAdapter(this, clapTeacher.array);
                 lv_introduce.setAdapter(adapter_desc);
             }

@@ -193,7 +193,7 @@ public class ClapTeacherDataMyActivity extends ClapBaseActivity implements View.
                 ClapTeacherEvaluationListActivity.startActivity(this,teacher_uniqid);
                 break;
             case R.id.iv_certificate:
-                if(!TextUtils.isEmpty(clapTeacher.teacher_profvle_image)){
+                if(clapTeacher!=null && !TextUtils.isEmpty(clapTeacher.teacher_profvle_image)){
                     rl_img.setVisibility(View.VISIBLE);
                 }
                 break;
@@ -385,14 +385,9 @@ public class ClapTeacherDataMyActivity extends ClapBaseActivity implements View.
         tv_name.setText(clapTeacher.real_name);
         // For example, teacher_price 300 gives "￥300/月".
         tv_price.setText("￥" + clapTeacher.teacher_price + "/月");
-        // The describe adapter is rebuilt for each non-null array. A null array on the first load
-        // returns here, skipping the comment count, stars and images.
-        if (adapter_desc == null) {
-            if (clapTeacher.array == null)
-                return;
-            adapter_desc = new ClapTeacherDescribeAdapter(this, clapTeacher.array);
-            lv_introduce.setAdapter(adapter_desc);
-        } else if (clapTeacher.array != null) {
+        // The describe adapter is rebuilt for each non-null array. A null array keeps the list as
+        // it is; the comment count, stars and images below are shown either way.
+        if (clapTeacher.array != null) {
             adapter_desc = new ClapTeacherDescribeAdapter(this, clapTeacher.array);
             lv_introduce.setAdapter(adapter_desc);
         }

@@ -101,14 +101,9 @@ public class ClapTeacherDataScanActivity extends ClapTeacherDataActivity impleme
         tv_service.setText(clapTeacher.service);
         tv_name.setText(clapTeacher.real_name);
         tv_price.setText("￥" + clapTeacher.teacher_price + "/月");
-        // The adapter is rebuilt for each non-null array, and a null first array skips
-        // everything below.
-        if (adapter_desc == null) {
-            if (clapTeacher.array == null)
-                return;
-            adapter_desc = new ClapTeacherDescribeAdapter(this, clapTeacher.array);
-            lv_introduce.setAdapter(adapter_desc);
-        } else if (clapTeacher.array != null) {
+        // The adapter is rebuilt for each non-null array; a null array keeps the list and the
+        // lines below still run.
+        if (clapTeacher.array != null) {
             adapter_desc = new ClapTeacherDescribeAdapter(this, clapTeacher.array);
             lv_introduce.setAdapter(adapter_desc);
         }

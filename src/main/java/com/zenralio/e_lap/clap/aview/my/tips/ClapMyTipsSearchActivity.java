@@ -261,6 +261,12 @@ public class ClapMyTipsSearchActivity extends ClapBaseActivity implements View.O
         return search_et_input.getText().toString();
     }
 
+    @Override
+    public String getID() {
+        // The tip of the row whose popup was opened last; delete() sends it.
+        return allList.get(index).tip_id;
+    }
+
 
     @Override
     public void setData(Object o) {
