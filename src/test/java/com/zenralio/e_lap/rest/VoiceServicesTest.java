@@ -2,7 +2,9 @@ package com.zenralio.e_lap.rest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.app.Service;
@@ -60,8 +62,12 @@ public class VoiceServicesTest {
             AppHost.click(dialog.findViewById(R.id.ara_voice_img_paly));
             assertFalse(media(service).isPlaying());
 
+            // closing ends the service, and its end frees the audio
             AppHost.click(dialog.findViewById(R.id.ara_img_x));
             assertFalse(dialog.isShowing());
+            assertTrue(shadowOf(service).isStoppedBySelf());
+            service.onDestroy();
+            assertNull(media(service));
         }
     }
 
@@ -76,5 +82,8 @@ public class VoiceServicesTest {
         service.sendBroadcast(new Intent("jpush_id").setPackage(service.getPackageName()));
         AppHost.idle();
         assertEquals(false, media(service).isPlaying());
+
+        service.onDestroy();
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(new Intent("send_message2")));
     }
 }

@@ -156,6 +156,8 @@ public class ClapdownLoadFilePresenter extends ClapPresenter {
             return;
         }
         is_download = true;
+        // The file is saved under this name; opening and deleting look it up by nameMd5.
+        nameMd5 = fileName;
         Request request = new Request.Builder().post(post).url(url).build();
         mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override

@@ -98,6 +98,14 @@ public class ClapVoiceService extends Service implements View.OnClickListener {
         return null;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(mBroadcastReceiver);
+        noDataDialog.dismiss();
+        mediaPlayer.stop();
+    }
+
 
     protected void initDialogNoData() {
         noDataDialog = new Dialog(this, R.style.dialog);
@@ -144,6 +152,8 @@ public class ClapVoiceService extends Service implements View.OnClickListener {
 
         } else if (view.getId() == R.id.ara_img_x) {
             noDataDialog.dismiss();
+            // Closing ends the service, and onDestroy stops the audio.
+            stopSelf();
         }
 
     }

@@ -91,6 +91,13 @@ public class ClapVoiceService2 extends Service implements View.OnClickListener {
         return null;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        noDataDialog.dismiss();
+        mediaPlayer.stop();
+    }
+
 
     protected void initDialogNoData() {
         noDataDialog = new Dialog(this, R.style.dialog);
@@ -137,6 +144,8 @@ public class ClapVoiceService2 extends Service implements View.OnClickListener {
 
         } else if (view.getId() == R.id.ara_img_x) {
             noDataDialog.dismiss();
+            // Closing ends the service, and onDestroy stops the audio.
+            stopSelf();
         }
 
     }
